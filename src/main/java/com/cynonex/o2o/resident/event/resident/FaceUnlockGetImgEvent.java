@@ -1,0 +1,41 @@
+package com.cynonex.o2o.resident.event.resident;
+
+import com.cynonex.o2o.resident.event.resident.bean.FaceUnlockFaceBean;
+
+import retrofit2.http.GET;
+
+import unnamed.BaseResponse;
+import unnamed.ApiEvent;
+import unnamed.RestCall;
+
+/*
+ * @comment 获取人脸照
+ */
+public class FaceUnlockGetImgEvent extends ApiEvent<FaceUnlockGetImgEvent.Request, FaceUnlockGetImgEvent.Response> {
+
+    /**
+     * An empty Request is still attached. The GET itself takes no parameters.
+     */
+    public static FaceUnlockGetImgEvent createFaceUnlockGetImgEvent(long eventId) {
+        FaceUnlockGetImgEvent faceUnlockGetImgEvent = new FaceUnlockGetImgEvent(eventId);
+        FaceUnlockGetImgEvent.Request request = new FaceUnlockGetImgEvent.Request();
+        faceUnlockGetImgEvent.setRequest(request);
+        return faceUnlockGetImgEvent;
+    }
+
+    private FaceUnlockGetImgEvent(long eventId) {
+        super(eventId);
+    }
+
+    public interface Rest {
+        @GET("device/face/getFace")
+        RestCall<Response> createRequest();
+    }
+
+    public class Response extends BaseResponse<FaceUnlockFaceBean> {
+
+    }
+
+    public static class Request {
+    }
+}

@@ -1,0 +1,38 @@
+package com.cynonex.o2o.resident.event.resident;
+
+import com.cynonex.o2o.resident.event.resident.bean.HouseBean;
+
+import retrofit2.http.GET;
+
+import unnamed.BaseResponse;
+import unnamed.ApiEvent;
+import unnamed.HouseListResult;
+import unnamed.RestCall;
+
+/**
+ * @comment HouseListEvent 房屋列表
+ */
+public class HouseListEvent extends ApiEvent<HouseListEvent.Request, HouseListEvent.Response> {
+
+    private HouseListEvent(long eventId) {
+        super(eventId);
+    }
+
+    public static HouseListEvent createListEvent(long eventId) {
+        return new HouseListEvent(eventId);
+    }
+
+    public interface Rest {
+        /**
+         * The GET carries no parameters and Request is empty. The result is a list of HouseBean.
+         */
+        @GET("estate/resident/getList")
+        RestCall<Response> createRequest();
+    }
+
+    public class Response extends BaseResponse<HouseListResult<HouseBean>> {
+    }
+
+    public class Request {
+    }
+}

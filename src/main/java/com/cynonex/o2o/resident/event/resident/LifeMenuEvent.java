@@ -1,0 +1,42 @@
+package com.cynonex.o2o.resident.event.resident;
+
+import com.cynonex.o2o.resident.event.resident.bean.LifeMenuBean;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import unnamed.ApiEvent;
+import unnamed.DataResponse;
+import unnamed.HouseListResult;
+import unnamed.avk;
+
+public class LifeMenuEvent
+        extends ApiEvent<LifeMenuEvent.Request, LifeMenuEvent.Response> {
+
+    private LifeMenuEvent(long eventId) {
+        super(eventId);
+    }
+
+    public class Request {
+
+    }
+
+    public class Response extends DataResponse<HouseListResult<LifeMenuBean>> {
+    }
+
+    /**
+     * No Request is attached, so the community code must be passed directly to Rest when the call
+     * is made.
+     */
+    public static LifeMenuEvent createAddressDefEvent(long eventId) {
+        LifeMenuEvent m = new LifeMenuEvent(eventId);
+        return m;
+    }
+
+    public interface Rest {
+        @GET("custom/life/getTopClass")
+        avk<LifeMenuEvent.Response> createRequest(
+                @Query("communityCode") String communityCode
+        );
+    }
+}

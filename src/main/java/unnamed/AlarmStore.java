@@ -1,0 +1,95 @@
+package unnamed;
+
+import com.cynonex.o2o.db.resident.Alarm;
+import com.cynonex.o2o.db.resident.AlarmDao;
+
+import java.util.List;
+
+public class AlarmStore {
+
+	private static boolean isDbReady() {
+		boolean result = false;
+		if (DbManager.isReady()) {
+			AlarmDao alarmDao = DbManager.getInstance().getAlarmDao();
+			if (alarmDao != null) {
+				result = true;
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * 插入或替换入库
+	 * 
+	 * @param alarms
+	 *            多条安防记录
+	 */
+	public static void saveAlarms(Iterable<Alarm> alarms) {
+		// Does nothing when the database is not open, so callers get no signal that the save was
+		// dropped.
+		if (isDbReady()) {
+			DbManager.getInstance().getAlarmDao().insertOrReplaceInTx(alarms);
+		}
+	}
+
+	/**
+	 * 根据记录的主键查找记录
+	 * 
+	 * @param alarmId
+	 *            安防记录Id
+	 * @return 查到的安防记录
+	 */
+	public static Alarm queryAlarm(String alarmId) {
+		if (!isDbReady()) {
+			return null;
+		}
+
+		QueryBuilder<Alarm> qb = DbManager.getInstance().getAlarmDao().queryBuilder();
+		qb.where(AlarmDao.Properties.Id.a(alarmId));
+		Alarm alarm = qb.f();
+		return alarm;
+	}
+
+	/**
+	 * 查询指定房间的安防记录
+	 * 
+	 * @param houseId
+	 *            房间Id
+	 * @param startTime
+	 *            查询记录的开始时间(时间戳), 为0则不限制
+	 * @param endTime
+	 *            查询记录的结束时间(时间戳), 为0则不限制
+	 * @return 符合条件的所有安防记录
+	 */
+	public static List<Alarm> queryAlarms(String houseId, long startTime, long endTime) {
+		// Returns null, not an empty list, when the database is closed or houseId is null.
+		if (!isDbReady() || houseId == null) {
+			return null;
+		}
+		QueryBuilder<Alarm> qb = DbManager.getInstance().getAlarmDao().queryBuilder();
+		// The range applies only when both bounds are positive. A single zero bound disables the
+		// whole range.
+		if (startTime > 0 && endTime > 0)
+			qb.where(AlarmDao.Properties.AlarmTime.between(startTime, endTime)).b(AlarmDao.Properties.AlarmTime);
+		qb.where(AlarmDao.Properties.HouseId.a(houseId));
+		qb.b(AlarmDao.Properties.Id);
+		List<Alarm> ret = qb.d();
+		return ret;
+	}
+
+    /**
+     * 查询指定状态的未读安防信息的数量
+     * @return 未读安防的总数
+     */
+    public static int countUnreadAlarms(int status) {
+        // Returns 0 when the database is not open, the same value as when nothing matches.
+        if (!isDbReady()) {
+            return 0;
+        }
+
+        QueryBuilder<Alarm> qb = DbManager.getInstance().getAlarmDao().queryBuilder();
+        qb.where(AlarmDao.Properties.IsRead.a(status), AlarmDao.Properties.IsRead.a(false));
+        return (int)qb.g();
+    }
+
+}

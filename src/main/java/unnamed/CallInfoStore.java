@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.cynonex.o2o.db.resident.CallInfo;
+import com.cynonex.o2o.db.resident.CallInfoDao;
+
+import java.util.List;
+
+public class CallInfoStore {
+    private static boolean isDbReady() {
+        boolean result = false;
+        if (DbManager.isReady()) {
+            CallInfoDao callInfoDao = DbManager.getInstance().getCallInfoDao();
+            if (callInfoDao != null) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Several rows can share a device code, and only the first one returned is used. Returns null
+     * when the database is closed or no row matches.
+     */
+    public static CallInfo queryCallInfo(String deviceCode) {
+        CallInfo callInfo = null;
+        if (isDbReady()) {
+            QueryBuilder<CallInfo> queryBuilder = DbManager.getInstance().getCallInfoDao().queryBuilder();
+            queryBuilder.where(CallInfoDao.Properties.DeviceCode.a(deviceCode));
+            List<CallInfo> callInfoList = queryBuilder.d();
+            if (callInfoList != null && callInfoList.size() > 0) {
+                callInfo = callInfoList.get(0);
+            }
+        }
+        return callInfo;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.cynonex.o2o.resident.event.resident.bean.PushCallBean;
+
+public class PushCallHolder {
+
+    private PushCallBean pushCallBean;
+
+    /**
+     * The bean starts as null until setPushCallBean is called.
+     */
+    public static PushCallHolder create(){
+        return new PushCallHolder();
+    }
+
+    public PushCallBean getPushCallBean() {
+        return pushCallBean;
+    }
+
+    public void setPushCallBean(PushCallBean pushCallBean) {
+        this.pushCallBean = pushCallBean;
+    }
+}
