@@ -30,8 +30,8 @@ import unnamed.ImageInfo;
 import unnamed.ImagePickConfig;
 import unnamed.ImagePicker;
 import unnamed.IntentUtils;
-import unnamed.ResidentEventBus;
-import unnamed.Subscribe;
+import unnamed.EventBus2;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UploadHelper;
 import unnamed.UploadManager;
@@ -118,7 +118,7 @@ public class ImagePlugin extends CordovaPlugin {
                 String url = args.getString(0);
                 // The file goes to the download directory under a name taken from the URL. The
                 // outcome arrives later in downImg through the event bus.
-                ResidentEventBus.getInstance().post(DownLoadEvent.createDownLoadEvent(1542L, url, DownloadPaths.getDir() + FileNameUtils
+                EventBus2.getInstance().post(DownLoadEvent.createDownLoadEvent(1542L, url, DownloadPaths.getDir() + FileNameUtils
                         .getFileName(url)));
                 return true;
             default:
@@ -165,13 +165,13 @@ public class ImagePlugin extends CordovaPlugin {
     public void onDestroy() {
         super.onDestroy();
         //禁用事件总线
-        ResidentEventBus.getInstance().unregister(this);
+        EventBus2.getInstance().unregister(this);
     }
 
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
         //启用事件总线
-        ResidentEventBus.getInstance().register(this);
+        EventBus2.getInstance().register(this);
     }
 }

@@ -16,14 +16,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.BaseResponse;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.JsonParser;
 import unnamed.MainThreadScheduler;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.PayManager;
-import unnamed.Schedulers;
+import rx.schedulers.Schedulers;
 import unnamed.SubscriberAction;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 支付插件
@@ -49,7 +49,7 @@ public class PayPlugin extends CordovaPlugin {
     public void onDestroy() {
         super.onDestroy();
         if(isRegisterBus){
-            EventBus.getInstance().unregister(this);
+            EventBus2.getInstance().unregister(this);
         }
     }
 
@@ -73,7 +73,7 @@ public class PayPlugin extends CordovaPlugin {
                     @Override
                     public void call(String s) {
                         if(!isRegisterBus){
-                            EventBus.getInstance().register(PayPlugin.this);
+                            EventBus2.getInstance().register(PayPlugin.this);
                             isRegisterBus = true;
                         }
                     }

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import unnamed.ActionTracker;
 import unnamed.AppConfig2;
 import unnamed.BulletinStore;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
 import unnamed.JsonParser;
@@ -155,7 +155,7 @@ public class ViewPlugin extends CordovaPlugin {
             return false;
         } else if ("authFail".equals(action)) {
             // No callback is sent for this action.
-            EventBus.getInstance().post(new MessageHolder(""));
+            EventBus2.getInstance().post(new MessageHolder(""));
         } else if ("hidingLoading".equals(action)) {
             // Success is reported first, and the hide itself happens after a delay (see
             // setLoadingVisible).

@@ -2,11 +2,11 @@ package com.cynonex.o2o.db.resident;
 
 import java.util.Map;
 
-import unnamed.AbstractDao;
-import unnamed.AbstractDaoSession;
-import unnamed.Database;
-import unnamed.DaoConfig;
-import unnamed.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * One session holds one DAO per entity table, each built on its own config with an identity scope

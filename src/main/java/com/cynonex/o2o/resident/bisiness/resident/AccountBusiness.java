@@ -32,19 +32,19 @@ import unnamed.AccountStore;
 import unnamed.ApiEvent;
 import unnamed.DbManager;
 import unnamed.DownloadUtil;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.EventBus2;
 import unnamed.FileNameUtils;
 import unnamed.HouseRepository;
 import unnamed.LanguageManager;
 import unnamed.MessageHolder;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.ResidentSession;
-import unnamed.ResponseBody;
-import unnamed.Schedulers;
+import okhttp3.ResponseBody;
+import rx.schedulers.Schedulers;
 import unnamed.StringUtils;
-import unnamed.Subscriber;
-import unnamed.Subscription;
+import rx.Subscriber;
+import rx.Subscription;
 import unnamed.ThirdPartyInfoRepository;
 import unnamed.UploadHelper;
 import unnamed.UploadManager;
@@ -329,7 +329,7 @@ public class AccountBusiness extends BaseBusiness {
     	if(StringUtils.isEmpty(LanguageManager.getInstance().getToken()))
     	{
     		// token不存在，登陆失败  
-    		EventBus2.getInstance().postFailure(new MessageHolder("token is null"));
+    		EventBus2.getInstance().post(new MessageHolder("token is null"));
     	}
     	else
     	{
@@ -346,7 +346,7 @@ public class AccountBusiness extends BaseBusiness {
             // An account is found only if an earlier login saved it for this phone.
             if (null == account) 
             {
-            	EventBus2.getInstance().postFailure(new MessageHolder("not find user"));
+            	EventBus2.getInstance().post(new MessageHolder("not find user"));
             }
             else
             {
@@ -360,7 +360,7 @@ public class AccountBusiness extends BaseBusiness {
     			} 
     			else
     			{
-    				EventBus.getInstance().post(new MessageHolder(""));
+    				EventBus2.getInstance().post(new MessageHolder(""));
     			}
     		}
     	}
@@ -406,7 +406,7 @@ public class AccountBusiness extends BaseBusiness {
                     AccountStore.insertAccount(account);
 
 
-                    EventBus.getInstance().post(new AccountInfoChangedEvent());
+                    EventBus2.getInstance().post(new AccountInfoChangedEvent());
                 }
 
                 return true;
@@ -458,8 +458,8 @@ public class AccountBusiness extends BaseBusiness {
 
         ImgVerifyEvent.Rest request = getRetrofit().create(ImgVerifyEvent.Rest.class);
         Observable<ResponseBody> observable = request.createRequest();
-        observable.b(Schedulers.a());
-        observable.b(new Subscriber<ResponseBody>() {
+        observable.subscribeOn(Schedulers.io());
+        observable.subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {}
 
@@ -666,7 +666,7 @@ public class AccountBusiness extends BaseBusiness {
                         event.setUploadImag(true);
                         // Only one file is uploaded, so the first name is its name.
                         event.request().setAvatar(names.get(0));
-                        EventBus2.getInstance().dispatch(event);
+                        EventBus2.getInstance().post(event);
                     } else {
                         responseError(-6, "file upload error");
                     }
@@ -705,7 +705,7 @@ public class AccountBusiness extends BaseBusiness {
 
                         AccountStore.insertAccount(account);
 
-                        EventBus.getInstance().post(new AccountInfoChangedEvent());
+                        EventBus2.getInstance().post(new AccountInfoChangedEvent());
                     }
 
 

@@ -4,7 +4,7 @@ import com.cynonex.o2o.resident.bisiness.BaseBusiness;
 import com.cynonex.o2o.resident.event.resident.ActivityListEvent;
 
 import unnamed.ApiEvent;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * Handles only ActivityListEvent; events of any other type are ignored.

@@ -16,7 +16,7 @@ import unnamed.CityStore;
 import unnamed.CommunityStore;
 import unnamed.HouseListResult;
 import unnamed.ResidentSession;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * Serves four event types: the opened city list, the community list, choosing a community, and

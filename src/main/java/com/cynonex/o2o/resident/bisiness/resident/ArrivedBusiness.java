@@ -15,7 +15,7 @@ import unnamed.ApiEvent;
 import unnamed.ArrivedStore;
 import unnamed.HouseListResult;
 import unnamed.ResidentSession;
-import unnamed.Subscription;
+import rx.Subscription;
 import unnamed.TimeUtils;
 
 /**

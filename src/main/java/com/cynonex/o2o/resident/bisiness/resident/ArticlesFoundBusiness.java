@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.ArticlesFoundListEvent;
 
 import unnamed.ApiEvent;
 import unnamed.ResidentSession;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * Requests one page of found articles. The community comes from the session; status, page and page

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.ApiEvent;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * Opens a door over Bluetooth LE. It scans for the service, takes the strongest device, connects,

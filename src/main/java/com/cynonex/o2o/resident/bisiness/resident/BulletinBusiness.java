@@ -14,7 +14,7 @@ import unnamed.ApiEvent;
 import unnamed.BulletinStore;
 import unnamed.Log2;
 import unnamed.ResidentSession;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * Handles the bulletin list, detail and URL events. List and detail results are cached per house

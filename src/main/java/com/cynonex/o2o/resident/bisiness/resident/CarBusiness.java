@@ -14,7 +14,7 @@ import com.cynonex.o2o.resident.event.resident.CarUnbindEvent;
 import com.cynonex.o2o.resident.event.resident.CarUpdateEvent;
 
 import unnamed.ApiEvent;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * Sends each car and parking-appointment event to its REST call. Nothing is stored locally, and

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.ApiEvent;
 import unnamed.ConfigStore;
 import unnamed.DownloadUtil;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.FileNameUtils;
 import unnamed.LanguageManager;
 import unnamed.Log2;
@@ -37,10 +37,10 @@ import unnamed.SuccessHolder;
 import unnamed.TimeUtils;
 import unnamed.VersionRepository;
 import unnamed.ZipUtils;
-import unnamed.avr;
+import rx.Subscription;
 
 public class CommontBusiness extends BaseBusiness {
-    private avr subscription = null;
+    private Subscription subscription = null;
 
     /**
      * 构造函数
@@ -184,7 +184,7 @@ public class CommontBusiness extends BaseBusiness {
                                     ZipUtils.unzip(event.request().getSavePath()
                                             + FileNameUtils.getFileName(zipFile),
                                         event.request().getSavePath(), true);
-                                    EventBus.getDefault().post(new SuccessHolder(true));
+                                    EventBus2.getInstance().post(new SuccessHolder(true));
                                 } catch (IOException e) {
                                     Log2.error(e.getMessage());
                                     Log2.info(e.getMessage());

@@ -4,13 +4,13 @@ import com.cynonex.o2o.resident.bisiness.BaseBusiness;
 import com.cynonex.o2o.resident.event.resident.CreditsInfoEvent;
 
 import unnamed.ApiEvent;
-import unnamed.avr;
+import rx.Subscription;
 
 /**
  * 积分统计相关业务
  */
 public class CreditsBusiness extends BaseBusiness {
-    private avr subscription = null;
+    private Subscription subscription = null;
 
     /**
      * 构造函数

@@ -5,13 +5,13 @@ import com.cynonex.o2o.resident.event.resident.DeviceBindEvent;
 import com.cynonex.o2o.resident.event.resident.DeviceMasterInfoEvent;
 
 import unnamed.ApiEvent;
-import unnamed.avr;
+import rx.Subscription;
 
 /**
  * 设备相关业务层
  */
 public class DeviceBusiness extends BaseBusiness {
-    private avr subscription = null;
+    private Subscription subscription = null;
 
     /**
      * 构造函数

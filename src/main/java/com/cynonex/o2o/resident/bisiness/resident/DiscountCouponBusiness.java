@@ -4,13 +4,13 @@ import com.cynonex.o2o.resident.bisiness.BaseBusiness;
 import com.cynonex.o2o.resident.event.resident.DiscountCouponListEvent;
 
 import unnamed.ApiEvent;
-import unnamed.avr;
+import rx.Subscription;
 
 /**
  * 优惠券相关业务
  */
 public class DiscountCouponBusiness extends BaseBusiness {
-    private avr subscription = null;
+    private Subscription subscription = null;
 
     /**
      * 构造函数

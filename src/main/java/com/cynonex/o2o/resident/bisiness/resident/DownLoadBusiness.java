@@ -9,14 +9,14 @@ import java.io.InputStream;
 
 import unnamed.ApiEvent;
 import unnamed.FileNameUtils;
-import unnamed.apd;
-import unnamed.avk;
-import unnamed.avq;
-import unnamed.avr;
-import unnamed.azf;
+import okhttp3.ResponseBody;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 public class DownLoadBusiness extends BaseBusiness {
-    private avr subscription = null;
+    private Subscription subscription = null;
 
     /**
      * 构造函数
@@ -42,8 +42,8 @@ public class DownLoadBusiness extends BaseBusiness {
     }
 
     private void processWithoutProgress(final DownLoadEvent event) {
-        final BaseBusiness.RestCallback<apd> callback = new BaseBusiness.RestCallback<apd>() {
-            @Override public boolean onResponse(apd responseBody) {
+        final BaseBusiness.RestCallback<ResponseBody> callback = new BaseBusiness.RestCallback<ResponseBody>() {
+            @Override public boolean onResponse(ResponseBody responseBody) {
                 try {
                     InputStream inputStream = responseBody.byteStream();
                     FileNameUtils.saveStream(inputStream, new File(event.request().getSavePath()),
@@ -66,12 +66,12 @@ public class DownLoadBusiness extends BaseBusiness {
 
     private void processWithProgress(final DownLoadEvent event) {
         DownLoadEvent.Rest rest = getRetrofit().create(DownLoadEvent.Rest.class);
-        avk<apd> observable = rest.download(event.request().getUrl());
-        observable.b(azf.a());
+        Observable<ResponseBody> observable = rest.download(event.request().getUrl());
+        observable.subscribeOn(Schedulers.io());
         event.createPrepareResponse();
         responseSuccess();
 
-        observable.b(new avq<apd>() {
+        observable.subscribe(new Subscriber<ResponseBody>() {
             @Override public void onCompleted() {
 
             }
@@ -80,7 +80,7 @@ public class DownLoadBusiness extends BaseBusiness {
                 responseError(e);
             }
 
-            @Override public void onNext(final apd body) {
+            @Override public void onNext(final ResponseBody body) {
                 try {
                     final long totleSize = body.contentLength();
                     if (totleSize <= 0) {

@@ -7,14 +7,14 @@ import com.cynonex.o2o.resident.event.resident.ElevatorStatusEvent;
 import com.cynonex.o2o.resident.event.resident.MonitorElevatorEvent;
 
 import unnamed.ApiEvent;
-import unnamed.avr;
+import rx.Subscription;
 
 /**
  * Runs one elevator request per instance, chosen by the concrete type of the event passed to the
  * constructor.
  */
 public class ElevatorBusiness extends BaseBusiness {
-    private avr subscription = null;
+    private Subscription subscription = null;
 
     public ElevatorBusiness(ApiEvent event) {
         super(event);

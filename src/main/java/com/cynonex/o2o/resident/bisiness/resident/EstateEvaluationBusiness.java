@@ -8,14 +8,14 @@ import com.cynonex.o2o.resident.event.resident.EstateEvaluationPersonEvent;
 import com.cynonex.o2o.resident.event.resident.EstateEvaluationSendEvent;
 
 import unnamed.ApiEvent;
-import unnamed.avr;
+import rx.Subscription;
 
 /**
  * Handles five estate-evaluation requests, with the event type picking one of the overloaded
  * process methods.
  */
 public class EstateEvaluationBusiness extends BaseBusiness {
-    private avr subscription = null;
+    private Subscription subscription = null;
 
     public EstateEvaluationBusiness(ApiEvent event) {
         super(event);

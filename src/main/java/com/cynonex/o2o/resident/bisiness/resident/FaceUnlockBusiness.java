@@ -22,12 +22,12 @@ import unnamed.ApiEvent;
 import unnamed.ImageScaler;
 import unnamed.ImgMsgUploadMapper;
 import unnamed.UploadManager;
-import unnamed.avk;
-import unnamed.avq;
-import unnamed.avr;
-import unnamed.avu;
-import unnamed.awf;
-import unnamed.azf;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * FileName: FaceUnlockBusiness.java
@@ -38,7 +38,7 @@ public class FaceUnlockBusiness extends BaseBusiness {
      * Holds the last REST subscription only. The upload, detect and show-pic paths never set it,
      * so abort() does not stop them.
      */
-    private avr subscription = null;
+    private Subscription subscription = null;
 
     public FaceUnlockBusiness(ApiEvent event) {
         super(event);
@@ -100,9 +100,9 @@ public class FaceUnlockBusiness extends BaseBusiness {
 
         // Decodes, shrinks and rotates the image at the given path, then runs face detection on
         // it.
-        avk.a(new avk.a<FaceUnlockDetectEvent.Response>() {
+        Observable.create(new Observable.OnSubscribe<FaceUnlockDetectEvent.Response>() {
             @Override
-            public void call(avq<? super FaceUnlockDetectEvent.Response> subscriber) {
+            public void call(Subscriber<? super FaceUnlockDetectEvent.Response> subscriber) {
 
                 String absolutePath = ((FaceUnlockDetectEvent.Request) event.request()).getImgUrl();
 
@@ -180,9 +180,9 @@ public class FaceUnlockBusiness extends BaseBusiness {
                 subscriber.onNext(response);
 
             }
-        }).b(azf.a())
-                .a(avu.a())
-                .a(new awf<FaceUnlockDetectEvent.Response>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FaceUnlockDetectEvent.Response>() {
                     @Override
                     public void call(FaceUnlockDetectEvent.Response response) {
                         event.setResponse(response);

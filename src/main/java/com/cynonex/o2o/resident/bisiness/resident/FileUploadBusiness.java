@@ -12,14 +12,14 @@ import unnamed.ApiEvent;
 import unnamed.ImgMsgUploadMapper;
 import unnamed.UploadHelper;
 import unnamed.UploadManager;
-import unnamed.avr;
+import rx.Subscription;
 
 /**
  * 文件上传
  */
 public class FileUploadBusiness extends BaseBusiness {
 
-    private avr subscription = null;
+    private Subscription subscription = null;
 
     public FileUploadBusiness(ApiEvent event) {
         super(event);

@@ -22,7 +22,7 @@ import unnamed.DownloadPaths;
 import unnamed.EventBus2;
 import unnamed.HouseRepository;
 import unnamed.ResidentSession;
-import unnamed.Subscription;
+import rx.Subscription;
 import unnamed.WaveManager;
 
 /**
@@ -69,9 +69,9 @@ public class HouseBusiness extends BaseBusiness {
             @Override
             public boolean onResponse(HouseListEvent.Response response) {
                 if (response != null && response.isSuccess()) {
-                    if (((HouseListResult) response.getResult()).getHouseList() != null) {
+                    if (((HouseListResult) response.getResult()).getList() != null) {
                     /*登录房屋 优先从服务器获取数据设置给session*/
-                        for (HouseBean item : ((HouseListResult) response.getResult()).getHouseList()) {
+                        for (HouseBean item : ((HouseListResult) response.getResult()).getList()) {
                             if (item.isLogin()) {
                                 // Assumes every listed house has a non-null id. The session is
                                 // rewritten only when the server's logged-in house differs from
@@ -88,7 +88,7 @@ public class HouseBusiness extends BaseBusiness {
 
                     // This runs even when the list is null, and a null list deletes every stored
                     // house.
-                    saveToDb(((HouseListResult) response.getResult()).getHouseList());
+                    saveToDb(((HouseListResult) response.getResult()).getList());
                 }
 
                 return true;

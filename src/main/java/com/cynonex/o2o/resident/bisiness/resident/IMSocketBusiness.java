@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import unnamed.ApiEvent;
 import unnamed.ImgMsgUploadMapper;
-import unnamed.Subscription;
+import rx.Subscription;
 import unnamed.UploadManager;
 
 /**

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.ApiEvent;
 import unnamed.ResidentSession;
-import unnamed.Subscription;
+import rx.Subscription;
 import unnamed.TimeUtils;
 import unnamed.VisitRepository;
 

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Description : 获取版本信息事件

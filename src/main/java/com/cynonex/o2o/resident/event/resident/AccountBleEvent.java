@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * 获取蓝牙信息

@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Description : 用户信息更新事件，包括更新头像以及重命名

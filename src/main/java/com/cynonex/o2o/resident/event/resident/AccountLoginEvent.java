@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.PasswordUtils;
 
 /**

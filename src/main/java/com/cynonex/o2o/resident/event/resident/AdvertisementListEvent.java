@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
 import unnamed.HouseListResult;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Event for fetching an advertisement list. The type field decides which of the three Rest calls

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Marks one alarm as dealt with. Every request built here carries STATE_DONE, so STATE_NONE and

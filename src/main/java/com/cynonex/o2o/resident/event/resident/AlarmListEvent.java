@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
 import unnamed.HouseListResult;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.TimeUtils;
 
 /**

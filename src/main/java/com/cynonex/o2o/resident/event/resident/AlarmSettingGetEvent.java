@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 public class AlarmSettingGetEvent extends ApiEvent<AlarmSettingGetEvent.Request, AlarmSettingGetEvent.Response>{
 

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Fetches the list of available alarm deploy modes. The request sends no parameters.

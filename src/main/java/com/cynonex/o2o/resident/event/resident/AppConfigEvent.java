@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 public class AppConfigEvent extends ApiEvent<AppConfigEvent.Request, AppConfigEvent.Response> {
     public static final int TYPE_SIMPLE = 1; //普通获取

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * Fetches one bulletin's detail. The request body carries only the id, and the result is a single
@@ -29,7 +29,7 @@ public class BulletinDetialEvent extends ApiEvent<BulletinDetialEvent.Request,Bu
 
     public interface Rest {
         @POST("bulletin/message/getDetail")
-        avk<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
     public class Request{

@@ -11,7 +11,7 @@ import unnamed.ApiEvent;
 import unnamed.BaseResponse;
 import unnamed.HouseListResult;
 import unnamed.PageRequest;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * Pages through bulletins. The result wraps the current page of BulletinBean together with paging
@@ -40,7 +40,7 @@ public class BulletinListEvent extends ApiEvent<BulletinListEvent.Request,Bullet
 
     public interface Rest {
         @GET("bulletin/message/getList")
-        avk<Response> createRequest(@Query("communityId") String communityId,@Query("page") int page,
+        Observable<Response> createRequest(@Query("communityId") String communityId,@Query("page") int page,
                                            @Query("size")int size);
     }
 

@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * Asks the server for a notice page URL, and the result is a plain String.
@@ -28,7 +28,7 @@ public class BulletinUrlEvent extends ApiEvent<BulletinUrlEvent.Request,Bulletin
 
     public interface Rest {
         @POST("estate/url/getNoticeUrl")
-        avk<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
     public class Request{

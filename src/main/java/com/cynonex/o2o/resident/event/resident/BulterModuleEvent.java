@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * Loads feature module groups for a community.
@@ -53,7 +53,7 @@ public class BulterModuleEvent extends ApiEvent<BulterModuleEvent.Request, Bulte
 
 	public interface Rest {
 		@GET("appInfo/features/getList")
-		avk<Response> createRequest(@Query("communityId") String communityId
+		Observable<Response> createRequest(@Query("communityId") String communityId
 								  , @Query("commend") Boolean commend , @Query("hide") Boolean hide
 								  , @Query("featuresClass") Long featuresClass);
 
@@ -61,7 +61,7 @@ public class BulterModuleEvent extends ApiEvent<BulterModuleEvent.Request, Bulte
 		 * Same endpoint as createRequest, with an extra appid query parameter.
 		 */
 		@GET("appInfo/features/getList")
-		avk<Response> createWeijuRequest(@Query("communityId") String communityId
+		Observable<Response> createWeijuRequest(@Query("communityId") String communityId
 								  , @Query("commend") Boolean commend , @Query("hide") Boolean hide
 								  , @Query("featuresClass") Long featuresClass
 								  , @Query("appid") String appId);

@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 新增车辆。
@@ -68,7 +68,7 @@ public class CarAddNewEvent extends ApiEvent<CarAddNewEvent.Request, CarAddNewEv
      */
     public interface Rest {
         @POST("estates/cars/create")
-        avk<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
     /**

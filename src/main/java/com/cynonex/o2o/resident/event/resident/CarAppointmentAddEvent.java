@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * Books a parking space for a plate number over a time range. The result is the created
@@ -45,7 +45,7 @@ public class CarAppointmentAddEvent extends ApiEvent<CarAppointmentAddEvent.Requ
 
     public interface Rest {
         @POST("estates/cars/order")
-        avk<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
     /**

@@ -5,7 +5,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * Cancels one parking appointment by its record id. The response declares no result type.
@@ -31,7 +31,7 @@ public class CarAppointmentCancelEvent extends ApiEvent<CarAppointmentCancelEven
 
     public interface Rest {
         @POST("estates/cars/orderCancel")
-        avk<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
     /**

@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
 import unnamed.HouseListResult;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 获取我的车位预约列表。
@@ -37,7 +37,7 @@ public class CarAppointmentListEvent extends ApiEvent<CarAppointmentListEvent.Re
          * sent as a body.
          */
         @GET("estates/cars/getOrderList")
-        avk<Response> createRequest(@Query("constructionId") String constructionId);
+        Observable<Response> createRequest(@Query("constructionId") String constructionId);
     }
 
     /**

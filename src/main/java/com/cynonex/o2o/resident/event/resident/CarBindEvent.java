@@ -5,7 +5,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 车绑定车位
@@ -41,7 +41,7 @@ public class CarBindEvent extends ApiEvent<CarBindEvent.Request, CarBindEvent.Re
          * POSTs the Request as the body. The Response declares no result type.
          */
         @POST("estates/cars/bindPark")
-        avk<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
     /**

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 车辆费用发起充值
@@ -63,7 +63,7 @@ public class CarCostPayChargeEvent extends ApiEvent<CarCostPayChargeEvent.Reques
      */
     public interface Rest{
         @POST("estateFee/bill/charge")
-        avk<Response> createEstateRequest(@Body Request request);
+        Observable<Response> createEstateRequest(@Body Request request);
     }
 
     /**

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 获取车辆详情。
@@ -39,7 +39,7 @@ public class CarDetailEvent extends ApiEvent<CarDetailEvent.Request, CarDetailEv
          * The query parameter is named id, even though the Request field is carsId.
          */
         @GET("estates/cars/getDetail")
-        avk<Response> createRequest(@Query("id") String id);
+        Observable<Response> createRequest(@Query("id") String id);
     }
 
     /**

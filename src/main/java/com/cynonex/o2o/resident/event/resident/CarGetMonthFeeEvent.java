@@ -5,7 +5,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 月租查询
@@ -31,7 +31,7 @@ public class CarGetMonthFeeEvent extends ApiEvent<CarGetMonthFeeEvent.Request, C
          * communityId is sent in the query string. The Request only holds it for the event.
          */
         @GET("estates/cars/getMonthFee")
-        avk<Response> createRequest(@Query("communityId") String communityId);
+        Observable<Response> createRequest(@Query("communityId") String communityId);
     }
 
     /**

@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 import unnamed.ApiEvent;
 import unnamed.BaseResponse;
 import unnamed.HouseListResult;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 获取我的车辆列表。
@@ -37,7 +37,7 @@ public class CarListEvent extends ApiEvent<CarListEvent.Request, CarListEvent.Re
          * constructionId goes in the query string. The Request only holds it.
          */
         @GET("estates/cars/getList")
-        avk<Response> createRequest(@Query("constructionId") String constructionId);
+        Observable<Response> createRequest(@Query("constructionId") String constructionId);
     }
 
     /**

@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Posts an edit of a car record. Both factories fill the same Request and differ only in the park

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Event for the credits endpoint. A Response object is set up front, before any reply arrives.

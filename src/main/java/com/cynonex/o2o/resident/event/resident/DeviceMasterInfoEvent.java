@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Fetches the device binding info for one apartment.

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Carries an apartment id and a bind string. Its Request has the same fields and keys as the bind

@@ -5,8 +5,8 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 import unnamed.ApiEvent;
-import unnamed.Observable;
-import unnamed.ResponseBody;
+import rx.Observable;
+import okhttp3.ResponseBody;
 
 /**
  * Streams a file and tracks progress in a Response that is reused across updates. showType decides

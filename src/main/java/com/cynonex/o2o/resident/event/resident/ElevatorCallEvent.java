@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.ResponseBase;
 
 /**

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Fetches all elevators. The request type has no fields, and none is set.

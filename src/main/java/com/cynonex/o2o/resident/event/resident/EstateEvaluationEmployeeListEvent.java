@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
 import unnamed.HouseListResult;
-import unnamed.RestCall;
+import rx.Observable;
 import unnamed.PageRequest;
 
 /**
@@ -36,7 +36,7 @@ public class EstateEvaluationEmployeeListEvent extends ApiEvent<EstateEvaluation
          * Page and size are sent as query parameters. The result is a paged list of EmployeeBean.
          */
         @GET("estate/employee/getResidentList")
-        RestCall<Response> createRequest(@Query("page") int page, @Query("size") int size);
+        Observable<Response> createRequest(@Query("page") int page, @Query("size") int size);
     }
 
     public class Response extends BaseResponse<HouseListResult<EmployeeBean>> {

@@ -9,7 +9,7 @@ import retrofit2.http.Query;
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
 import unnamed.HouseListResult;
-import unnamed.RestCall;
+import rx.Observable;
 import unnamed.PageRequest;
 
 /**
@@ -34,7 +34,7 @@ public class EstateEvaluationEvent extends ApiEvent<EstateEvaluationEvent.Reques
          * no-argument super().
          */
         @GET("estate/assessment/getUserList")
-        RestCall<Response> createRequest(@Query("date") String date);
+        Observable<Response> createRequest(@Query("date") String date);
     }
 
     public class Response extends BaseResponse<HouseListResult<EstateEvaluationBean>> {

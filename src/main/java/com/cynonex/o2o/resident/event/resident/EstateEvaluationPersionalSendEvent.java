@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
-import unnamed.RestCall;
+import rx.Observable;
 
 /**
  * @comment EstateEvaluationPersionalSendEvent 物业评价人评价
@@ -36,7 +36,7 @@ public class EstateEvaluationPersionalSendEvent extends ApiEvent<EstateEvaluatio
          * annotations, not from the field names.
          */
         @POST("estate/assessment/updateEmployee")
-        RestCall<Response> createRequest(@Body Request data);
+        Observable<Response> createRequest(@Body Request data);
     }
 
     public class Response extends BaseResponse<EstateEvaluationBean> {

@@ -9,7 +9,7 @@ import retrofit2.http.Query;
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
 import unnamed.HouseListResult;
-import unnamed.RestCall;
+import rx.Observable;
 import unnamed.PageRequest;
 
 /**
@@ -34,7 +34,7 @@ public class EstateEvaluationPersonEvent extends ApiEvent<EstateEvaluationPerson
 
     public interface Rest {
         @GET("estate/assessment/getEmployeeListByUser")
-        RestCall<Response> createRequest(@Query("employeeId") String employeeId, @Query("date") String date);
+        Observable<Response> createRequest(@Query("employeeId") String employeeId, @Query("date") String date);
     }
 
     public class Response extends BaseResponse<HouseListResult<EstateEvaluationBean>> {

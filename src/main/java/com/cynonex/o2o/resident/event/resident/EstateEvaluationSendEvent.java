@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
-import unnamed.RestCall;
+import rx.Observable;
 
 /**
  * @comment EstateEvaluationSendEvent 物业评价人评价
@@ -33,7 +33,7 @@ public class EstateEvaluationSendEvent extends ApiEvent<EstateEvaluationSendEven
          * Request is posted as the JSON body under the keys date, comment and star.
          */
         @POST("estate/assessment/updateEstate")
-        RestCall<Response> createRequest(@Body Request data);
+        Observable<Response> createRequest(@Body Request data);
     }
 
     public class Response extends BaseResponse<EstateEvaluationBean> {

@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
-import unnamed.RestCall;
+import rx.Observable;
 
 /**
  * This event creates a face record from a list of image URLs. FaceUnlockUpdateFaceEvent posts the
@@ -37,7 +37,7 @@ public class FaceUnlockCreateFaceEvent extends ApiEvent<FaceUnlockCreateFaceEven
 
     public interface Rest {
         @POST("device/face/create")
-        RestCall<Response> createRequest(@Body() Request request);
+        Observable<Response> createRequest(@Body() Request request);
     }
 
     public class Response extends BaseResponse<FaceUnlockFaceBean> {

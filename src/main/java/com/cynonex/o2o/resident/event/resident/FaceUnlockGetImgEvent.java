@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
-import unnamed.RestCall;
+import rx.Observable;
 
 /*
  * @comment 获取人脸照
@@ -29,7 +29,7 @@ public class FaceUnlockGetImgEvent extends ApiEvent<FaceUnlockGetImgEvent.Reques
 
     public interface Rest {
         @GET("device/face/getFace")
-        RestCall<Response> createRequest();
+        Observable<Response> createRequest();
     }
 
     public class Response extends BaseResponse<FaceUnlockFaceBean> {

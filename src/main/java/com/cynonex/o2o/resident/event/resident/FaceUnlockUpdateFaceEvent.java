@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
-import unnamed.RestCall;
+import rx.Observable;
 
 public class FaceUnlockUpdateFaceEvent extends ApiEvent<FaceUnlockUpdateFaceEvent.Request, FaceUnlockUpdateFaceEvent.Response> {
 
@@ -32,7 +32,7 @@ public class FaceUnlockUpdateFaceEvent extends ApiEvent<FaceUnlockUpdateFaceEven
 
     public interface Rest {
         @POST("device/face/update")
-        RestCall<Response> createRequest(@Body() Request request);
+        Observable<Response> createRequest(@Body() Request request);
     }
 
     public class Response extends BaseResponse<FaceUnlockFaceBean> {

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
-import unnamed.RestCall;
+import rx.Observable;
 
 /**
  * @comment HouseAddEvent 添加房屋
@@ -45,7 +45,7 @@ public class HouseAddEvent extends ApiEvent<HouseAddEvent.Request, HouseAddEvent
 
     public interface Rest {
         @POST("apartment/bind/create")
-        RestCall<Response> createRequest(@Body() Request request);
+        Observable<Response> createRequest(@Body() Request request);
     }
 
     public class Response extends BaseResponse<HouseBean> {

@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
 import unnamed.HouseListResult;
-import unnamed.RestCall;
+import rx.Observable;
 
 /**
  * @comment HouseDeleteEvent 房屋删除
@@ -35,7 +35,7 @@ public class HouseDeleteEvent extends ApiEvent<HouseDeleteEvent.Request, HouseDe
 
     public interface Rest {
         @POST("apartment/bind/delete")
-        RestCall<Response> createRequest(@Body() Request request);
+        Observable<Response> createRequest(@Body() Request request);
     }
 
     /**

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
-import unnamed.RestCall;
+import rx.Observable;
 
 /**
  * @comment HouseDetailEvent 房屋详情
@@ -35,7 +35,7 @@ public class HouseDetailEvent extends ApiEvent<HouseDetailEvent.Request, HouseDe
      */
     public interface Rest {
         @GET("apartment/bind/getDetail")
-        RestCall<Response> createRequest(@Query("bindTarget")Integer bindTarget);
+        Observable<Response> createRequest(@Query("bindTarget")Integer bindTarget);
     }
 
     @Override

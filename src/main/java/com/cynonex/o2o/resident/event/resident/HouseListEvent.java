@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
 import unnamed.HouseListResult;
-import unnamed.RestCall;
+import rx.Observable;
 
 /**
  * @comment HouseListEvent 房屋列表
@@ -27,7 +27,7 @@ public class HouseListEvent extends ApiEvent<HouseListEvent.Request, HouseListEv
          * The GET carries no parameters and Request is empty. The result is a list of HouseBean.
          */
         @GET("estate/resident/getList")
-        RestCall<Response> createRequest();
+        Observable<Response> createRequest();
     }
 
     public class Response extends BaseResponse<HouseListResult<HouseBean>> {

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.BaseResponse;
 import unnamed.ApiEvent;
-import unnamed.RestCall;
+import rx.Observable;
 
 /**
  * @comment IMSocketContactsListEvent 监听联系人列表变化
@@ -41,7 +41,7 @@ public class IMSocketContactsListEvent extends ApiEvent<IMSocketContactsListEven
 
     public interface Rest {
         @GET("node-im/account/getListForResident")
-        RestCall<Response> createRequest(@Query("token")String token);
+        Observable<Response> createRequest(@Query("token")String token);
     }
 
     public class Response extends BaseResponse<IMContactDetailResultBean> {

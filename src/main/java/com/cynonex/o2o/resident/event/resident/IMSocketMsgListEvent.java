@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
 import unnamed.HouseListResult;
-import unnamed.avk;
+import rx.Observable;
 
 public class IMSocketMsgListEvent
         extends ApiEvent<IMSocketMsgListEvent.Request, IMSocketMsgListEvent.Response> {
@@ -22,7 +22,7 @@ public class IMSocketMsgListEvent
      */
     public interface Rest {
         @GET("node-im/message/getList")
-        avk<IMSocketMsgListEvent.Response> createRequest(
+        Observable<IMSocketMsgListEvent.Response> createRequest(
                 @Query("token") String token,
                 @Query("relationId") Long relationId,
                 @Query("page") Integer number,

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.avk;
+import rx.Observable;
 
 public class IMSocketRelationEvent
         extends ApiEvent<IMSocketRelationEvent.Request, IMSocketRelationEvent.Response> {
@@ -21,7 +21,7 @@ public class IMSocketRelationEvent
      */
     public interface Rest {
         @GET("node-im/relation/getByTargetUserId")
-        avk<IMSocketRelationEvent.Response> createRequest(
+        Observable<IMSocketRelationEvent.Response> createRequest(
                 @Query("token") String token,
                 @Query("targetId") Long targetId
         );

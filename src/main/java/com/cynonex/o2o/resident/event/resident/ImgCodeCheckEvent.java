@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.ResponseBase;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 校验图形码
@@ -25,7 +25,7 @@ public class ImgCodeCheckEvent extends ApiEvent<ImgCodeCheckEvent.Request, ImgCo
      */
     public interface MCodeRest {
         @POST("custom/verify/checkPic")
-        avk<ImgCodeCheckEvent.Response> createRequest(@Body ImgCodeCheckEvent.Request request);
+        Observable<ImgCodeCheckEvent.Response> createRequest(@Body ImgCodeCheckEvent.Request request);
     }
 
     public class Response extends ResponseBase {

@@ -5,8 +5,8 @@ import java.io.InputStream;
 import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
-import unnamed.apd;
-import unnamed.avk;
+import okhttp3.ResponseBody;
+import rx.Observable;
 
 public class ImgVerifyEvent extends ApiEvent<ImgVerifyEvent.Request, ImgVerifyEvent.Response> {
     public ImgVerifyEvent(long eventId) {
@@ -55,6 +55,6 @@ public class ImgVerifyEvent extends ApiEvent<ImgVerifyEvent.Request, ImgVerifyEv
          * the same picture format.
          */
         @GET("custom/verify/getPic?width=100&height=40&len=4&scale=0.7")
-        avk<apd> createRequest();
+        Observable<ResponseBody> createRequest();
     }
 }

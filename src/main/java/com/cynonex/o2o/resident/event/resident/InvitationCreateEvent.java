@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.avk;
+import rx.Observable;
 
 public class InvitationCreateEvent
         extends ApiEvent<InvitationCreateEvent.Request, InvitationCreateEvent.Response> {
@@ -149,6 +149,6 @@ public class InvitationCreateEvent
 
     public interface Rest {
         @POST("device/wave/create")
-        avk<InvitationCreateEvent.Response> createRequest(@Body InvitationCreateEvent.Request body);
+        Observable<InvitationCreateEvent.Response> createRequest(@Body InvitationCreateEvent.Request body);
     }
 }

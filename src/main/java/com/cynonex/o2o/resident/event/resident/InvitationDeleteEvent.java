@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
 import unnamed.HouseListResult;
-import unnamed.avk;
+import rx.Observable;
 
 public class InvitationDeleteEvent
         extends ApiEvent<InvitationDeleteEvent.Request, InvitationDeleteEvent.Response> {
@@ -52,6 +52,6 @@ public class InvitationDeleteEvent
 
     public interface Rest {
         @POST("device/wave/delete")
-        avk<InvitationDeleteEvent.Response> createRequest(@Body InvitationDeleteEvent.Request body);
+        Observable<InvitationDeleteEvent.Response> createRequest(@Body InvitationDeleteEvent.Request body);
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 访客密码生成
@@ -26,7 +26,7 @@ public class InvitationDynamicPwdCreateEvent
 
     public interface Rest {
         @POST("device/passwords/create")
-        avk<InvitationDynamicPwdCreateEvent.Response> createRequest(@Body InvitationDynamicPwdCreateEvent.Request body);
+        Observable<InvitationDynamicPwdCreateEvent.Response> createRequest(@Body InvitationDynamicPwdCreateEvent.Request body);
     }
 
     public static InvitationDynamicPwdCreateEvent createEvent(long eventId) {

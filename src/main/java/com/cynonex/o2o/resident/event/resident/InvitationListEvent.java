@@ -11,7 +11,7 @@ import unnamed.ApiEvent;
 import unnamed.DataResponse;
 import unnamed.HouseListResult;
 import unnamed.PageRequest;
-import unnamed.avk;
+import rx.Observable;
 
 public class InvitationListEvent
         extends ApiEvent<InvitationListEvent.Request, InvitationListEvent.Response> {
@@ -58,7 +58,7 @@ public class InvitationListEvent
          * call.
          */
         @GET("device/wave/getVisitorList")
-        avk<InvitationListEvent.Response> createRequest(
+        Observable<InvitationListEvent.Response> createRequest(
                 @Query("size") int size,
                 @Query("number") int number
         );

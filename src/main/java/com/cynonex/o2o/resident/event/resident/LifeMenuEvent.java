@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
 import unnamed.HouseListResult;
-import unnamed.avk;
+import rx.Observable;
 
 public class LifeMenuEvent
         extends ApiEvent<LifeMenuEvent.Request, LifeMenuEvent.Response> {
@@ -35,7 +35,7 @@ public class LifeMenuEvent
 
     public interface Rest {
         @GET("custom/life/getTopClass")
-        avk<LifeMenuEvent.Response> createRequest(
+        Observable<LifeMenuEvent.Response> createRequest(
                 @Query("communityCode") String communityCode
         );
     }

@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.ResponseBase;
-import unnamed.avk;
+import rx.Observable;
 
 /**
  * 手机号码获取校验码
@@ -27,7 +27,7 @@ public class MCodeEvent
 
     public interface MCodeRest {
         @POST("role/base/sendVerifyCode")
-        avk<MCodeEvent.MCodeResponse> createRequest(@Body MCodeRequest request);
+        Observable<MCodeEvent.MCodeResponse> createRequest(@Body MCodeRequest request);
     }
 
     public class MCodeResponse extends ResponseBase {

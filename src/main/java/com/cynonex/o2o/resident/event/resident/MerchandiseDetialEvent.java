@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.avk;
+import rx.Observable;
 
 public class MerchandiseDetialEvent
         extends ApiEvent<MerchandiseDetialEvent.Request, MerchandiseDetialEvent.Response> {
@@ -41,7 +41,7 @@ public class MerchandiseDetialEvent
          * has no SerializedName. Renaming that field changes what the server receives.
          */
         @POST("mall/goods/getUserDetail")
-        avk<Response> createRequest(@Body Request request);
+        Observable<Response> createRequest(@Body Request request);
     }
 
     /**

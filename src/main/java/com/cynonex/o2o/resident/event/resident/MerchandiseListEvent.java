@@ -10,7 +10,7 @@ import unnamed.ApiEvent;
 import unnamed.DataResponse;
 import unnamed.HouseListResult;
 import unnamed.PageRequest;
-import unnamed.avk;
+import rx.Observable;
 
 public class MerchandiseListEvent
         extends ApiEvent<MerchandiseListEvent.Request, MerchandiseListEvent.Response> {
@@ -86,7 +86,7 @@ public class MerchandiseListEvent
 
     public interface Rest {
         @GET("mall/goods/getUserList")
-        avk<MerchandiseListEvent.Response> createRequest(
+        Observable<MerchandiseListEvent.Response> createRequest(
                 @Query("page") int start,
                 @Query("size") int size,
                 @Query("communityCode") String communityCode,
@@ -100,7 +100,7 @@ public class MerchandiseListEvent
          * 2（为您生活提供便利）
          */
         @GET("mall/goods/getUserList")
-        avk<MerchandiseListEvent.Response> createReCommendRequest(
+        Observable<MerchandiseListEvent.Response> createReCommendRequest(
                 @Query("communityCode") String communityCode,
                 @Query("goodsCommend") String goodsCommend
         );

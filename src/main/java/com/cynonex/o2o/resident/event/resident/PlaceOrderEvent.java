@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * 下单

@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
 import unnamed.HouseListResult;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.PageRequest;
 
 /**

@@ -6,7 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.ResponseBase;
 
 /**

@@ -30,7 +30,7 @@ import unnamed.ImagePickConfig;
 import unnamed.ImagePicker;
 import unnamed.NicknameDialog;
 import unnamed.ResidentSession;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewUtil;
 import unnamed.ToastUtil;
 
@@ -74,7 +74,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogLis
         // Shows the cached session account first, then posts a fetch. The screen refreshes through
         // accountInfoChange; accountInfoEvent ignores the result.
         refreshInfo();
-        EventBus2.getDefault().post(AccountInfoEvent.create((long) 21));
+        EventBus2.getInstance().post(AccountInfoEvent.create((long) 21));
     }
 
     private void refreshInfo() {
@@ -138,7 +138,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogLis
 
     public void updateAvatar(String avatar) {
         ActionTracker.track(this, 6);
-        EventBus2.getDefault().post(AccountInfoUpdateEvent.createUpdateAvatar((long) 6, avatar));
+        EventBus2.getInstance().post(AccountInfoUpdateEvent.createUpdateAvatar((long) 6, avatar));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogLis
         nickDialog.dismiss();
         if (data != null && data instanceof String) {
             String nickname = (String) data;
-            EventBus2.getDefault().post(AccountInfoUpdateEvent.createUpdateNick((long) 6, nickname));
+            EventBus2.getInstance().post(AccountInfoUpdateEvent.createUpdateNick((long) 6, nickname));
         }
     }
 

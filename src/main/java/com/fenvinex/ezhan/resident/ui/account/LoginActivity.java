@@ -37,7 +37,7 @@ import unnamed.EventBus2;
 import unnamed.LanguageManager;
 import unnamed.ShareLoginHelper;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

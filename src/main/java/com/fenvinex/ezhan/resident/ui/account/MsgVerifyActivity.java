@@ -34,7 +34,7 @@ import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

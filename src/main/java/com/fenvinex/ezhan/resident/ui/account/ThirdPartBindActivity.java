@@ -24,7 +24,7 @@ import com.cynonex.o2o.resident.event.resident.bean.ThirdPartyInfoBean;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
 import unnamed.StringUtils;
 import unnamed.IntentUtils;

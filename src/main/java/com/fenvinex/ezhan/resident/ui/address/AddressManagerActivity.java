@@ -23,7 +23,7 @@ import unnamed.BaseListAdapter;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.HouseListResult;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

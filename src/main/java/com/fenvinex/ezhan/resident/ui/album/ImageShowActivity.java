@@ -24,7 +24,7 @@ import unnamed.FileNameUtils;
 import unnamed.ImageLoader2;
 import unnamed.PreviewImageView;
 import unnamed.ToastUtil;
-import unnamed.ady;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen pager over the URLs in the "images" extra, with optional "index", "times", "areas"
@@ -166,12 +166,12 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
         // The id 1542 ties the tracker start here to the stop in downImg.
         String url = imageUrls.get(mVPagerImage.getCurrentItem());
         // 发送下载请求的Event
-        EventBus2.getDefault().post(DownLoadEvent.createDownLoadEvent(1542L,url, DownloadPaths.getDownloadDir() + FileNameUtils.getFileName(url)));
+        EventBus2.getInstance().post(DownLoadEvent.createDownLoadEvent(1542L,url, DownloadPaths.getDownloadDir() + FileNameUtils.getFileName(url)));
 
 
     }
 
-    @ady
+    @Subscribe
     public void downImg(DownLoadEvent event) {
         // Ends the tracking started in onRightViewClick under the same id.
         ActionTracker.stop(1542);

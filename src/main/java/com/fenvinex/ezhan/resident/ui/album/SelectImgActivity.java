@@ -37,7 +37,7 @@ import unnamed.FileSizeUtils;
 import unnamed.FolderPopupWindow;
 import unnamed.IntentUtils;
 import unnamed.ToastUtil;
-import unnamed.ady;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Album grid picker. With operate 0 it returns up to limitCount paths under "urls". With operate 1
@@ -181,7 +181,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
         showLoading();
         // The reply arrives in albumEvent, which hides this loading indicator. The id 65 must
         // match the check there.
-        EventBus2.getDefault().post(AlbumEvent.create(65, getApplication()));
+        EventBus2.getInstance().post(AlbumEvent.create(65, getApplication()));
     }
 
     @OnClick(R.id.selectImgActTViewSend)
@@ -218,7 +218,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
         }
     };
 
-    @ady
+    @Subscribe
     public void albumEvent(AlbumEvent event) {
         // Runs for every AlbumEvent, including ones with other ids.
         hideLoading();

@@ -23,7 +23,7 @@ import unnamed.ActivityStack;
 import unnamed.EventBus2;
 import unnamed.JsonParser;
 import unnamed.StatusBarConfig;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UpdateEvent;
 import unnamed.WindowUtils;
 
@@ -52,7 +52,7 @@ public class CordovaActivity extends Activity implements CordovaInterface {
         config.apply();
         // Registered here and unregistered in onDestroy, so UpdateEvent posts reach updateWebPage
         // only between those two calls.
-        EventBus2.getDefault().register(this);
+        EventBus2.getInstance().register(this);
         cordovaInterfaceEx = new CordovaInterfaceEx(this);
         cordovaWebView = CordovaUtils.getCordovaWebView(cordovaInterfaceEx);
         WindowUtils.setStatusBarTransparent(this,true);//activity顶部全屏
@@ -74,7 +74,7 @@ public class CordovaActivity extends Activity implements CordovaInterface {
 
     @Override
     protected void onDestroy() {
-        EventBus2.getDefault().unregister(this);
+        EventBus2.getInstance().unregister(this);
         super.onDestroy();
         StatusBarConfig.with(this)
                 .release();

@@ -11,7 +11,7 @@ import unnamed.BaseActivity;
 import unnamed.DensityUtil;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CreditsRedPacketActivity extends BaseActivity {
 

@@ -41,7 +41,7 @@ import unnamed.ImageLoader2;
 import unnamed.Log2;
 import unnamed.OnPermissionsGranted;
 import unnamed.PermissionHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

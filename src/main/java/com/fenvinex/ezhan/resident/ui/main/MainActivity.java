@@ -45,7 +45,7 @@ import java.util.List;
 
 import unnamed.Log2;
 import unnamed.FragmentManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.OnPermissionGranted;
 import unnamed.PermissionHelper;
 import unnamed.EventBus2;

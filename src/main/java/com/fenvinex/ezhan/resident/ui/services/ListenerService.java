@@ -23,7 +23,7 @@ import com.fenvinex.ezhan.resident.ui.community.monitor.MonitorCallingActivity;
 import unnamed.ActivityStack;
 import unnamed.CacheCleaner;
 import unnamed.Creator;
-import unnamed.EventHub;
+import unnamed.EventBus2;
 import unnamed.IntentUtils;
 import unnamed.Log2;
 import unnamed.NotificationCompat;
@@ -43,7 +43,7 @@ public class ListenerService extends Service {
     public void onCreate() {
         super.onCreate();
         Log2.error("ListenerService onCreate");
-        EventHub.getInstance().register(this);
+        EventBus2.getInstance().register(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ListenerService extends Service {
     @Override
     public void onDestroy() {
         Log2.error("ListenerService onDestroy");
-        EventHub.getInstance().unregister(this);
+        EventBus2.getInstance().unregister(this);
         super.onDestroy();
     }
 }

@@ -16,7 +16,7 @@ import com.cynonex.o2o.resident.event.resident.PushEvent;
 import com.cynonex.o2o.resident.event.resident.bean.PushBean;
 import com.fenvinex.ezhan.resident.R;
 
-import unnamed.EventHub;
+import unnamed.EventBus2;
 import unnamed.JsonHelper;
 import unnamed.Log2;
 import unnamed.NotificationCompat;
@@ -31,7 +31,7 @@ public class PushService extends Service {
     public void onCreate() {
         super.onCreate();
         Log2.error("PushService onCreate");
-        EventHub.getInstance().register(this);
+        EventBus2.getInstance().register(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PushService extends Service {
 
     @Override
     public void onDestroy() {
-        EventHub.getInstance().unregister(this);
+        EventBus2.getInstance().unregister(this);
         Log2.error("PushService onDestroy");
 
         super.onDestroy();

@@ -54,7 +54,7 @@ import unnamed.LogConstants;
 import unnamed.ResidentSession;
 import unnamed.ShareLoginHelper;
 import unnamed.SizeFormatter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThirdPartyInfoRepository;
 import unnamed.ToastUtil;
 import unnamed.WaveManager;
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     public void checkApkUpdate() {
         // While event 1541 is still pending, only a toast is shown and no new update check is
         // posted.
-        ApiEvent event = EventBus2.getInstance().findEvent(1541L);
+        ApiEvent event = EventBus2.getInstance().getEvent(1541L);
         if (event != null) {
             ToastUtil.showResId(this, R.string.apk_downing);
         } else {

@@ -16,7 +16,7 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.ScanResultHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 名         称: HouseAddActivity

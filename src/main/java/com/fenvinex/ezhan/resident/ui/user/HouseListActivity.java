@@ -26,7 +26,7 @@ import unnamed.DialogFactory;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

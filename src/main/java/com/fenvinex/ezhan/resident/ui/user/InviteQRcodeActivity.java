@@ -21,7 +21,7 @@ import unnamed.EventBus2;
 import unnamed.JsonParser;
 import unnamed.ResidentSession;
 import unnamed.DialogCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 名         称: InviteQRcodeActivity

@@ -16,7 +16,7 @@ import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.TitleDialog;
 import unnamed.ToastUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description : 推送警报
@@ -137,7 +137,7 @@ public class WarmingActivity extends BaseInitActivity {
                     // changeSetting can match the reply. Id 513 must match the end call there.
                     if (null != data && data instanceof String){
                         ActionTracker.begin(WarmingActivity.this, 513);
-                        EventBus2.getDefault().post(ArmingSettingEvent.createEvent(513L, 0, (String)data,pushAlarm));
+                        EventBus2.getInstance().post(ArmingSettingEvent.createEvent(513L, 0, (String)data,pushAlarm));
                     }
 
                 }

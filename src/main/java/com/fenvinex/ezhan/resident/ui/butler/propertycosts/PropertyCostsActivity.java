@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
 import unnamed.TimeUtils;
 import unnamed.MoneyUtil;
@@ -135,8 +135,8 @@ public class PropertyCostsActivity extends BaseTopbarActivity {
     public void requestCostData() {
     	// Both requests ask for page 0. Ids 4113 and 4117 route the replies to the matching
     	// subscriber below.
-    	EventBus2.getDefault().post(PropertyCostsListEvent.createUnbalancedListEvent(4113L, 0));
-        EventBus2.getDefault().post(PropertyCostsAdvanceListEvent.createListEvent(4117L, 0));
+    	EventBus2.getInstance().post(PropertyCostsListEvent.createUnbalancedListEvent(4113L, 0));
+        EventBus2.getInstance().post(PropertyCostsAdvanceListEvent.createListEvent(4117L, 0));
     }
     
     /**

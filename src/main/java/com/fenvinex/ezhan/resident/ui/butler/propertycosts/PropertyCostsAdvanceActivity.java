@@ -13,7 +13,7 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopBarListActivity;
 
 import java.util.ArrayList;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
 import unnamed.ResidentSession;
 import unnamed.AdvanceCostsAdapter;
@@ -83,7 +83,7 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
     }
 
     public void requestAdvanceList() {
-        EventBus2.getDefault().post(PropertyCostsAdvanceListEvent.createListEvent(4117L, getPageNo()));
+        EventBus2.getInstance().post(PropertyCostsAdvanceListEvent.createListEvent(4117L, getPageNo()));
     }
 
     @Subscribe

@@ -17,7 +17,7 @@ import unnamed.HouseListResult;
 import unnamed.PropertyCostsAdvanceRecodAdapter;
 import unnamed.PullToRefreshView;
 import unnamed.ErrorMessageUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtils;
 
 /**

@@ -27,7 +27,7 @@ import unnamed.ErrorMessageUtil;
 import unnamed.HouseListResult;
 import unnamed.PropertyCostsToPayAdapter;
 import unnamed.PullToRefreshView;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtils;
 
 /**

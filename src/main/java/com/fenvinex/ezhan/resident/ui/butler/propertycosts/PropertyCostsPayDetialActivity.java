@@ -20,7 +20,7 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the outcome of one property-cost payment as one of three layouts (waiting, success, fail).

@@ -21,7 +21,7 @@ import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.PayManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.BaseLayoutActivity;
 import unnamed.ConfirmDialogCallback;

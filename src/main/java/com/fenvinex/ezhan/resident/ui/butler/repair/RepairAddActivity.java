@@ -30,7 +30,7 @@ import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.ResidentSession;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

@@ -28,7 +28,7 @@ import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.PullToRefresh;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

@@ -14,7 +14,7 @@ import unnamed.EventBus2;
 import unnamed.ErrorMessageUtil;
 import unnamed.IntentUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewUtil;
 
 /**

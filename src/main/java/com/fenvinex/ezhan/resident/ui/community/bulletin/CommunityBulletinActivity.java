@@ -19,7 +19,7 @@ import unnamed.EventBus2;
 import unnamed.IntentUtils;
 import unnamed.ResidentSession;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bulletin list. Tapping an item marks it read in memory and in the store, then opens its body in

@@ -31,7 +31,7 @@ import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.RefreshMode;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 public class CommunityCommentsActivity extends BaseTopBarListActivity<PhotoCommentBean> {

@@ -20,7 +20,7 @@ import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.PullToRefresh;
 import unnamed.EstateEvaluationAdapter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtils;
 
 /**
@@ -63,7 +63,7 @@ public class EstateEvaluationActivity extends BaseTopBarListActivity<EmployeeBea
         // Month key in "yyyy/MM" form. The send screens build the same key, so requests and
         // submissions refer to the same month.
         String month = TimeUtils.formatTime(new Date().getTime(), "yyyy/MM");
-        EventBus2.getDefault().post(EstateEvaluationEvent.create(4129L, month));
+        EventBus2.getInstance().post(EstateEvaluationEvent.create(4129L, month));
     }
 
     /**
@@ -73,7 +73,7 @@ public class EstateEvaluationActivity extends BaseTopBarListActivity<EmployeeBea
      */
     private void loadEmployeeList(int index) {
         // index is the page offset; 0 reloads from the first page.
-        EventBus2.getDefault().post(EstateEvaluationEmployeeListEvent.create(4131L, index));
+        EventBus2.getInstance().post(EstateEvaluationEmployeeListEvent.create(4131L, index));
     }
 
 

@@ -24,7 +24,7 @@ import unnamed.EventBus2;
 import unnamed.ImageLoader2;
 import unnamed.StatusBarConfig;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewUtil;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
@@ -110,7 +110,7 @@ public class EstateEvaluationPersonnelSendActivity extends BaseTopbarActivity {
     private void sendPersonalEvaluation(String content, boolean islick) {
         String month = TimeUtils.formatTime(new Date().getTime(), "yyyy/MM");
         // employee is non-null here, because submit returns early without it.
-        EventBus2.getDefault().post(
+        EventBus2.getInstance().post(
                 EstateEvaluationPersionalSendEvent.create(
                         4130L, employee.getId(), month, content, islick));
     }
@@ -143,7 +143,7 @@ public class EstateEvaluationPersonnelSendActivity extends BaseTopbarActivity {
         String month = TimeUtils.formatTime(new Date().getTime(), "yyyy/MM");
         // A null employeeId is still posted.
         String employeeId = employee == null ? null : employee.getId();
-        EventBus2.getDefault().post(EstateEvaluationPersonEvent.create(4129L, employeeId,month));
+        EventBus2.getInstance().post(EstateEvaluationPersonEvent.create(4129L, employeeId,month));
     }
 
 

@@ -18,7 +18,7 @@ import java.util.Date;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 
@@ -81,7 +81,7 @@ public class EstateEvaluationSendActivity extends BaseTopbarActivity {
     private void sendEvaluation(String content, int startCnt) {
         String month = TimeUtils.formatTime(new Date().getTime(), "yyyy/MM");
         // The month key has the same "yyyy/MM" form as the list screen's request.
-        EventBus2.getDefault().post(EstateEvaluationSendEvent.create(4130L, month, content, startCnt));
+        EventBus2.getInstance().post(EstateEvaluationSendEvent.create(4130L, month, content, startCnt));
     }
 
     @Subscribe

@@ -10,7 +10,7 @@ import com.cynonex.o2o.resident.event.resident.bean.WaveBean;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DownloadPaths;
 import unnamed.EventBus2;
 import unnamed.ResidentSession;

@@ -20,7 +20,7 @@ import com.fenvinex.ezhan.resident.ui.dialog.ConfirmDialog;
 import java.util.ArrayList;
 
 import unnamed.Log2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ag;
 import unnamed.ActionTracker;
 import unnamed.CreateProgressDialog;

@@ -24,7 +24,7 @@ import com.cynonex.voip.sdk.EVVoipException;
 import com.fenvinex.ezhan.resident.R;
 
 import unnamed.Log2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
 import unnamed.PushCallHolder;
 import unnamed.FileCacheManager;

@@ -31,7 +31,7 @@ import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.Log2;
 import unnamed.NumberFormatUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewUtil;
 import unnamed.ToastUtil;
 

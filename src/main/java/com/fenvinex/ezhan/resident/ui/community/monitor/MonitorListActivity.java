@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

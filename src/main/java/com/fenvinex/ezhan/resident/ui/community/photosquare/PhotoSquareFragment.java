@@ -34,7 +34,7 @@ import unnamed.ResidentSession;
 import unnamed.ScrollListener;
 import unnamed.SessionChangedEvent;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * <p>

@@ -33,7 +33,7 @@ import unnamed.LogConstants;
 import unnamed.PullToRefreshBase;
 import unnamed.ResidentSession;
 import unnamed.ScrollListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ErrorMessageUtil;
 
 /**

@@ -27,7 +27,7 @@ import unnamed.ImagePickConfig;
 import unnamed.ImagePicker;
 import unnamed.IntentUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ErrorMessageUtil;
 import unnamed.ToastUtil;
 
@@ -115,7 +115,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 		} else if (selectedPaths.isEmpty()) {
 			ToastUtil.showResId(this,R.string.photoFamilyAct_pic_is_empty);
 		}else {
-			EventBus2.getDefault().post(
+			EventBus2.getInstance().post(
 					PhotoSquareUploadImageEvent.create(
 							772L, selectedPaths, describe));
 		}

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Log2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
 import unnamed.OnDialogClickListener;
 import unnamed.CityListAdapter;

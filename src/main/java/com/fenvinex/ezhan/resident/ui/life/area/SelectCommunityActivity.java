@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Log2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
 import unnamed.HouseListResult;
 import unnamed.CommunityListAdapter;

@@ -25,7 +25,7 @@ import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewUtil;
 import unnamed.ToastUtil;
 import unnamed.TextListAdapter;
@@ -157,7 +157,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
     private void requestRefundReasons() {
         // 4099 ties this request to refundReasonEvent, which drops events with any other id.
         ActionTracker.start(this, 4099);
-        EventBus2.getDefault().post(DictListEvent.createRefundReasonEvent(4099L));
+        EventBus2.getInstance().post(DictListEvent.createRefundReasonEvent(4099L));
     }
 
     /**
@@ -240,7 +240,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
         // 4098 matches the id checked in refundApplyEvent. The type sent is 0 for plain refund and
         // 1 for sales return.
         ActionTracker.start(this, 4098);
-        EventBus2.getDefault().post(
+        EventBus2.getInstance().post(
                 RefundApplyEvent.createEvent(4098L, order, mBtnRefund.isSelected() ? 0 : 1,
                         Float.parseFloat(money), reason.getId(), remark));
     }

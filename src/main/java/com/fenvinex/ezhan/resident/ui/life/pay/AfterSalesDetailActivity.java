@@ -23,7 +23,7 @@ import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtils;
 import unnamed.NumberFormatUtil;
 
@@ -93,7 +93,7 @@ public class AfterSalesDetailActivity extends BaseTopbarActivity {
         // and the result arrives in refundDetialEvent.
         if (refundInfo == null) {
             ActionTracker.start(this, 4100);
-            EventBus2.getDefault().post(RefundDetialEvent.createEvent(4100L, order.getOrderId()));
+            EventBus2.getInstance().post(RefundDetialEvent.createEvent(4100L, order.getOrderId()));
         } else {
             updateCountdown();
             showRefundState();

@@ -14,19 +14,19 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 
 import unnamed.ActionTracker;
 import unnamed.BaseResponse;
-import unnamed.EventBus;
+import unnamed.EventBus2;
 import unnamed.EventBus2;
 import unnamed.MainThreadScheduler;
-import unnamed.Observable;
-import unnamed.Schedulers;
-import unnamed.Subscribe;
-import unnamed.Subscriber;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
+import rx.Subscriber;
 import unnamed.SubscriberAction;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * Simulated payment screen. Pay sends a PayFinishEvent. Cancel and fail post a BaseResponse on
- * EventBus, and PayActivity.onPayResult handles it.
+ * EventBus2, and PayActivity.onPayResult handles it.
  */
 public class FakePayActivity extends BaseTopbarActivity {
 
@@ -91,17 +91,17 @@ public class FakePayActivity extends BaseTopbarActivity {
                         PayFinishEvent.createRequest(4102L, snCode, channelCode, payCode);
                 // Pay does not finish here. The screen closes only when the PayFinishEvent comes
                 // back successful through onPayFinishEvent.
-                EventBus2.getInstance().send(paySuccess);
+                EventBus2.getInstance().post(paySuccess);
 
                 break;
             case R.id.btn_cancel:
                 event.setResult("cancel");
-                EventBus.getDefault().post(event);
+                EventBus2.getInstance().post(event);
                 finish();
                 break;
             case R.id.btn_fail:
                 event.setResult("fail");
-                EventBus.getDefault().post(event);
+                EventBus2.getInstance().post(event);
                 finish();
                 break;
         }
@@ -143,7 +143,7 @@ public class FakePayActivity extends BaseTopbarActivity {
                         if (event.isSuccess() && event.response().isSuccess()) {
                             BaseResponse payResult = new BaseResponse();
                             payResult.setResult("success");
-                            EventBus.getDefault().post(payResult);
+                            EventBus2.getInstance().post(payResult);
                             finish();
                         }
                     }
@@ -158,7 +158,7 @@ public class FakePayActivity extends BaseTopbarActivity {
         super.onBackPressed();
         BaseResponse event = new BaseResponse();
         event.setResult("cancel");
-        EventBus.getDefault().post(event);
+        EventBus2.getInstance().post(event);
     }
 
 }

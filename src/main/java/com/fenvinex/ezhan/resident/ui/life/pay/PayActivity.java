@@ -24,7 +24,7 @@ import unnamed.ItemAdapter;
 import unnamed.JsonParser;
 import unnamed.PayManager;
 import unnamed.PayType;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**
@@ -147,7 +147,7 @@ public class PayActivity extends BaseActivity {
     private void requestCharge(String payMode) {
         String ip = DensityUtil.getIpAddress(this);
         ActionTracker.start(this, 4097);
-        EventBus2.getInstance().send(OrderPayChargeEvent.createRequest(4097L, orderBean.getOrderId(), payMode, ip));
+        EventBus2.getInstance().post(OrderPayChargeEvent.createRequest(4097L, orderBean.getOrderId(), payMode, ip));
     }
 
     @Subscribe

@@ -16,7 +16,7 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 import unnamed.ActionTracker;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the payment outcome for orderId. State 0 shows the waiting layout and queries the charge
@@ -104,7 +104,7 @@ public class PayDetailActivity extends BaseTopbarActivity {
     public void refreshPayState() {
         // Uses the same tracker id 4101 as the scheduled query; orderChargeInfoEvent stops both.
         ActionTracker.start(this, 4101);
-        EventBus2.getInstance().send(OrderChargeInfoEvent.createRequest(4101L, orderId));
+        EventBus2.getInstance().post(OrderChargeInfoEvent.createRequest(4101L, orderId));
     }
 
     @OnClick(R.id.btnPayFail)
@@ -130,7 +130,7 @@ public class PayDetailActivity extends BaseTopbarActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            EventBus2.getInstance().send(OrderChargeInfoEvent.createRequest(4101L, orderId));
+            EventBus2.getInstance().post(OrderChargeInfoEvent.createRequest(4101L, orderId));
         }
     };
 

@@ -36,7 +36,7 @@ import unnamed.PermissionRequired;
 import unnamed.PermissionUtils;
 import unnamed.PullToRefreshBase;
 import unnamed.ResidentSession;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

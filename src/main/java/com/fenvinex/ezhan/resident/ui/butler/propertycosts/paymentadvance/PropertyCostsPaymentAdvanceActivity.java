@@ -19,7 +19,7 @@ import unnamed.EventBus2;
 import unnamed.PaymentAdvanceAdapter;
 import unnamed.RefreshMode;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

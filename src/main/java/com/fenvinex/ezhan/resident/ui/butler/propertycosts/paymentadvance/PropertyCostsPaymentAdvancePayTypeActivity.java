@@ -13,7 +13,7 @@ import unnamed.DensityUtil;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

@@ -31,7 +31,7 @@ import unnamed.ResidentSession;
 import unnamed.RefreshWebPartEvent;
 import unnamed.SuccessHolder;
 import unnamed.IntentUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 应用Apache Cordova后的管家页面

@@ -30,7 +30,7 @@ import unnamed.Log2;
 import unnamed.RefreshWebPartEvent;
 import unnamed.EventBus2;
 import unnamed.ResidentSession;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SuccessHolder;
 import unnamed.IntentUtils;
 
@@ -127,7 +127,7 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
     hideBackBtn();
     setTitleDrawableRight(R.mipmap.ic_location_tip);
     // The response arrives in lastVistedCity, which also loads the page.
-    EventBus2.getDefault().postEvent(GetLastVisitedCommunityEvent.create(133L));
+    EventBus2.getInstance().post(GetLastVisitedCommunityEvent.create(133L));
   }
 
 
@@ -152,11 +152,11 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
       // Assumes getHouse() and its community are non-null whenever getCommunityId2() is non-null.
       long cityId = ResidentSession.getInstance().getHouse().getCommunity().getAreaId();
       String communityName = ResidentSession.getInstance().getHouse().getCommunity().getName();
-      EventBus2.getDefault().postEvent(CityAcceseEvent.create(132L, cityId,
+      EventBus2.getInstance().post(CityAcceseEvent.create(132L, cityId,
           ResidentSession.getInstance().getCommunityCode(), communityName,
           ResidentSession.getInstance().getAppCommunityId()));
       updateTitle(communityName);
-    } else if (EventBus2.getDefault().getEvent(260L) == null) {
+    } else if (EventBus2.getInstance().getEvent(260L) == null) {
       IntentUtils.startCitySelect(getActivity());
     }
   }
@@ -195,7 +195,7 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
   }
 
   private void requestLastVisitedCommunity() {
-    EventBus2.getDefault().postEvent(GetLastVisitedCommunityEvent.create(133L));
+    EventBus2.getInstance().post(GetLastVisitedCommunityEvent.create(133L));
   }
 
   @Override public void onStart() {

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.EventHandler;
 import unnamed.OnPermissionGranted;
 import unnamed.PermissionHelper;
-import unnamed.EventDispatcher;
+import unnamed.EventBus2;
 import unnamed.UserDataManager;
 import unnamed.AccountChangeEvent;
 import unnamed.HouseChangeEvent;
@@ -125,7 +125,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
     public void lazyLoad() {
         Account account = UserDataManager.getInstance().getAccount();
         if (account == null) {
-            EventDispatcher.getInstance().post(AccountInfoEvent.create(21));
+            EventBus2.getInstance().post(AccountInfoEvent.create(21));
         }
     }
 
@@ -136,7 +136,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
         refreshViews();
         // No cached house: request the details from the server
         if (house == null) {
-            EventDispatcher.getInstance().post(HouseDetailEvent.createEvent(260));
+            EventBus2.getInstance().post(HouseDetailEvent.createEvent(260));
         }
     }
 
@@ -309,7 +309,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
                 // nothing is posted and the dialog just closes.
                 if(UserDataManager.getInstance().getCurrentHouse().getConstruction() != null)
                 {
-                    EventDispatcher.getInstance().post(DeviceBindEvent.createUnBindRequest(4193L, UserDataManager.getInstance().getCurrentHouse().getConstruction().getId()));
+                    EventBus2.getInstance().post(DeviceBindEvent.createUnBindRequest(4193L, UserDataManager.getInstance().getCurrentHouse().getConstruction().getId()));
                 }
             }
         }).show();
