@@ -9,7 +9,7 @@ T=$OUT/aar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/unpacked" $OUT/generated-sources/r
 mkdir -p "$T/unpacked" $OUT/classes $OUT/generated-sources/r $OUT/test-classes/com/android/tools
-res_args=() ; pkgs=(com.tonell.xsy.yezhu)
+res_args=() ; pkgs=(com.tonell.xsy.yezhu com.example.xsyres)
 for aar in "$T"/files/*.aar; do
   name=$(basename "$aar" .aar)
   d="$T/unpacked/$name"

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cynonex.o2o.db.resident.Account;
 import com.cynonex.o2o.db.resident.AccountDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class AccountStore {
 
@@ -38,9 +39,9 @@ public class AccountStore {
 		}
 
 		QueryBuilder<Account> qb = DbManager.getInstance().getAccountDao().queryBuilder();
-		qb.where(AccountDao.Properties.Phonenum.a(phoneNumber));
+		qb.where(AccountDao.Properties.Phonenum.eq(phoneNumber));
 
-		Account account = qb.f();
+		Account account = qb.unique();
 		return account;
 	}
 }

@@ -4,6 +4,7 @@ import com.cynonex.o2o.db.resident.Alarm;
 import com.cynonex.o2o.db.resident.AlarmDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class AlarmStore {
 
@@ -45,8 +46,8 @@ public class AlarmStore {
 		}
 
 		QueryBuilder<Alarm> qb = DbManager.getInstance().getAlarmDao().queryBuilder();
-		qb.where(AlarmDao.Properties.Id.a(alarmId));
-		Alarm alarm = qb.f();
+		qb.where(AlarmDao.Properties.Id.eq(alarmId));
+		Alarm alarm = qb.unique();
 		return alarm;
 	}
 
@@ -70,10 +71,10 @@ public class AlarmStore {
 		// The range applies only when both bounds are positive. A single zero bound disables the
 		// whole range.
 		if (startTime > 0 && endTime > 0)
-			qb.where(AlarmDao.Properties.AlarmTime.between(startTime, endTime)).b(AlarmDao.Properties.AlarmTime);
-		qb.where(AlarmDao.Properties.HouseId.a(houseId));
-		qb.b(AlarmDao.Properties.Id);
-		List<Alarm> ret = qb.d();
+			qb.where(AlarmDao.Properties.AlarmTime.between(startTime, endTime)).orderDesc(AlarmDao.Properties.AlarmTime);
+		qb.where(AlarmDao.Properties.HouseId.eq(houseId));
+		qb.orderDesc(AlarmDao.Properties.Id);
+		List<Alarm> ret = qb.list();
 		return ret;
 	}
 
@@ -88,8 +89,8 @@ public class AlarmStore {
         }
 
         QueryBuilder<Alarm> qb = DbManager.getInstance().getAlarmDao().queryBuilder();
-        qb.where(AlarmDao.Properties.IsRead.a(status), AlarmDao.Properties.IsRead.a(false));
-        return (int)qb.g();
+        qb.where(AlarmDao.Properties.IsRead.eq(status), AlarmDao.Properties.IsRead.eq(false));
+        return (int)qb.count();
     }
 
 }

@@ -4,6 +4,7 @@ import com.cynonex.o2o.db.resident.Arrived;
 import com.cynonex.o2o.db.resident.ArrivedDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ArrivedStore {
 
@@ -40,8 +41,8 @@ public class ArrivedStore {
 		}
 
 		QueryBuilder<Arrived> qb = DbManager.getInstance().getArrivedDao().queryBuilder();
-		qb.where(ArrivedDao.Properties.Id.a(arrivedId));
-		Arrived arrived = qb.f();
+		qb.where(ArrivedDao.Properties.Id.eq(arrivedId));
+		Arrived arrived = qb.unique();
 		return arrived;
 	}
 	
@@ -63,9 +64,9 @@ public class ArrivedStore {
 		// ignored.
 		if(startTime > 0 && endTime > 0)
 			qb.where(ArrivedDao.Properties.ArrivedTime.between(startTime, endTime));
-		qb.where(ArrivedDao.Properties.HouseId.a(houseId));
-		qb.b(ArrivedDao.Properties.ArrivedTime);
-		List<Arrived> ret = qb.d();
+		qb.where(ArrivedDao.Properties.HouseId.eq(houseId));
+		qb.orderDesc(ArrivedDao.Properties.ArrivedTime);
+		List<Arrived> ret = qb.list();
 		return ret;
 	}
 }

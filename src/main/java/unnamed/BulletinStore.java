@@ -4,6 +4,7 @@ import com.cynonex.o2o.db.resident.Bulletin;
 import com.cynonex.o2o.db.resident.BulletinDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class BulletinStore {
 	
@@ -51,9 +52,9 @@ public class BulletinStore {
 		}
 
 		QueryBuilder<Bulletin> qb = DbManager.getInstance().getBulletinDao().queryBuilder();
-		qb.where(BulletinDao.Properties.Id.a(id), BulletinDao.Properties.HouseId.a(houseId));
+		qb.where(BulletinDao.Properties.Id.eq(id), BulletinDao.Properties.HouseId.eq(houseId));
 
-		Bulletin info = qb.f();
+		Bulletin info = qb.unique();
 		return info;
 	}
 	
@@ -69,9 +70,9 @@ public class BulletinStore {
 		}
 		QueryBuilder<Bulletin> qb = DbManager.getInstance().getBulletinDao().queryBuilder();
 		// pageIndex*pageSize is computed as an int, e.g. pageIndex 2 with pageSize 20 gives 40.
-		qb.where(BulletinDao.Properties.HouseId.a(houseId)).b(BulletinDao.Properties.Id).b(pageIndex*pageSize).a(pageSize);
+		qb.where(BulletinDao.Properties.HouseId.eq(houseId)).orderDesc(BulletinDao.Properties.Id).offset(pageIndex*pageSize).limit(pageSize);
 
-        return qb.d();
+        return qb.list();
     }
     
     public static List<Bulletin> queryAllBulletins(String houseId) {
@@ -79,9 +80,9 @@ public class BulletinStore {
 			return null;
 		}
 		QueryBuilder<Bulletin> qb = DbManager.getInstance().getBulletinDao().queryBuilder();
-		qb.where(BulletinDao.Properties.HouseId.a(houseId)).b(BulletinDao.Properties.Id);
+		qb.where(BulletinDao.Properties.HouseId.eq(houseId)).orderDesc(BulletinDao.Properties.Id);
 
-        return qb.d();
+        return qb.list();
     }
     
     /**
@@ -93,9 +94,9 @@ public class BulletinStore {
         }
         QueryBuilder<Bulletin> qb = DbManager.getInstance().getBulletinDao().queryBuilder();
 
-        qb.where(BulletinDao.Properties.HouseId.a(houseId));
+        qb.where(BulletinDao.Properties.HouseId.eq(houseId));
 
-        return (int)qb.g();
+        return (int)qb.count();
     }
 
 }

@@ -4,6 +4,7 @@ import com.cynonex.o2o.db.resident.CallInfo;
 import com.cynonex.o2o.db.resident.CallInfoDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CallInfoStore {
     private static boolean isDbReady() {
@@ -25,8 +26,8 @@ public class CallInfoStore {
         CallInfo callInfo = null;
         if (isDbReady()) {
             QueryBuilder<CallInfo> queryBuilder = DbManager.getInstance().getCallInfoDao().queryBuilder();
-            queryBuilder.where(CallInfoDao.Properties.DeviceCode.a(deviceCode));
-            List<CallInfo> callInfoList = queryBuilder.d();
+            queryBuilder.where(CallInfoDao.Properties.DeviceCode.eq(deviceCode));
+            List<CallInfo> callInfoList = queryBuilder.list();
             if (callInfoList != null && callInfoList.size() > 0) {
                 callInfo = callInfoList.get(0);
             }

@@ -4,6 +4,7 @@ import com.cynonex.o2o.db.resident.City;
 import com.cynonex.o2o.db.resident.CityDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CityStore {
 
@@ -47,9 +48,9 @@ public class CityStore {
 		}
 
 		QueryBuilder<City> qb = DbManager.getInstance().getCityDao().queryBuilder();
-		qb.where(CityDao.Properties.Id.a(id));
+		qb.where(CityDao.Properties.Id.eq(id));
 
-		City city = qb.f();
+		City city = qb.unique();
 		return city;
 	}
 
@@ -59,9 +60,9 @@ public class CityStore {
 		}
 		
 		QueryBuilder<City> qb = DbManager.getInstance().getCityDao().queryBuilder();
-		qb.where(CityDao.Properties.Visit.a(true)).a(10);
+		qb.where(CityDao.Properties.Visit.eq(true)).limit(10);
 
-		List<City> list = qb.d();
+		List<City> list = qb.list();
 		return list;
 	}
 	

@@ -4,6 +4,7 @@ import com.cynonex.o2o.db.resident.Community;
 import com.cynonex.o2o.db.resident.CommunityDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CommunityStore {
 
@@ -48,9 +49,9 @@ public class CommunityStore {
 		boolean result = false;
 
 		QueryBuilder<Community> qb = DbManager.getInstance().getCommunityDao().queryBuilder();
-		qb.where(CommunityDao.Properties.LastVisit.a(true));
+		qb.where(CommunityDao.Properties.LastVisit.eq(true));
 
-		List<Community> list = qb.d();
+		List<Community> list = qb.list();
 		// A null result still counts as success.
 		if (list == null) {
 			result = true;
@@ -74,9 +75,9 @@ public class CommunityStore {
 		}
 
 		QueryBuilder<Community> qb = DbManager.getInstance().getCommunityDao().queryBuilder();
-		qb.where(CommunityDao.Properties.LastVisit.a(true));
+		qb.where(CommunityDao.Properties.LastVisit.eq(true));
 
-		Community community = qb.f();
+		Community community = qb.unique();
 		return community;
 	}
 
@@ -90,9 +91,9 @@ public class CommunityStore {
 		}
 
 		QueryBuilder<Community> qb = DbManager.getInstance().getCommunityDao().queryBuilder();
-		qb.where(CommunityDao.Properties.Code.a(code));
+		qb.where(CommunityDao.Properties.Code.eq(code));
 
-		Community community = qb.f();
+		Community community = qb.unique();
 		return community;
 	}
 	
@@ -106,10 +107,10 @@ public class CommunityStore {
 		}
 
 		QueryBuilder<Community> qb = DbManager.getInstance().getCommunityDao().queryBuilder();
-		qb.where(CommunityDao.Properties.Visit.a(true),
-				CommunityDao.Properties.Cityid.a(cityid));
+		qb.where(CommunityDao.Properties.Visit.eq(true),
+				CommunityDao.Properties.Cityid.eq(cityid));
 
-		List<Community> list = qb.d();
+		List<Community> list = qb.list();
 		return list;
 	}
 	

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cynonex.o2o.db.resident.Config;
 import com.cynonex.o2o.db.resident.ConfigDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ConfigStore {
 
@@ -28,9 +29,9 @@ public class ConfigStore {
         }
 
         QueryBuilder<Config> qb = DbManager.getInstance().getConfigDao().queryBuilder();
-        qb.where(ConfigDao.Properties.Key.a(key));
+        qb.where(ConfigDao.Properties.Key.eq(key));
 
-        Config config = qb.f();
+        Config config = qb.unique();
         return config;
     }
 

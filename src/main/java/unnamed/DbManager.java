@@ -23,6 +23,7 @@ import com.cynonex.o2o.db.resident.RepairDao;
 import com.cynonex.o2o.db.resident.ThirdPartyInfoDao;
 import com.cynonex.o2o.db.resident.VersionDao;
 import com.cynonex.o2o.db.resident.VisitDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Opens one database file per account. DAO getters return null until openDatabase has run, and
@@ -64,8 +65,8 @@ public class DbManager {
 
 	private DbManager(Context context) {
 		this.context = context;
-		QueryBuilder.a = true;
-		QueryBuilder.b = true;
+		QueryBuilder.LOG_SQL = true;
+		QueryBuilder.LOG_VALUES = true;
 	}
 
 	private boolean isOpen() {

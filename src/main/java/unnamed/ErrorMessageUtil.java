@@ -280,7 +280,7 @@ public class ErrorMessageUtil {
         }
         if (!apiEvent.isSuccess()) {
             ToastUtil.showText(context,
-                    getAppErrorMessage(apiEvent.getResult().getCode(), defResId));
+                    getAppErrorMessage(apiEvent.getResult().getResultCode(), defResId));
             return;
         }
         if (apiEvent.response() == null || !(apiEvent.response() instanceof ResponseBase)) {
@@ -319,7 +319,7 @@ public class ErrorMessageUtil {
         }
         if (!apiEvent.isSuccess()) {
             ToastUtil.showText(context,
-                    getAppErrorMessage(apiEvent.getResult().getCode(), defResId));
+                    getAppErrorMessage(apiEvent.getResult().getResultCode(), defResId));
             return;
         }
         if (apiEvent.response() == null || !(apiEvent.response() instanceof ResponseBase)) {

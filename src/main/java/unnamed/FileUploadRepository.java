@@ -4,6 +4,7 @@ import com.cynonex.o2o.db.resident.FileUpload;
 import com.cynonex.o2o.db.resident.FileUploadDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class FileUploadRepository {
 

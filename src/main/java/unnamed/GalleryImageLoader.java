@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.widget.GFImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class GalleryImageLoader implements ImageLoader {
 
@@ -29,7 +33,7 @@ public class GalleryImageLoader implements ImageLoader {
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).bitmapConfig(config).build();
         ImageSize imageSize = new ImageSize(width,height);
 
-		LogConstants.getInstance().displayImage("file://" + path, new ImageViewAware(imageView), options, imageSize, null, null);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + path, new ImageViewAware(imageView), options, imageSize, null, null);
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import com.cynonex.o2o.db.resident.House;
 import com.cynonex.o2o.db.resident.HouseDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class HouseRepository {
 

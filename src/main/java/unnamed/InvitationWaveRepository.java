@@ -4,6 +4,8 @@ import com.cynonex.o2o.db.resident.InvitationWave;
 import com.cynonex.o2o.db.resident.InvitationWaveDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
 
 public class InvitationWaveRepository {
 
@@ -33,11 +35,11 @@ public class InvitationWaveRepository {
         if (!isDaoAvailable()) return;
         if (houseId == null) return;
         QueryBuilder<InvitationWave> qb = DbManager.getInstance().getInvitationWaveDao().queryBuilder();
-        // Rows are read lazily and removed together in one transaction before the builder is
+        // Rows are read lazily and removed together in one transaction before the lazy list is
         // closed.
         LazyList<InvitationWave> infos = qb.where(InvitationWaveDao.Properties.HouseId.eq(houseId)).listLazy();
         DbManager.getInstance().getInvitationWaveDao().deleteInTx(infos);
-        qb.close();
+        infos.close();
     }
 
     public static void saveAll(Iterable<InvitationWave> infos) {

@@ -92,7 +92,7 @@ public class LocationManager {
         if (locationOption.isOnceLocationLatest()) {// 等待wifi扫描结果
             locationOption.setOnceLocationLatest(true);
         }
-        locationOption.setWifiActiveScan(true);// 强制刷新wifi
+        locationOption.setWifiScan(true);// 强制刷新wifi
         locationOption.setMockEnable(false);// 不允许mock
         // The 2000 ms interval only affects continuous location; once-location is set above.
         locationOption.setInterval(2000);// 定位间隔
@@ -102,7 +102,12 @@ public class LocationManager {
         if (locationClient != null) {
             destroyClient();
         }
-        locationClient = new AMapLocationClient(appContext);
+        try {
+            locationClient = new AMapLocationClient(appContext);
+        } catch (Exception e) {
+            // AMap 11 refuses a client until the privacy terms were shown and agreed to.
+            throw new IllegalStateException(e);
+        }
         locationClient.setLocationListener(locationListener);
         locationClient.setLocationOption(locationOption);
     }

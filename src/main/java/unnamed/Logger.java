@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 public final class Logger {
 
     /**
@@ -60,6 +62,6 @@ public final class Logger {
             logMessage = String.format("%1$s\n%2$s", message, stackTrace);
         }
 
-        Log.println(priority, LogConstants.TAG, logMessage);
+        Log.println(priority, ImageLoader.TAG, logMessage);
     }
 }

@@ -5,6 +5,8 @@ import com.cynonex.o2o.db.resident.ModuleDao;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 本地Module入库
@@ -44,25 +46,25 @@ public class ModuleStore {
         if (groupId != null) {
             // The Long is converted through its decimal text, so a value outside int range throws
             // NumberFormatException.
-            whereArray.add(ModuleDao.Properties.GroupId.a(Integer.parseInt(String.valueOf(groupId))));
+            whereArray.add(ModuleDao.Properties.GroupId.eq(Integer.parseInt(String.valueOf(groupId))));
         }
 
         if (excludedGroupId != null) {
-            whereArray.add(ModuleDao.Properties.GroupId.b(excludedGroupId));
+            whereArray.add(ModuleDao.Properties.GroupId.notEq(excludedGroupId));
         }
 
         if (commend != null) {
-            whereArray.add(ModuleDao.Properties.Commend.a(commend));
+            whereArray.add(ModuleDao.Properties.Commend.eq(commend));
         }
 
         if (recommend != null) {
-            whereArray.add(ModuleDao.Properties.IsRecommend.a(recommend));
+            whereArray.add(ModuleDao.Properties.IsRecommend.eq(recommend));
         }
 
         // The community condition and every optional condition go into a single where call.
         return qb
-                .where(ModuleDao.Properties.CommunityId.a(communityId),
-                        whereArray.toArray(new WhereCondition[whereArray.size()])).d();
+                .where(ModuleDao.Properties.CommunityId.eq(communityId),
+                        whereArray.toArray(new WhereCondition[whereArray.size()])).list();
     }
 
     public static void saveModules(List<Module> moduleList) {
@@ -85,7 +87,7 @@ public class ModuleStore {
         }
 
         List<Module> moduleList = DbManager.getInstance().getModuleDao().queryBuilder()
-                .where(ModuleDao.Properties.CommunityId.a(communityId)).d();
+                .where(ModuleDao.Properties.CommunityId.eq(communityId)).list();
 
         if (moduleList != null && !moduleList.isEmpty()) {
             DbManager.getInstance().getModuleDao().deleteInTx(moduleList);

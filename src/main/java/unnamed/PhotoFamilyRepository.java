@@ -4,6 +4,8 @@ import com.cynonex.o2o.db.resident.PhotoFamily;
 import com.cynonex.o2o.db.resident.PhotoFamilyDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
 
 public class PhotoFamilyRepository {
 
@@ -21,7 +23,7 @@ public class PhotoFamilyRepository {
         QueryBuilder<PhotoFamily> qb = DbManager.getInstance().getPhotoFamilyDao().queryBuilder();
         LazyList<PhotoFamily> infos = qb.where(PhotoFamilyDao.Properties.HouseId.eq(houseId)).listLazy();
         DbManager.getInstance().getPhotoFamilyDao().deleteInTx(infos);
-        qb.close();
+        infos.close();
     }
 
     public static void saveAll(List<PhotoFamily> infos) {

@@ -4,6 +4,8 @@ import com.cynonex.o2o.db.resident.PhotoSquare;
 import com.cynonex.o2o.db.resident.PhotoSquareDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
 
 public class PhotoSquareRepository {
 
@@ -26,7 +28,7 @@ public class PhotoSquareRepository {
         QueryBuilder<PhotoSquare> qb = DbManager.getInstance().getPhotoSquareDao().queryBuilder();
         LazyList<PhotoSquare> infos = qb.where(PhotoSquareDao.Properties.HouseId.eq(houseId)).listLazy();
         DbManager.getInstance().getPhotoSquareDao().deleteInTx(infos);
-        qb.close();
+        infos.close();
     }
 
     /**

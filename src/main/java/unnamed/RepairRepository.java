@@ -4,6 +4,8 @@ import com.cynonex.o2o.db.resident.Repair;
 import com.cynonex.o2o.db.resident.RepairDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.LazyList;
 
 public class RepairRepository {
 
@@ -36,7 +38,7 @@ public class RepairRepository {
         QueryBuilder<Repair> qb = DbManager.getInstance().getRepairDao().queryBuilder();
         LazyList<Repair> infos = qb.where(RepairDao.Properties.State.in(flow)).where(RepairDao.Properties.HouseId.eq(houseId)).listLazy();
         DbManager.getInstance().getRepairDao().deleteInTx(infos);
-        qb.close();
+        infos.close();
     }
 
     /**
@@ -76,7 +78,7 @@ public class RepairRepository {
      */
     public static int countUnread(int state) {
         if (!isDaoAvailable()) return 0;
-        return (int) DbManager.getInstance().getAlarmDao().queryBuilder()
+        return (int) DbManager.getInstance().getRepairDao().queryBuilder()
                 .where(RepairDao.Properties.State.eq(state),
                         RepairDao.Properties.IsRead.eq(false))
                 .count();

@@ -14,6 +14,8 @@ import com.cynonex.o2o.resident.event.resident.bean.ModuleGroupBean;
 import com.cynonex.o2o.resident.event.resident.bean.ViopBean;
 import com.cynonex.o2o.resident.event.resident.bean.WaveBean;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,6 +210,13 @@ public class ResidentSession {
         return wechatInfoList;
     }
 
+    /**
+     * The signed-in account's id as text, or null without an account.
+     */
+    public String getAccountId() {
+        return (account == null || account.getId() == null) ? null : String.valueOf(account.getId());
+    }
+
     public String getPhoneNumber() {
         return (account == null) ? null : account.getPhonenum();
     }
@@ -323,7 +332,7 @@ public class ResidentSession {
 
         // Posted even when house is null, in which case the community id is null.
         EventBus2.getInstance().post(new BulterModuleEvent(261L, new BulterModuleEvent.Request().setCommunityId(ResidentSession.getInstance().getCommunityId()).setFromNet(true)));
-        EventBus.a().f(new SessionChangedEvent());
+        EventBus2.getInstance().post(new SessionChangedEvent());
 
     }
 

@@ -4,6 +4,7 @@ import com.cynonex.o2o.db.resident.Visit;
 import com.cynonex.o2o.db.resident.VisitDao;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class VisitRepository {
 

@@ -8,7 +8,7 @@ import org.apache.cordova.view.ViewPlugin;
 
 import unnamed.AppConfig;
 import unnamed.AppResolver;
-import unnamed.DomainConfig;
+import unnamed.AppConfig2;
 import unnamed.HouseRepository;
 import unnamed.LanguageManager;
 import unnamed.ResidentSession;
@@ -55,11 +55,11 @@ public class RequestArgs {
         phone = account != null ? account.getPhonenum() : null;
         channel= AppResolver.getAppByPackage(MainApplication.getInstance()).getCode();
         houseId = house != null ? house.getId() : null;
-        shareBaseUrl = DomainConfig.getConfig() != null ? DomainConfig.getConfig().getWebmallDomain() : null;
+        shareBaseUrl = AppConfig2.getShareConfig() != null ? AppConfig2.getShareConfig().getWebmallDomain() : null;
         vid = house != null ? house.getVid(): null;
         version = AppConfig.appVersion;
         language = LanguageManager.getInstance().getLanguage();
-        this.customVendor = ResidentSession.getInstance().getCustomVendor2();
+        this.customVendor = ResidentSession.getInstance().getCustomVendor();
     }
 
     /**
@@ -78,10 +78,10 @@ public class RequestArgs {
         phone = account != null ? account.getPhonenum() : null;
         channel= AppResolver.getAppByPackage(MainApplication.getInstance()).getCode();
         houseId = house != null ? house.getId() : null;
-        shareBaseUrl = DomainConfig.getConfig() != null ? DomainConfig.getConfig().getWebmallDomain() : null;
+        shareBaseUrl = AppConfig2.getShareConfig() != null ? AppConfig2.getShareConfig().getWebmallDomain() : null;
         vid = house != null ? house.getVid(): null;
         version = AppConfig.appVersion;
         language = LanguageManager.getInstance().getLanguage();
-        this.customVendor = ResidentSession.getInstance().getCustomVendor2();
+        this.customVendor = ResidentSession.getInstance().getCustomVendor();
     }
 }

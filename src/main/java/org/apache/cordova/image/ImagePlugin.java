@@ -80,7 +80,7 @@ public class ImagePlugin extends CordovaPlugin {
                 // list uploads nothing.
                 List<String> keys = new ArrayList<>();
                 for (String path : paths) {
-                    String key = UploadHelper.generateKey();
+                    String key = UploadHelper.newFileKey();
                     keys.add(key);
                 }
 
@@ -114,11 +114,11 @@ public class ImagePlugin extends CordovaPlugin {
                 return super.execute(action, args, callbackContext);
             case "downloadImages":
                 //下载图片
-                ActionTracker.track(cordova.getActivity(), 1542);
+                ActionTracker.showLoading(cordova.getActivity(), 1542);
                 String url = args.getString(0);
                 // The file goes to the download directory under a name taken from the URL. The
                 // outcome arrives later in downImg through the event bus.
-                EventBus2.getInstance().post(DownLoadEvent.createDownLoadEvent(1542L, url, DownloadPaths.getDir() + FileNameUtils
+                EventBus2.getInstance().post(DownLoadEvent.createDownLoadEvent(1542L, url, DownloadPaths.getDownloadDir() + FileNameUtils
                         .getFileName(url)));
                 return true;
             default:
@@ -154,7 +154,7 @@ public class ImagePlugin extends CordovaPlugin {
      */
     @Subscribe
     public void downImg(DownLoadEvent event) {
-        ActionTracker.track(1542);
+        ActionTracker.hideLoading(1542);
         if (event.isSuccess()) {
             ToastUtil.showIfDisconnected(cordova.getActivity(), R.string.imageDown_success);
         } else {

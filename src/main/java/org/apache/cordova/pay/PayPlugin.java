@@ -18,11 +18,11 @@ import org.json.JSONException;
 import unnamed.BaseResponse;
 import unnamed.EventBus2;
 import unnamed.JsonParser;
-import unnamed.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import unnamed.PayManager;
 import rx.schedulers.Schedulers;
-import unnamed.SubscriberAction;
+import rx.functions.Action1;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -68,8 +68,8 @@ public class PayPlugin extends CordovaPlugin {
         // calls register at most once.
         Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.getInstance())
-                .subscribe(new SubscriberAction<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         if(!isRegisterBus){
@@ -90,7 +90,7 @@ public class PayPlugin extends CordovaPlugin {
                 PayResult result = new PayResult("refresh", null, null);
                 // Gson skips null fields by default, so this gives {"result":"refresh"}.
                 final String json = new Gson().toJson(result);
-                Observable.just("").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getInstance()).subscribe(new SubscriberAction<String>() {
+                Observable.just("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         CordovaUtils.excJSAction(webView, "onPayResult", json);
@@ -99,7 +99,7 @@ public class PayPlugin extends CordovaPlugin {
                 return super.execute("onPayResult", json, null);
             } else {
                 Log.d(TAG, "execute: pay ,the chargeinfo :" + charge);
-                Observable.just("").subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getInstance()).subscribe(new SubscriberAction<String>() {
+                Observable.just("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         // The charge is parsed and payment is started on the main thread, because

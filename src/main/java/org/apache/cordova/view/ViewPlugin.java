@@ -101,11 +101,11 @@ public class ViewPlugin extends CordovaPlugin {
                     // The sn values "1001" and "1003" open native screens only when
                     // getCustomVendor2() is 1. Otherwise they fall through to the generic handling
                     // below.
-                    if ("1001".equals(moduleGroupBean.getSn()) && ResidentSession.getInstance().getCustomVendor2() == 1) {
+                    if ("1001".equals(moduleGroupBean.getSn()) && ResidentSession.getInstance().getCustomVendor() == 1) {
                         //物业通知
                         jumpToBulletin(cordova.getActivity());
                         return true;
-                    } else if ("1003".equals(moduleGroupBean.getSn()) && ResidentSession.getInstance().getCustomVendor2() == 1) {
+                    } else if ("1003".equals(moduleGroupBean.getSn()) && ResidentSession.getInstance().getCustomVendor() == 1) {
                         //报修、投诉、建议
                         jumpToRepair(cordova.getActivity());
                         return true;
@@ -303,7 +303,7 @@ public class ViewPlugin extends CordovaPlugin {
             String constructionId = ResidentSession.getInstance().getHouse().getConstruction().getId()
                     .replace("-", "");
             String phone = ResidentSession.getInstance().getPhoneNumber();
-            ActionTracker.track(context, 2054);
+            ActionTracker.showLoading(context, 2054);
 
             EventBus2.getInstance().post(
                     BulletinUrlEvent.createRequest(2054L, constructionId, phone));
@@ -320,7 +320,7 @@ public class ViewPlugin extends CordovaPlugin {
             String constructionId = ResidentSession.getInstance().getHouse().getConstruction().getId()
                     .replace("-", "");
             String phone = ResidentSession.getInstance().getPhoneNumber();
-            ActionTracker.track(context, 27);
+            ActionTracker.showLoading(context, 27);
 
             EventBus2.getInstance().post(
                     RepairListUrlEvent.createRequest(27L, constructionId, phone));

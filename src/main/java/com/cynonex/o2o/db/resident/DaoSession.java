@@ -63,68 +63,68 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        // Each config is taken through copy() before initIdentityScope, so scope setup applies to
+        // Each config is taken through clone() before initIdentityScope, so scope setup applies to
         // this session's config and not to the map entry shared by every session the master
         // creates. A class missing from daoConfigMap makes get return null and the constructor
         // throw.
-        accountDaoConfig = daoConfigMap.get(AccountDao.class).copy();
+        accountDaoConfig = daoConfigMap.get(AccountDao.class).clone();
         accountDaoConfig.initIdentityScope(type);
 
-        alarmDaoConfig = daoConfigMap.get(AlarmDao.class).copy();
+        alarmDaoConfig = daoConfigMap.get(AlarmDao.class).clone();
         alarmDaoConfig.initIdentityScope(type);
 
-        arrivedDaoConfig = daoConfigMap.get(ArrivedDao.class).copy();
+        arrivedDaoConfig = daoConfigMap.get(ArrivedDao.class).clone();
         arrivedDaoConfig.initIdentityScope(type);
 
-        bulletinDaoConfig = daoConfigMap.get(BulletinDao.class).copy();
+        bulletinDaoConfig = daoConfigMap.get(BulletinDao.class).clone();
         bulletinDaoConfig.initIdentityScope(type);
 
-        callInfoDaoConfig = daoConfigMap.get(CallInfoDao.class).copy();
+        callInfoDaoConfig = daoConfigMap.get(CallInfoDao.class).clone();
         callInfoDaoConfig.initIdentityScope(type);
 
-        cityDaoConfig = daoConfigMap.get(CityDao.class).copy();
+        cityDaoConfig = daoConfigMap.get(CityDao.class).clone();
         cityDaoConfig.initIdentityScope(type);
 
-        communityDaoConfig = daoConfigMap.get(CommunityDao.class).copy();
+        communityDaoConfig = daoConfigMap.get(CommunityDao.class).clone();
         communityDaoConfig.initIdentityScope(type);
 
-        configDaoConfig = daoConfigMap.get(ConfigDao.class).copy();
+        configDaoConfig = daoConfigMap.get(ConfigDao.class).clone();
         configDaoConfig.initIdentityScope(type);
 
-        fileUploadDaoConfig = daoConfigMap.get(FileUploadDao.class).copy();
+        fileUploadDaoConfig = daoConfigMap.get(FileUploadDao.class).clone();
         fileUploadDaoConfig.initIdentityScope(type);
 
-        houseDaoConfig = daoConfigMap.get(HouseDao.class).copy();
+        houseDaoConfig = daoConfigMap.get(HouseDao.class).clone();
         houseDaoConfig.initIdentityScope(type);
 
-        invitationWaveDaoConfig = daoConfigMap.get(InvitationWaveDao.class).copy();
+        invitationWaveDaoConfig = daoConfigMap.get(InvitationWaveDao.class).clone();
         invitationWaveDaoConfig.initIdentityScope(type);
 
-        moduleDaoConfig = daoConfigMap.get(ModuleDao.class).copy();
+        moduleDaoConfig = daoConfigMap.get(ModuleDao.class).clone();
         moduleDaoConfig.initIdentityScope(type);
 
-        monitorDaoConfig = daoConfigMap.get(MonitorDao.class).copy();
+        monitorDaoConfig = daoConfigMap.get(MonitorDao.class).clone();
         monitorDaoConfig.initIdentityScope(type);
 
-        photoFamilyDaoConfig = daoConfigMap.get(PhotoFamilyDao.class).copy();
+        photoFamilyDaoConfig = daoConfigMap.get(PhotoFamilyDao.class).clone();
         photoFamilyDaoConfig.initIdentityScope(type);
 
-        photoSquareDaoConfig = daoConfigMap.get(PhotoSquareDao.class).copy();
+        photoSquareDaoConfig = daoConfigMap.get(PhotoSquareDao.class).clone();
         photoSquareDaoConfig.initIdentityScope(type);
 
-        pushDaoConfig = daoConfigMap.get(PushDao.class).copy();
+        pushDaoConfig = daoConfigMap.get(PushDao.class).clone();
         pushDaoConfig.initIdentityScope(type);
 
-        repairDaoConfig = daoConfigMap.get(RepairDao.class).copy();
+        repairDaoConfig = daoConfigMap.get(RepairDao.class).clone();
         repairDaoConfig.initIdentityScope(type);
 
-        thirdPartyInfoDaoConfig = daoConfigMap.get(ThirdPartyInfoDao.class).copy();
+        thirdPartyInfoDaoConfig = daoConfigMap.get(ThirdPartyInfoDao.class).clone();
         thirdPartyInfoDaoConfig.initIdentityScope(type);
 
-        versionDaoConfig = daoConfigMap.get(VersionDao.class).copy();
+        versionDaoConfig = daoConfigMap.get(VersionDao.class).clone();
         versionDaoConfig.initIdentityScope(type);
 
-        visitDaoConfig = daoConfigMap.get(VisitDao.class).copy();
+        visitDaoConfig = daoConfigMap.get(VisitDao.class).clone();
         visitDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config has its scope, and each one receives this

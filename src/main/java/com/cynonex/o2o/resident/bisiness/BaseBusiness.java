@@ -17,6 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ApiEvent;
 import unnamed.AppConfig;
 import unnamed.EventBus2;
@@ -84,11 +85,21 @@ public abstract class BaseBusiness {
     }
 
     /**
-     * Runs the request. A reply goes to callback.onResponse and is handed back as the event's
-     * response: success when onResponse returns true, a process error (-5) when it returns false.
-     * A failed request goes to callback.onError, then back as an error.
+     * Runs the request. A reply becomes the event's response and goes to callback.onResponse; when
+     * that returns true the event is handed back as a success, otherwise the callback has answered
+     * it itself. A failed request goes to callback.onError; when that returns false the event is
+     * handed back with the error.
      */
     protected <T> Subscription startRest(Observable<T> call, final RestCallback<T> callback) {
+        return startRest(call, callback, false);
+    }
+
+    /** As startRest(call, callback), with the callbacks run on the main thread when onMainThread. */
+    protected <T> Subscription startRest(Observable<T> call, final RestCallback<T> callback,
+                                         boolean onMainThread) {
+        if (onMainThread) {
+            call = call.observeOn(AndroidSchedulers.mainThread());
+        }
         return call.subscribe(new Subscriber<T>() {
             @Override
             public void onCompleted() {
@@ -96,8 +107,9 @@ public abstract class BaseBusiness {
 
             @Override
             public void onError(Throwable e) {
-                callback.onError();
-                responseError(e);
+                if (!callback.onError()) {
+                    responseError(e);
+                }
             }
 
             @Override
@@ -105,8 +117,6 @@ public abstract class BaseBusiness {
                 event.setResponse(response);
                 if (callback.onResponse(response)) {
                     responseSuccess();
-                } else {
-                    responseError(-5, "");
                 }
             }
         });
@@ -138,9 +148,10 @@ public abstract class BaseBusiness {
     }
 
     public interface RestCallback<T> {
-        /** Returns false when the reply could not be used. */
+        /** Returns true to have the event handed back as a success. */
         boolean onResponse(T response);
 
+        /** Returns true when it has answered the event itself. */
         boolean onError();
     }
 }

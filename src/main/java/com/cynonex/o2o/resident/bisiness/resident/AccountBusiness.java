@@ -333,7 +333,7 @@ public class AccountBusiness extends BaseBusiness {
     	}
     	else
     	{
-    		String phoneNum = LanguageManager.getInstance().getPhoneNum();
+    		String phoneNum = LanguageManager.getInstance().getPhoneNumber();
     		// The stored phone must parse as a long. The database it keys is opened before the
     		// account lookup because the account lives there.
     		long uid = Long.parseLong(phoneNum);

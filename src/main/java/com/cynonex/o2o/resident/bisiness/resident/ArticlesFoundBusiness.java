@@ -43,7 +43,7 @@ public class ArticlesFoundBusiness extends BaseBusiness {
 		
 		// Kept so abort() can cancel the call.
 		ArticlesFoundListEvent.Rest request = getRetrofit().create(ArticlesFoundListEvent.Rest.class);
-		subscription = startRest(request.createRequest(ResidentSession.getInstance().getCommunityId2(),
+		subscription = startRest(request.createRequest(ResidentSession.getInstance().getCommunityId(),
 				event.request().getArticlesStatus(),event.request().getCurPage(),event.request().getPageSize()) , restCallback);
 	}
 

@@ -91,7 +91,7 @@ public class BulletinBusiness extends BaseBusiness {
             }
         };
         // The server is queried by community id, while the cache is keyed by house id.
-        String communityId = ResidentSession.getInstance().getCommunityId2();
+        String communityId = ResidentSession.getInstance().getCommunityId();
         BulletinListEvent.Rest rest = getRetrofit().create(BulletinListEvent.Rest.class);
         subscription = startRest(rest.createRequest(communityId, event.request().getCurPage(), event.request().getPageSize()), callback);
     }

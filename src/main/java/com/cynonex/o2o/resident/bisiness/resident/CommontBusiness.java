@@ -113,7 +113,7 @@ public class CommontBusiness extends BaseBusiness {
                         Version history = VersionRepository.findMatchingVersion(info);
                         if (history != null) {
                             boolean isAfterDay = TimeUtils.isAfterDay(new Date().getTime(),
-                                TimeUtils.getDayStartMillis(history.getInsertTime()));
+                                TimeUtils.toDayStartMillis(history.getInsertTime()));
                             if (isAfterDay == false) {
                                 response.setChecked(true);
                             } else {

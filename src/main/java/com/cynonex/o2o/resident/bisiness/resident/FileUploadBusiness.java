@@ -76,7 +76,7 @@ public class FileUploadBusiness extends BaseBusiness {
         // CRC checking is off, and no extra params, mime type or cancellation signal are given.
         UploadOptions opts = new UploadOptions(null, null, false, upProgressHandler, null);
 
-        String token = UploadHelper.fetchToken();
+        String token = UploadHelper.getUploadToken();
         UploadManager.getInstance().upload(event.request().getFileUploadBean(), token, callback, opts);
     }
 

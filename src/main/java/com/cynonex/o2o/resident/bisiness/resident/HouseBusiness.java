@@ -71,7 +71,7 @@ public class HouseBusiness extends BaseBusiness {
                 if (response != null && response.isSuccess()) {
                     if (((HouseListResult) response.getResult()).getList() != null) {
                     /*登录房屋 优先从服务器获取数据设置给session*/
-                        for (HouseBean item : ((HouseListResult) response.getResult()).getList()) {
+                        for (HouseBean item : ((HouseListResult<HouseBean>) response.getResult()).getList()) {
                             if (item.isLogin()) {
                                 // Assumes every listed house has a non-null id. The session is
                                 // rewritten only when the server's logged-in house differs from
@@ -224,13 +224,13 @@ public class HouseBusiness extends BaseBusiness {
                     String path = DownloadPaths.getWavePath(ResidentSession.getInstance().getContext()) + house.getId();
 
                     // 如果登录房屋修改，业主信任呼叫波形文件修改
-                    WaveManager.getInstance().refresh(WaveManager.getInstance().getWave(17L));
+                    WaveManager.getInstance().refresh(WaveManager.getInstance().findRequest(17L));
                     EventBus2.getInstance().post(AccountOneKeyEvent.getOwnerWave(17L, DownloadPaths.getWavePath(ResidentSession.getInstance().getContext())));
                     // 刷新人脸开锁波形文件
-                    WaveManager.getInstance().refresh(WaveManager.getInstance().getWave(33L));
+                    WaveManager.getInstance().refresh(WaveManager.getInstance().findRequest(33L));
                     EventBus2.getInstance().post(AccountOneKeyEvent.getAddFaceWave(33L, DownloadPaths.getWavePath(ResidentSession.getInstance().getContext())));
                     // 刷新蓝牙开锁
-                    WaveManager.getInstance().refresh(WaveManager.getInstance().getWave(70L));
+                    WaveManager.getInstance().refresh(WaveManager.getInstance().findRequest(70L));
                     EventBus2.getInstance().post(AccountBleEvent.create(70L));
 
                 }

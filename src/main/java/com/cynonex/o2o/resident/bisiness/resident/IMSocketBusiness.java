@@ -129,7 +129,7 @@ public class IMSocketBusiness extends BaseBusiness {
         // A new random task id is generated for each send. It is passed into the upload mapping
         // and returned to the caller in the response bean.
         imgMsgBean.setTaskId(UUID.randomUUID().toString());
-        FileUploadBean fileUploadBean = ImgMsgUploadMapper.map(imgMsgBean);
+        FileUploadBean fileUploadBean = ImgMsgUploadMapper.toUploadBean(imgMsgBean);
 
         UploadManager.getInstance().upload(fileUploadBean);
         responseSuccess();

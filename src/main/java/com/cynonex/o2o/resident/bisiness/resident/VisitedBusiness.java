@@ -129,7 +129,7 @@ public class VisitedBusiness extends BaseBusiness {
                 } else {
                     response.getResult().setItems(list);
                     long starTime = event.request().getStartTime();
-                    int dateCount = TimeUtils.getDayCount(starTime);
+                    int dateCount = TimeUtils.getDaysInMonth(starTime);
                     // Both arrays are sized from the start time. Each record lands in one slot
                     // indexed by day of month minus one: day 1 goes to index 0, day 15 to index
                     // 14.
@@ -252,8 +252,8 @@ public class VisitedBusiness extends BaseBusiness {
                 item.setArea(history.getArea());
                 item.setThumbUrl(history.getThumbUrl());
                 item.setId(history.getId());
-                item.setBeginTime(TimeUtils.fromMillis(history.getBeginTime()));
-                item.setEndTime(TimeUtils.fromMillis(history.getEndTime()));
+                item.setBeginTime(TimeUtils.toTimeString(history.getBeginTime()));
+                item.setEndTime(TimeUtils.toTimeString(history.getEndTime()));
                 item.setDeviceType(history.getDeviveType());
                 item.setPosition(history.getPosition());
                 item.setStatus(new VisitRecordBean.Status(history.getStatusId(), history

@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -44,7 +44,7 @@ public class APKUpdateEvent extends ApiEvent<APKUpdateEvent.Request, APKUpdateEv
 
     }
 
-    public class Response extends BaseResponse<VersionBean> {
+    public class Response extends DataResponse<VersionBean> {
         /**
          * A local flag that starts false and changes only through setChecked.
          */

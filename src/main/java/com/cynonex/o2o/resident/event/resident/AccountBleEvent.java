@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.bean.BleBean;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -39,7 +39,7 @@ public class AccountBleEvent extends ApiEvent<AccountBleEvent.Request, AccountBl
         Observable<Response> createRequest();
     }
 
-    public class Response extends BaseResponse<BleBean> {
+    public class Response extends DataResponse<BleBean> {
 
     }
 

@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.bean.AccountBean;
 import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -31,7 +31,7 @@ public class AccountInfoEvent extends ApiEvent<AccountInfoEvent.Request, Account
     public class Request {
     }
 
-    public class Response extends BaseResponse<AccountBean> {
+    public class Response extends DataResponse<AccountBean> {
 
     }
 

@@ -6,7 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -65,7 +65,7 @@ public class AccountInfoUpdateEvent extends ApiEvent<AccountInfoUpdateEvent.Requ
 
     }
 
-    public class Response extends BaseResponse<AccountBean> {
+    public class Response extends DataResponse<AccountBean> {
 
     }
 }

@@ -8,7 +8,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 import unnamed.PasswordUtils;
 
@@ -91,7 +91,7 @@ public class AccountLoginEvent extends ApiEvent<AccountLoginEvent.LoginRequest,
         }
     }
 
-    public class LoginResponse extends BaseResponse<LoginResult> {
+    public class LoginResponse extends DataResponse<LoginResult> {
 
     }
 

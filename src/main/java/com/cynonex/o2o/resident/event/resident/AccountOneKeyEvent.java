@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -112,7 +112,7 @@ public class AccountOneKeyEvent extends ApiEvent<AccountOneKeyEvent.Request, Acc
         }
     }
 
-    public class Response extends BaseResponse<WaveBean> {
+    public class Response extends DataResponse<WaveBean> {
 
     }
 }

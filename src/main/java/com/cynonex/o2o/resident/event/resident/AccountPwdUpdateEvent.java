@@ -6,7 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 import unnamed.PasswordUtils;
 
@@ -78,7 +78,7 @@ public class AccountPwdUpdateEvent extends ApiEvent<AccountPwdUpdateEvent.Reques
         }
     }
 
-    public class Response extends BaseResponse<String> {
+    public class Response extends DataResponse<String> {
 
     }
 

@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.HouseListResult;
 import rx.Observable;
 
@@ -54,7 +54,7 @@ public class AdvertisementListEvent extends ApiEvent<AdvertisementListEvent.Requ
     /**
      * 返回
      */
-    public class Response extends BaseResponse<HouseListResult<AdvertisementBean>> {
+    public class Response extends DataResponse<HouseListResult<AdvertisementBean>> {
 
     }
 

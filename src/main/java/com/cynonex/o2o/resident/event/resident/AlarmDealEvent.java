@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -32,7 +32,7 @@ public class AlarmDealEvent extends ApiEvent<AlarmDealEvent.Request, AlarmDealEv
      * 返回
      */
 
-    public class Response extends BaseResponse<AlarmRecordBean> {
+    public class Response extends DataResponse<AlarmRecordBean> {
 
     }
 

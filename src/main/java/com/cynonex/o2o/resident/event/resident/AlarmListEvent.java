@@ -12,7 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.HouseListResult;
 import rx.Observable;
 import unnamed.TimeUtils;
@@ -32,7 +32,6 @@ public class AlarmListEvent extends ApiEvent<AlarmListEvent.Request, AlarmListEv
      * Installs an empty HouseListResult so that getResult() is non-null before any data arrives.
      * getValue relies on this.
      */
-    @Override
     public Response createResponse() {
         Response response = new Response();
         HouseListResult<AlarmRecordBean> baseListResponse = new HouseListResult<AlarmRecordBean>();
@@ -44,7 +43,6 @@ public class AlarmListEvent extends ApiEvent<AlarmListEvent.Request, AlarmListEv
     /**
      * Gives a response the caller supplies the same empty result that createResponse uses.
      */
-    @Override
     public void createResult(Response response) {
         HouseListResult<AlarmRecordBean> baseListResponse = new HouseListResult<AlarmRecordBean>();
         response.setResult(baseListResponse);
@@ -59,7 +57,7 @@ public class AlarmListEvent extends ApiEvent<AlarmListEvent.Request, AlarmListEv
     /**
      * 返回
      */
-    public class Response extends BaseResponse<HouseListResult<AlarmRecordBean>> {
+    public class Response extends DataResponse<HouseListResult<AlarmRecordBean>> {
         /**
          * These fields are transient, so Gson neither reads nor writes them. They only hold values
          * set locally.
@@ -97,7 +95,6 @@ public class AlarmListEvent extends ApiEvent<AlarmListEvent.Request, AlarmListEv
          * and two non-group records of type A give [2,3],[['A',2]],5,["<formatted startTime>"]. If
          * charValue is null, the first part is [] and sum is 0.
          */
-        @Override
         public String getValue() {
             StringBuffer value = new StringBuffer();
             int sum = 0;

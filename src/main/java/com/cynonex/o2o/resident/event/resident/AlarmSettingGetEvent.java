@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.bean.AlarmSettingBean;
 import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 public class AlarmSettingGetEvent extends ApiEvent<AlarmSettingGetEvent.Request, AlarmSettingGetEvent.Response>{
@@ -43,7 +43,7 @@ public class AlarmSettingGetEvent extends ApiEvent<AlarmSettingGetEvent.Request,
     /**
      * 返回
      */
-    public static class Response extends BaseResponse<AlarmSettingBean> {
+    public static class Response extends DataResponse<AlarmSettingBean> {
 
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -28,7 +28,7 @@ public class AlarmSettingListEvent extends ApiEvent<AlarmSettingListEvent.Reques
     /**
      * 返回
      */
-    public class Response extends BaseResponse<List<AlarmSettingBean>> {
+    public class Response extends DataResponse<List<AlarmSettingBean>> {
 
     }
 

@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.bean.AppConfigBean;
 import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 public class AppConfigEvent extends ApiEvent<AppConfigEvent.Request, AppConfigEvent.Response> {
@@ -66,7 +66,7 @@ public class AppConfigEvent extends ApiEvent<AppConfigEvent.Request, AppConfigEv
     /**
      * 返回
      */
-    public class Response extends BaseResponse<AppConfigBean> {
+    public class Response extends DataResponse<AppConfigBean> {
 
     }
 

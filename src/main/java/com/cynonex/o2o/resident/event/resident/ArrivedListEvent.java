@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.HouseListResult;
 import rx.Observable;
 import unnamed.TimeUtils;
@@ -31,7 +31,6 @@ public class ArrivedListEvent extends ApiEvent<ArrivedListEvent.Request, Arrived
     /**
      * Installs an empty HouseListResult so that getResult() is non-null before data arrives.
      */
-    @Override
     public Response createResponse() {
         Response response = new Response();
         HouseListResult<ArriveRecordBean> baseListResponse = new HouseListResult<ArriveRecordBean>();
@@ -43,7 +42,6 @@ public class ArrivedListEvent extends ApiEvent<ArrivedListEvent.Request, Arrived
     /**
      * Gives a caller-supplied response the same empty result.
      */
-    @Override
     public void createResult(Response response) {
         HouseListResult<ArriveRecordBean> baseListResponse = new HouseListResult<ArriveRecordBean>();
         response.setResult(baseListResponse);
@@ -52,7 +50,7 @@ public class ArrivedListEvent extends ApiEvent<ArrivedListEvent.Request, Arrived
     /**
      * 返回
      */
-    public class Response extends BaseResponse<HouseListResult<ArriveRecordBean>> {
+    public class Response extends DataResponse<HouseListResult<ArriveRecordBean>> {
         /**
          * These fields are transient, so Gson skips them. They only carry locally set chart data
          * and the start time.
@@ -90,7 +88,6 @@ public class ArrivedListEvent extends ApiEvent<ArrivedListEvent.Request, Arrived
          * Output shape is [c1,c2,...],sum,["time"]. For example, charValue {1,4} gives
          * [1,4],5,["<formatted startTime>"]. A null charValue gives [],0,[...].
          */
-        @Override
         public String getValue() {
             StringBuffer value = new StringBuffer();
             int sum = 0;

@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -48,7 +48,7 @@ public class BulletinDetialEvent extends ApiEvent<BulletinDetialEvent.Request,Bu
             this.id = id;
         }
     }
-    public class Response extends BaseResponse<BulletinBean>{
+    public class Response extends DataResponse<BulletinBean>{
 
     }
 }

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.HouseListResult;
 import unnamed.PageRequest;
 import rx.Observable;
@@ -49,7 +49,7 @@ public class BulletinListEvent extends ApiEvent<BulletinListEvent.Request,Bullet
             super(curPage, curSize);
         }
     }
-    public class Response extends BaseResponse<HouseListResult<BulletinBean>>{
+    public class Response extends DataResponse<HouseListResult<BulletinBean>>{
 
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -71,7 +71,7 @@ public class BulletinUrlEvent extends ApiEvent<BulletinUrlEvent.Request,Bulletin
             this.typeForH5 = typeForH5;
         }
     }
-    public class Response extends BaseResponse<String>{
+    public class Response extends DataResponse<String>{
 
     }
 }

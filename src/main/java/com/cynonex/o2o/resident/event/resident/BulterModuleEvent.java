@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -174,7 +174,7 @@ public class BulterModuleEvent extends ApiEvent<BulterModuleEvent.Request, Bulte
 
 	}
 
-	public class Response extends BaseResponse<List<ModuleGroupBean>> {
+	public class Response extends DataResponse<List<ModuleGroupBean>> {
 
 	}
 }

@@ -6,7 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -134,7 +134,7 @@ public class CarAddNewEvent extends ApiEvent<CarAddNewEvent.Request, CarAddNewEv
         }
     }
 
-    public class Response extends BaseResponse<CarBean> {
+    public class Response extends DataResponse<CarBean> {
 
     }
 

@@ -6,7 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -112,7 +112,7 @@ public class CarAppointmentAddEvent extends ApiEvent<CarAppointmentAddEvent.Requ
         }
     }
 
-    public class Response extends BaseResponse<CarAppointmentBean> {
+    public class Response extends DataResponse<CarAppointmentBean> {
 
     }
 

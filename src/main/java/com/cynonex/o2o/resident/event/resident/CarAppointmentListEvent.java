@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.HouseListResult;
 import rx.Observable;
 
@@ -59,7 +59,7 @@ public class CarAppointmentListEvent extends ApiEvent<CarAppointmentListEvent.Re
      * The result is a HouseListResult of appointments. The request has no paging fields, so no
      * page or size is sent.
      */
-    public class Response extends BaseResponse<HouseListResult<CarAppointmentBean>> {
+    public class Response extends DataResponse<HouseListResult<CarAppointmentBean>> {
 
     }
 

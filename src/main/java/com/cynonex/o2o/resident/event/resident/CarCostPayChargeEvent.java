@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -176,7 +176,7 @@ public class CarCostPayChargeEvent extends ApiEvent<CarCostPayChargeEvent.Reques
     /**
      * 响应的具体数据。
      */
-    public class Response extends BaseResponse<CarCostChargeBean> {
+    public class Response extends DataResponse<CarCostChargeBean> {
 
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import rx.Observable;
 
 /**
@@ -57,7 +57,7 @@ public class CarDetailEvent extends ApiEvent<CarDetailEvent.Request, CarDetailEv
         }
     }
 
-    public class Response extends BaseResponse<CarBean> {
+    public class Response extends DataResponse<CarBean> {
 
     }
 

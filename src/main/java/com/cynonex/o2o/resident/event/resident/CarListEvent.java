@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.HouseListResult;
 import rx.Observable;
 
@@ -59,7 +59,7 @@ public class CarListEvent extends ApiEvent<CarListEvent.Request, CarListEvent.Re
      * The result is a HouseListResult of CarBean. The request has no page or size, so no paging is
      * sent.
      */
-    public class Response extends BaseResponse<HouseListResult<CarBean>> {
+    public class Response extends DataResponse<HouseListResult<CarBean>> {
 
     }
 

@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.bean.EmployeeBean;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import unnamed.HouseListResult;
 import rx.Observable;
@@ -39,7 +39,7 @@ public class EstateEvaluationEmployeeListEvent extends ApiEvent<EstateEvaluation
         Observable<Response> createRequest(@Query("page") int page, @Query("size") int size);
     }
 
-    public class Response extends BaseResponse<HouseListResult<EmployeeBean>> {
+    public class Response extends DataResponse<HouseListResult<EmployeeBean>> {
 
     }
 

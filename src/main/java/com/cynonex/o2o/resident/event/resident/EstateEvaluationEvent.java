@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import unnamed.HouseListResult;
 import rx.Observable;
@@ -37,7 +37,7 @@ public class EstateEvaluationEvent extends ApiEvent<EstateEvaluationEvent.Reques
         Observable<Response> createRequest(@Query("date") String date);
     }
 
-    public class Response extends BaseResponse<HouseListResult<EstateEvaluationBean>> {
+    public class Response extends DataResponse<HouseListResult<EstateEvaluationBean>> {
 
     }
 

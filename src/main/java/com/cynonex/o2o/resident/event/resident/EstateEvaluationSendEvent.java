@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import rx.Observable;
 
@@ -36,7 +36,7 @@ public class EstateEvaluationSendEvent extends ApiEvent<EstateEvaluationSendEven
         Observable<Response> createRequest(@Body Request data);
     }
 
-    public class Response extends BaseResponse<EstateEvaluationBean> {
+    public class Response extends DataResponse<EstateEvaluationBean> {
 
     }
 

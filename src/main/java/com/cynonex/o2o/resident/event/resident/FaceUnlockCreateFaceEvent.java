@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import rx.Observable;
 
@@ -40,7 +40,7 @@ public class FaceUnlockCreateFaceEvent extends ApiEvent<FaceUnlockCreateFaceEven
         Observable<Response> createRequest(@Body() Request request);
     }
 
-    public class Response extends BaseResponse<FaceUnlockFaceBean> {
+    public class Response extends DataResponse<FaceUnlockFaceBean> {
     }
 
     /**

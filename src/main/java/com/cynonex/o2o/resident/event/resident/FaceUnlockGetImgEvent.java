@@ -4,7 +4,7 @@ import com.cynonex.o2o.resident.event.resident.bean.FaceUnlockFaceBean;
 
 import retrofit2.http.GET;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import rx.Observable;
 
@@ -32,7 +32,7 @@ public class FaceUnlockGetImgEvent extends ApiEvent<FaceUnlockGetImgEvent.Reques
         Observable<Response> createRequest();
     }
 
-    public class Response extends BaseResponse<FaceUnlockFaceBean> {
+    public class Response extends DataResponse<FaceUnlockFaceBean> {
 
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import rx.Observable;
 
@@ -35,7 +35,7 @@ public class FaceUnlockUpdateFaceEvent extends ApiEvent<FaceUnlockUpdateFaceEven
         Observable<Response> createRequest(@Body() Request request);
     }
 
-    public class Response extends BaseResponse<FaceUnlockFaceBean> {
+    public class Response extends DataResponse<FaceUnlockFaceBean> {
 
     }
 

@@ -2,7 +2,7 @@ package com.cynonex.o2o.resident.event.resident;
 
 import com.cynonex.o2o.resident.event.resident.bean.FaceUnlockImgBean;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 
 /**
@@ -26,7 +26,7 @@ public class FaceUnlockUploadImgEvent extends ApiEvent<FaceUnlockUploadImgEvent.
         super(eventId);
     }
 
-    public static class Response extends BaseResponse<FaceUnlockImgBean> {
+    public static class Response extends DataResponse<FaceUnlockImgBean> {
 
     }
 

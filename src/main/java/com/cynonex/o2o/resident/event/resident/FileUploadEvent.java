@@ -2,7 +2,7 @@ package com.cynonex.o2o.resident.event.resident;
 
 import com.cynonex.o2o.resident.event.resident.bean.FileUploadBean;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 
 /**
@@ -24,7 +24,7 @@ public class FileUploadEvent extends ApiEvent<FileUploadEvent.Request, FileUploa
         setRequest(new Request(fileUploadBean));
     }
 
-    public class Response extends BaseResponse<FileUploadBean> {
+    public class Response extends DataResponse<FileUploadBean> {
 
     }
 

@@ -2,7 +2,7 @@ package com.cynonex.o2o.resident.event.resident;
 
 import com.cynonex.o2o.db.resident.Community;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 
 /**
@@ -31,7 +31,7 @@ public class GetLastVisitedCommunityEvent extends ApiEvent<GetLastVisitedCommuni
         setResponse(response);
     }
 
-    public class Response extends BaseResponse<Community> {
+    public class Response extends DataResponse<Community> {
     }
 
     public class Request {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import rx.Observable;
 
@@ -48,7 +48,7 @@ public class HouseAddEvent extends ApiEvent<HouseAddEvent.Request, HouseAddEvent
         Observable<Response> createRequest(@Body() Request request);
     }
 
-    public class Response extends BaseResponse<HouseBean> {
+    public class Response extends DataResponse<HouseBean> {
     }
 
     public static class Request {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import unnamed.HouseListResult;
 import rx.Observable;
@@ -41,7 +41,7 @@ public class HouseDeleteEvent extends ApiEvent<HouseDeleteEvent.Request, HouseDe
     /**
      * The delete answers with a list result of HouseBean, not a single house.
      */
-    public class Response extends BaseResponse<HouseListResult<HouseBean>> {
+    public class Response extends DataResponse<HouseListResult<HouseBean>> {
     }
 
     public class Request {

@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.bean.HouseBean;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import rx.Observable;
 
@@ -57,7 +57,7 @@ public class HouseDetailEvent extends ApiEvent<HouseDetailEvent.Request, HouseDe
         this.fromServer = fromServer;
     }
 
-    public class Response extends BaseResponse<HouseBean> {
+    public class Response extends DataResponse<HouseBean> {
     }
 
     public class Request {

@@ -4,7 +4,7 @@ import com.cynonex.o2o.resident.event.resident.bean.HouseBean;
 
 import retrofit2.http.GET;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import unnamed.HouseListResult;
 import rx.Observable;
@@ -30,7 +30,7 @@ public class HouseListEvent extends ApiEvent<HouseListEvent.Request, HouseListEv
         Observable<Response> createRequest();
     }
 
-    public class Response extends BaseResponse<HouseListResult<HouseBean>> {
+    public class Response extends DataResponse<HouseListResult<HouseBean>> {
     }
 
     public class Request {

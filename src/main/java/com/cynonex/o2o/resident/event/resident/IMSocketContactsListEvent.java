@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.bean.IMContactDetailResultBean;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.BaseResponse;
+import unnamed.DataResponse;
 import unnamed.ApiEvent;
 import rx.Observable;
 
@@ -44,7 +44,7 @@ public class IMSocketContactsListEvent extends ApiEvent<IMSocketContactsListEven
         Observable<Response> createRequest(@Query("token")String token);
     }
 
-    public class Response extends BaseResponse<IMContactDetailResultBean> {
+    public class Response extends DataResponse<IMContactDetailResultBean> {
 
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.AccountInfoChangedEvent;
 import unnamed.ActionTracker;
 import unnamed.DialogFactory;
-import unnamed.DialogListener;
+import unnamed.DialogCallback;
 import unnamed.EventBus2;
 import unnamed.ImageInfo;
 import unnamed.ImageLoader2;
@@ -38,7 +38,7 @@ import unnamed.ToastUtil;
  * Screen showing the session account's nickname, phone and avatar. Edits are posted as events, and
  * the screen redraws only when AccountInfoChangedEvent arrives.
  */
-public class AccountInfoActivity extends BaseTopbarActivity implements DialogListener {
+public class AccountInfoActivity extends BaseTopbarActivity implements DialogCallback {
 
     @Bind(R.id.accountInfoActTViewNiceName)
     TextView mTViewNiceName;
@@ -62,8 +62,8 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogLis
     }
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.account_info_activity);
     }
 
@@ -86,7 +86,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogLis
             TextViewUtil.setFirstNonEmptyText(mTViewNiceName, account.getName(), account.getPhonenum());
             TextViewUtil.setTextOrEmpty(mTViewPhone, account.getPhonenum());
 
-            ImageLoader2.display(mIViewAvatar, account.getAvatar(), 3);
+            ImageLoader2.displayImage(mIViewAvatar, account.getAvatar(), 3);
         }
     }
 
@@ -137,7 +137,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogLis
     }
 
     public void updateAvatar(String avatar) {
-        ActionTracker.track(this, 6);
+        ActionTracker.showLoading(this, 6);
         EventBus2.getInstance().post(AccountInfoUpdateEvent.createUpdateAvatar((long) 6, avatar));
     }
 
@@ -173,7 +173,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogLis
     @Subscribe
     public void accountInfoChange(AccountInfoChangedEvent event) {
         // Reloads from the session rather than reading the event.
-        ActionTracker.track(6);
+        ActionTracker.hideLoading(6);
         refreshInfo();
     }
 

@@ -70,8 +70,8 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.reset_pwd_activity);
     }
 
@@ -276,7 +276,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
     public void accountResetPwd(AccountRetakeEvent event) {
         if(event.isSuccess()){
             if(event.response() != null && event.response().isSuccess()){
-                ActionTracker.track(this, 5);
+                ActionTracker.showLoading(this, 5);
                 // Logs in with the phone from the reset request and the current new-password text.
                 // loginEvent picks this up by event id 5.
                 EventBus2.getInstance().post(AccountLoginEvent.createLogin((long) 5, event.request().getPhonenum(), mETextNewPwd.getText().toString()));
@@ -297,11 +297,11 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
     public void loginEvent(AccountLoginEvent event) {
         // Ignores login events that carry any other id.
         if (event.getEventId() == 5L) {
-            ActionTracker.track(5);
+            ActionTracker.hideLoading(5);
 
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {
-                    LanguageManager.getInstance().setPhone(event.request().getPhonenum());
+                    LanguageManager.getInstance().setAccount(event.request().getPhonenum());
                     LanguageManager.getInstance().setPassword(mETextNewPwd.getText().toString().trim());
 
                     // Without a ready app config, the config is fetched first, and appConfigEvent
@@ -309,7 +309,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
                     if (AppConfig2.isReady()) {
                         finishPage();
                     } else {
-                        ActionTracker.track(this, 1545);
+                        ActionTracker.showLoading(this, 1545);
                         EventBus2.getInstance().post(AppConfigEvent.createEvent(1545L));
                     }
                 } else {
@@ -325,7 +325,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
     public void appConfigEvent(AppConfigEvent event) {
         // Reacts only to the config request posted from loginEvent.
         if (event.getEventId() == 1545L) {
-            ActionTracker.track(1545);
+            ActionTracker.hideLoading(1545);
 
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {

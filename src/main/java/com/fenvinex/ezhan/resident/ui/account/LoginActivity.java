@@ -64,7 +64,7 @@ public class LoginActivity extends BaseTopbarActivity implements ShareLoginHelpe
   }
 
   @Override public void afterInit(final Bundle savedInstanceState) {
-    setTopbarTitleColor(getResources().getColor(R.color.topbar_title_text_color_light));
+    setTitleColor(getResources().getColor(R.color.topbar_title_text_color_light));
     setTitle(R.string.launcherAct_login);
     // The account is set before the password because any change to the account text clears the
     // password field.
@@ -152,12 +152,12 @@ public class LoginActivity extends BaseTopbarActivity implements ShareLoginHelpe
           EventBus2.getInstance().post(AppConfigEvent.createEvent(1537L));
         } else {
           // The generic error is shown only when no server error message was shown.
-          if (!ErrorMessageUtil.showServerError(this, event, R.string.loginAct_request_failed)) {
-            ErrorMessageUtil.showError(this, event, R.string.login_general_error);
+          if (!ErrorMessageUtil.handleSysParamError(this, event, R.string.loginAct_request_failed)) {
+            ErrorMessageUtil.showResultErrorIgnoringSys(this, event, R.string.login_general_error);
           }
         }
       } else {
-        ErrorMessageUtil.showError(this, event, R.string.login_general_error);
+        ErrorMessageUtil.showResultErrorIgnoringSys(this, event, R.string.login_general_error);
       }
     }
   }
@@ -176,10 +176,10 @@ public class LoginActivity extends BaseTopbarActivity implements ShareLoginHelpe
             startThirdPartLogin(event.getThirdPartPlatform());
           }
         } else {
-          ErrorMessageUtil.showError(this, event, R.string.login_general_error);
+          ErrorMessageUtil.showResultErrorIgnoringSys(this, event, R.string.login_general_error);
         }
       } else {
-        ErrorMessageUtil.showError(this, event, R.string.login_general_error);
+        ErrorMessageUtil.showResultErrorIgnoringSys(this, event, R.string.login_general_error);
       }
     }
   }
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseTopbarActivity implements ShareLoginHelpe
     PlatformDb db = platform.getDb();
     switch (platformName) {
       case "QQ":
-        AppConfig2.getInstance().getQqShare();
+        AppConfig2.getShareConfig().getQqShare();
         EventBus2.getInstance().post(AccountThirdPartLoginEvent.createQQLogin(22L,
           new AccountThirdPartLoginEvent.QQLoginRequest("1003", db.getUserId(), null, db.getUserName(),
             db.getUserIcon())));
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseTopbarActivity implements ShareLoginHelpe
       case "Wechat":
         String unionId = (String) res.get("unionid");
         String openId = (String) res.get("openid");
-        AppConfig2.getInstance().getQqShare();
+        AppConfig2.getShareConfig().getQqShare();
         EventBus2.getInstance().post(AccountThirdPartLoginEvent.createWechatLogin(22L,
           new AccountThirdPartLoginEvent.WechatLoginRequest("1003", unionId, openId, db.getUserName(),
             db.getUserIcon(), null, null, null)));
@@ -293,10 +293,10 @@ public class LoginActivity extends BaseTopbarActivity implements ShareLoginHelpe
           }
 
         } else {
-          ErrorMessageUtil.showError(this, event, R.string.login_general_error);
+          ErrorMessageUtil.showResultErrorIgnoringSys(this, event, R.string.login_general_error);
         }
       } else {
-        ErrorMessageUtil.showError(this, event, R.string.login_general_error);
+        ErrorMessageUtil.showResultErrorIgnoringSys(this, event, R.string.login_general_error);
       }
     }
   }

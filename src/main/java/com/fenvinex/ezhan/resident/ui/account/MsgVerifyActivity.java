@@ -29,7 +29,7 @@ import com.fenvinex.ezhan.resident.ui.dialog.ConfirmDialog;
 import unnamed.ActionTracker;
 import unnamed.ActivityStack;
 import unnamed.DialogFactory;
-import unnamed.DialogListener;
+import unnamed.DialogCallback;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
@@ -185,7 +185,7 @@ public class MsgVerifyActivity extends BaseTopbarActivity {
             String msgVerify = mETextMsg.getText().toString().trim();
             String imgMCode = mETextImg.getText().toString().trim();
             // Tracker id 8 matches the event id and is stopped in registerEvent.
-            ActionTracker.start(this, 8);
+            ActionTracker.showLoading(this, 8);
             EventBus2.getInstance().post(AccountRegisterEvent.createRequest(8L, phone, password, msgVerify));
         }
     }
@@ -266,13 +266,13 @@ public class MsgVerifyActivity extends BaseTopbarActivity {
     @Subscribe
     public void registerEvent(AccountRegisterEvent event) {
         // Stopped before the id check, so any AccountRegisterEvent ends tracker 8.
-        ActionTracker.stop(8);
+        ActionTracker.hideLoading(8);
         if (event.getEventId() == 8L) {
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {
                     // Registration is done. Config request 1544 must also succeed before
                     // finishRegistration opens the main screen.
-                    ActionTracker.start(this, 1544);
+                    ActionTracker.showLoading(this, 1544);
                     EventBus2.getInstance().post(AppConfigEvent.createEvent(1544L));
                 } else if (!ErrorMessageUtil.handleSysParamError(this, event, R.string.msgVerifyAct_error)) {
                     if (event.response() != null && "WS_AUTH_1005".equals(ErrorMessageUtil.extractErrorPrefix(event.response().getErrorCode()))) {
@@ -297,7 +297,7 @@ public class MsgVerifyActivity extends BaseTopbarActivity {
      */
     public void showAccountExitDialog() {
         final ConfirmDialog dialog = DialogFactory.createConfirmDialog(this, getString(R.string.msgVerifyAct_failed_account_exit), null);
-        dialog.setDialogListener(new DialogListener() {
+        dialog.setCallback(new DialogCallback() {
             @Override
             public void onConfirm(Object o, Object o2) {
                 if (dialog != null) {
@@ -338,7 +338,7 @@ public class MsgVerifyActivity extends BaseTopbarActivity {
         // Only the 1544 request posted by registerEvent is handled. Other config events leave the
         // tracker alone.
         if (event.getEventId() == 1544L) {
-            ActionTracker.stop(1544);
+            ActionTracker.hideLoading(1544);
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {
                     finishRegistration();

@@ -52,7 +52,7 @@ public class PwdUpdateActivity extends BaseTopbarActivity {
         hideLoading();
         if (event.isSuccess()) {
             if (event.response() != null && event.response().isSuccess()) {
-                LanguageManager.getInstance().setValue("");
+                LanguageManager.getInstance().setPassword("");
                 ToastUtil.showResId(PwdUpdateActivity.this, R.string.AddrAddAct_edit_success);
                 finish();
             } else {

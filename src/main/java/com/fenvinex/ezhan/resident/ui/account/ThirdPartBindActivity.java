@@ -96,9 +96,9 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void onInitContentView() {
-        super.onInitContentView();
-        setContentLayout(R.layout.activity_thirdparty_binding);
+    public void initContentView() {
+        super.initContentView();
+        addContentLayout(R.layout.activity_thirdparty_binding);
     }
 
     @OnClick({R.id.bindActIViewImg, R.id.bindActBtnReSend, R.id.bindActBtnBind})
@@ -121,7 +121,7 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
                 //noinspection ConstantConditions
                 String imgCode = mETextImgCode.getText().toString();
                 // Tracker 23 opened here is closed in bindEvent when the bind result arrives.
-                ActionTracker.begin(this, 23);
+                ActionTracker.showLoading(this, 23);
                 switch (platformType) {
                     case "QQ":
                         // Only the first QQ entry is used, so the list must not be empty. The
@@ -303,7 +303,7 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
         // Events reach every subscriber, so only the id this screen used for its bind request is
         // handled.
         if (event.getEventId() == EVENT_ID_BIND) {
-            ActionTracker.end(23);
+            ActionTracker.hideLoading(23);
             if (event.isSuccess()) {
                 if (event.response().isSuccess()) {
                     // Binding counts as done if the response reports either QQ or WeChat as bound.
@@ -323,7 +323,7 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
     @Subscribe
     public void thirdpartyEvent(AccountThirdPartLoginEvent event) {
         if (event.getEventId() == EVENT_ID_LOGIN) {
-            ActionTracker.end(22);
+            ActionTracker.hideLoading(22);
             if (event.isSuccess()) {
                 if (event.response().isSuccess()) {
                     if (event.response().getResult().getUserInfo().isBindQQ() ||
@@ -353,7 +353,7 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
 
     @Override
     public void afterInit(Bundle savedInstanceState) {
-        setTopbarTitleColor(getResources().getColor(R.color.topbar_title_text_color_light));
+        setTitleColor(getResources().getColor(R.color.topbar_title_text_color_light));
         setTitle(R.string.launcherAct_login);
         // The first captcha image is loaded through the same click path used for manual refresh.
         mIViewCodeVerify.callOnClick();

@@ -72,8 +72,8 @@ public class AddressAddActivity extends BaseTopbarActivity {
 	}
 
 	@Override
-	public void setupContentView() {
-        super.setupContentView();
+	public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.address_add_activity);
 	}
 
@@ -116,7 +116,7 @@ public class AddressAddActivity extends BaseTopbarActivity {
 
 			// Tracker id 114 is started for both add and edit, and addressAddEvent stops the same
 			// id for either reply.
-			ActionTracker.start(this, 114);
+			ActionTracker.showLoading(this, 114);
 			if (this.addressOpera == 3 && this.address != null) {
 				String addressId = this.address.getAddressId();
 				EventBus2.getInstance().post(AddressAddEvent.createAddressEditEvent(
@@ -135,7 +135,7 @@ public class AddressAddActivity extends BaseTopbarActivity {
 		// id is ignored here.
 		if (addEvent.getEventId() == 114L
 				|| addEvent.getEventId() == 117L) {
-			ActionTracker.stop(114);
+			ActionTracker.hideLoading(114);
 			if (addEvent.isSuccess()) {
 				if (addEvent.response() != null && addEvent.response().isSuccess()) {
 					if (addEvent.isEdit()) {

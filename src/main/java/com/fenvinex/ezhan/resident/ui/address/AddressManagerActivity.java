@@ -19,7 +19,7 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 import java.util.List;
 
 import unnamed.ActionTracker;
-import unnamed.BaseListAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.HouseListResult;
@@ -30,7 +30,7 @@ import unnamed.ToastUtil;
  * Lists the user's addresses. With addressOpera 2, tapping an item returns it to the caller as the
  * "address" extra; otherwise taps do nothing.
  */
-public class AddressManagerActivity extends BaseTopbarActivity implements BaseListAdapter.OnItemClickListener<AddressBean> {
+public class AddressManagerActivity extends BaseTopbarActivity implements BaseRecyclerAdapter.OnItemClickListener<AddressBean> {
 
 	@Bind(R.id.addrManagerActRViewList)
 	RecyclerView mRViewAddress;
@@ -52,8 +52,8 @@ public class AddressManagerActivity extends BaseTopbarActivity implements BaseLi
 	}
 
 	@Override
-	public void setupContentView() {
-        super.setupContentView();
+	public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.address_manager_activity);
 	}
 
@@ -71,7 +71,7 @@ public class AddressManagerActivity extends BaseTopbarActivity implements BaseLi
 	 * 拉取地址列表
 	 */
 	private void loadAddressList() {
-		ActionTracker.start(this, 113);
+		ActionTracker.showLoading(this, 113);
 		EventBus2.getInstance().post(AddressListEvent.createAddressListEvent(113L));
 	}
 
@@ -82,7 +82,7 @@ public class AddressManagerActivity extends BaseTopbarActivity implements BaseLi
 	@Subscribe
 	public void addressListEvent(AddressListEvent addListEvent) {
 		if (addListEvent.getEventId() == 113L) {
-			ActionTracker.stop(113);
+			ActionTracker.hideLoading(113);
 			if (addListEvent.isSuccess()) {
 				if (addListEvent.response() != null && addListEvent.response().isSuccess()) {
 					// The result is expected to be a HouseListResult holding the address list.
@@ -108,7 +108,7 @@ public class AddressManagerActivity extends BaseTopbarActivity implements BaseLi
 	@Subscribe
 	public void addressDelEvent(AddressDeleteEvent delEvent) {
 		if(delEvent.getEventId() == 115L) {
-			ActionTracker.stop(115);
+			ActionTracker.hideLoading(115);
 			if (delEvent.isSuccess() && delEvent.response() != null && delEvent.response().isSuccess()) {
 				// The id comes from the request, so the row is removed locally without reloading
 				// the list.

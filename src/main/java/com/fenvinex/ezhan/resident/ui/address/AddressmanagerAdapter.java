@@ -20,8 +20,8 @@ import com.fenvinex.ezhan.resident.ui.dialog.ConfirmDialog;
 
 import java.util.List;
 
-import unnamed.BaseListAdapter;
-import unnamed.ConfirmCallback;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.DialogCallback;
 import unnamed.DialogFactory;
 import unnamed.EventBus2;
 
@@ -29,7 +29,7 @@ import unnamed.EventBus2;
  * Adapter for the address list. Each row can edit its address, delete it, or set it as the
  * default.
  */
-public class AddressmanagerAdapter extends BaseListAdapter<AddressmanagerAdapter.ViewHolder, AddressBean> {
+public class AddressmanagerAdapter extends BaseRecyclerAdapter<AddressmanagerAdapter.ViewHolder, AddressBean> {
 
 	public AddressmanagerAdapter(Context context, List<AddressBean> dataList,
 			OnItemClickListener<AddressBean> itemListener) {
@@ -136,7 +136,7 @@ public class AddressmanagerAdapter extends BaseListAdapter<AddressmanagerAdapter
 				// The row's AddressBean is passed as the dialog tag and comes back as the tag in
 				// onConfirm.
 				final ConfirmDialog dialog = DialogFactory.createConfirmDialog(itemView.getContext(), "确认删除？", itemView.getTag());
-				dialog.setCallback(new ConfirmCallback() {
+				dialog.setCallback(new DialogCallback() {
 
 					@Override
 					public void onConfirm(Object tag, Object action) {

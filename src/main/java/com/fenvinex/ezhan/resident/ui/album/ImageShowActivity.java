@@ -17,7 +17,7 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 import java.util.List;
 
 import unnamed.ActionTracker;
-import unnamed.BasePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.DownloadPaths;
 import unnamed.EventBus2;
 import unnamed.FileNameUtils;
@@ -49,7 +49,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     private int index;
     private int showType;
 
-    private BasePagerAdapter pagerAdapter = new BasePagerAdapter() {
+    private PagerAdapter pagerAdapter = new PagerAdapter() {
 
         @Override
         public int getCount() {
@@ -72,9 +72,9 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
             // A type of 0, which is also the value when the extra is missing, falls back to
             // display mode 8.
             if (showType!= 0){
-                ImageLoader2.display(imageView, url,showType);
+                ImageLoader2.displayImage(imageView, url,showType);
             } else {
-                ImageLoader2.display(imageView, url,8);
+                ImageLoader2.displayImage(imageView, url,8);
             }
             container.addView(imageView);
 
@@ -119,8 +119,8 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     }
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.image_show_activity);
     }
 
@@ -161,7 +161,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     @Override
     public void onRightViewClick() {
         super.onRightViewClick();
-        ActionTracker.start(this, 1542);
+        ActionTracker.showLoading(this, 1542);
         // Downloads the visible page into the download directory under the URL's own file name.
         // The id 1542 ties the tracker start here to the stop in downImg.
         String url = imageUrls.get(mVPagerImage.getCurrentItem());
@@ -174,7 +174,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     @Subscribe
     public void downImg(DownLoadEvent event) {
         // Ends the tracking started in onRightViewClick under the same id.
-        ActionTracker.stop(1542);
+        ActionTracker.hideLoading(1542);
         // 成功与否弹出相应的提示
         if (event.isSuccess()) {
             ToastUtil.showIfDisconnected(this, R.string.imageDown_success);

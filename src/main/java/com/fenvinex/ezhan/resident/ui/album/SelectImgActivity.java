@@ -90,8 +90,8 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
     }
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.select_img_activity);
         addOperationLayout(R.layout.select_img_top_right);
     }

@@ -79,7 +79,7 @@ public class SelectImgAdapter extends BaseQuickAdapter{
             // the new load.
             mImageViewContent.setImageResource(R.drawable.bg_transparent);
             mImageViewContent.setBackgroundResource(R.drawable.bg_transparent);
-            ImageLoader2.display(mImageViewContent, path,7);
+            ImageLoader2.displayImage(mImageViewContent, path,7);
             mImageViewCamera.setVisibility(View.INVISIBLE);
             mImageViewContent.setVisibility(View.VISIBLE);
         }

@@ -20,16 +20,16 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.HouseListResult;
-import unnamed.LogConstants;
-import unnamed.PauseOnScrollListener;
-import unnamed.PullRefresh;
-import unnamed.PullRefresh.Mode;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase.Mode;
 
 /**
  * 具有列表刷新功能的标准Fragment
  */
-public class BaseListFragment<T> extends BaseFragment implements
-        AdapterView.OnItemClickListener, PullRefresh.OnRefreshListener {
+public class BaseListFragment<T> extends BaseFragment<List<T>> implements
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
     @Bind(R.id.refreshListView)
     PullToRefreshListView mRefreshView;
     @Bind(R.id.loading)
@@ -90,7 +90,7 @@ public class BaseListFragment<T> extends BaseFragment implements
         this.mRefreshView.setOnRefreshListener(this);
         this.mRefreshView.setOnItemClickListener(this);
 
-        ((ListView)mRefreshView.getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(LogConstants.getImageLoader(),true,true));
+        ((ListView)mRefreshView.getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),true,true));
 
     }
 
@@ -183,7 +183,7 @@ public class BaseListFragment<T> extends BaseFragment implements
     };
 
     @Override
-    public void onPullDownToRefresh(PullRefresh refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         this.onRefreshData();
     }
 
@@ -219,7 +219,7 @@ public class BaseListFragment<T> extends BaseFragment implements
     }
 
     @Override
-    public void onPullUpToRefresh(PullRefresh refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         this.onLoadMore();
     }
 

@@ -11,8 +11,7 @@ import com.fenvinex.ezhan.resident.ui.widget.PagerSlidingTabStrip;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.TabAdapter;
-import unnamed.TabFragmentAdapter;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * 带有tab切换效果的Activity
@@ -23,7 +22,7 @@ public abstract class BaseTabActivity extends BaseTopbarActivity {
     @Bind(R.id.orderListActTabStrip)
     PagerSlidingTabStrip mTabStrip;
     private List<BaseFragment> fragments;
-    private TabAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
 
     @Override
     public void beforeInit(Bundle params) {
@@ -48,7 +47,7 @@ public abstract class BaseTabActivity extends BaseTopbarActivity {
         this.fragments = createFragments();
         String[] titles = createTitles();
 
-        this.pagerAdapter = new TabFragmentAdapter(this.getFragmentManagerCompat(), this.fragments, titles);
+        this.pagerAdapter = new FragmentListPagerAdapter(this.getSupportFragmentManager(), this.fragments, titles);
         this.mVPager.setAdapter(this.pagerAdapter);
         // The offscreen limit equals the fragment count, so every tab's fragment is kept once
         // created and none is torn down while swiping.

@@ -19,16 +19,16 @@ import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshGrid
 import java.util.List;
 
 import unnamed.HouseListResult;
-import unnamed.LogConstants;
-import unnamed.PauseOnScrollListener;
-import unnamed.PullRefresh;
-import unnamed.PullRefresh.Mode;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase.Mode;
 
 /**
  * 带有topbar的GridView
  */
 public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements
-        AdapterView.OnItemClickListener, PullRefresh.OnRefreshListener {
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
     @Bind(R.id.refreshListView)
     PullToRefreshGridView mRefreshView;
     @Bind(R.id.emptyView)
@@ -47,7 +47,7 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements
         this.dataList = dataList;
     }
 
-    public void  onRefreshData(){}
+    protected void  onRefreshData(){}
 
     public List<T> getDataList() {
         return dataList;
@@ -83,7 +83,7 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements
         this.mRefreshView.setOnItemClickListener(this);
 
 
-        ((GridView)mRefreshView.getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(LogConstants.getImageLoader(),true,true));
+        ((GridView)mRefreshView.getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),true,true));
 
     }
 
@@ -158,7 +158,7 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements
     };
 
     @Override
-    public void onPullDownToRefresh(PullRefresh refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down goes to onPullRefresh, while onRefreshData is reserved for the handler.
         this.onPullRefresh();
     }
@@ -193,7 +193,7 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements
     }
 
     @Override
-    public void onPullUpToRefresh(PullRefresh refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         this.onLoadMore();
     }
 

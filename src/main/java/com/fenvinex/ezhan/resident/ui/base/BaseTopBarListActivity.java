@@ -19,16 +19,16 @@ import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshList
 import java.util.List;
 
 import unnamed.HouseListResult;
-import unnamed.LogConstants;
-import unnamed.PauseOnScrollListener;
-import unnamed.PullRefresh;
-import unnamed.PullRefresh.Mode;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase.Mode;
 
 /**
  * 带有topbar的ListView
  */
 public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
-        AdapterView.OnItemClickListener, PullRefresh.OnRefreshListener {
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
     @Bind(R.id.refreshListView)
     PullToRefreshListView mRefreshView;
     @Bind(R.id.emptyView)
@@ -43,7 +43,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
         this.dataList = dataList;
     }
 
-    public void  onRefreshData(){}
+    protected void  onRefreshData(){}
 
     public List<T> getDataList() {
         return dataList;
@@ -89,7 +89,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
         this.mRefreshView.setOnItemClickListener(this);
         ((ListView) this.mRefreshView.getRefreshableView()).setFooterDividersEnabled(false);
 
-        ((ListView)mRefreshView.getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(LogConstants.getImageLoader(),true,true));
+        ((ListView)mRefreshView.getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),true,true));
     }
 
     public boolean hasDivider() {
@@ -110,7 +110,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
 
     public void finishRefresh() {
 
-        mRefreshView.j();
+        mRefreshView.onRefreshComplete();
     }
 
     /**
@@ -185,7 +185,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
     };
 
     @Override
-    public void onPullDownToRefresh(PullRefresh refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         this.onPullRefresh();
     }
 
@@ -220,7 +220,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
     }
 
     @Override
-    public void onPullUpToRefresh(PullRefresh refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         this.onLoadMore();
     }
 

@@ -16,11 +16,10 @@ import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshRecy
 import java.util.List;
 
 import unnamed.HouseListResult;
-import unnamed.ListDividerDecoration;
-import unnamed.LogConstants;
-import unnamed.PullToRefreshBase;
-import unnamed.PullToRefreshBase.Mode;
-import unnamed.PullToRefreshBase.OnRefreshListener;
+import unnamed.DividerDecoration;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase.Mode;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Top-bar activity hosting a pull-to-refresh RecyclerView with paged data. Subclasses fill in
@@ -94,7 +93,7 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
         // layout.
         mRefreshView.setPadding(mRefreshView.getPaddingLeft() + getResources().getDimensionPixelSize(R.dimen.general_activity_horizontal_padding),
                 mRefreshView.getPaddingTop(), mRefreshView.getPaddingRight(), mRefreshView.getPaddingBottom());
-		((RecyclerView) mRefreshView.getRefreshableView()).a(new ListDividerDecoration(LogConstants.getContext(), true, true));
+		((RecyclerView) mRefreshView.getRefreshableView()).addItemDecoration(new DividerDecoration(getApplicationContext(), true, true));
     }
 
     public Mode getRefreshMode() {
@@ -155,9 +154,9 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
     }
 
     public void applyPage(HouseListResult.Page page) {
-        this.currentPage = page.getCurrentPage();
+        this.currentPage = page.getPageNo();
         // When no more pages remain, pull-up loading is switched off.
-        if (page.hasMore()) {
+        if (!page.isLastPage()) {
             mRefreshView.setMode(Mode.BOTH);
         } else {
             mRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

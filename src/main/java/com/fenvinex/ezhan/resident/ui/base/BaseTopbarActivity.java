@@ -112,7 +112,7 @@ public abstract class BaseTopbarActivity extends BaseActivity {
     public void setTitleText(String text, boolean withExtra) {
         if (withExtra) {
             // With no "title" extra, extraTitle is null here.
-            mTitleTextView.setText(StringUtils.concat(new String[]{extraTitle, text}));
+            mTitleTextView.setText(StringUtils.join(new String[]{extraTitle, text}));
         } else {
             mTitleTextView.setText(text);
         }

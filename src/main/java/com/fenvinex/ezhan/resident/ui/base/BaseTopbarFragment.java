@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.fenvinex.ezhan.resident.R;
 
 import unnamed.BaseFragment;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 
 /**
  * Base for fragments that show a top bar above their content. The bar is heightened once, in
@@ -169,8 +169,8 @@ public abstract class BaseTopbarFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            StatusBarUtil.setStatusBarTheme(getActivity(), isWhiteTheme);
-            StatusBarUtil.setStatusBarTheme(getActivity(), isWhiteTheme);
+            StatusBarUtils.setStatusBarDarkMode(getActivity(), isWhiteTheme);
+            StatusBarUtils.setStatusBarDarkMode(getActivity(), isWhiteTheme);
         }
     }
 

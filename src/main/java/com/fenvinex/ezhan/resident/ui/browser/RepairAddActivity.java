@@ -60,7 +60,7 @@ public class RepairAddActivity extends BrowserActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            showLoadingState();
+            showLoading();
             mTopProgressBar.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.INVISIBLE);
             // A failed previous load keeps the WebView hidden behind the error view. The flag is
@@ -72,7 +72,7 @@ public class RepairAddActivity extends BrowserActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            hideLoadingState();
+            hideLoading();
             mTopProgressBar.setVisibility(View.INVISIBLE);
             mWebView.setVisibility(loadFailed ? View.INVISIBLE : View.VISIBLE);
             // Image loading is switched on after the first finished page if it was off.
@@ -84,7 +84,7 @@ public class RepairAddActivity extends BrowserActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            hideLoadingState();
+            hideLoading();
             mTopProgressBar.setVisibility(View.INVISIBLE);
             mEmptyView.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.INVISIBLE);

@@ -58,14 +58,14 @@ public class RepairListActivity extends BrowserActivity {
             super.onLoadResource(view, url);
             // This runs on every resource load. Setting the same image and showing the button
             // again is repeatable.
-            setRightViewImage(R.drawable.ic_repair_add_order);
+            setRightImage(R.drawable.ic_repair_add_order);
             showRightView();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            showLoadingState();
+            showLoading();
             mTopProgressBar.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.INVISIBLE);
             mWebView.setVisibility(loadFailed ? View.INVISIBLE : View.VISIBLE);
@@ -75,7 +75,7 @@ public class RepairListActivity extends BrowserActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            hideLoadingState();
+            hideLoading();
             mTopProgressBar.setVisibility(View.INVISIBLE);
             mWebView.setVisibility(loadFailed ? View.INVISIBLE : View.VISIBLE);
             if (!mWebView.getSettings().getLoadsImagesAutomatically()) {
@@ -87,7 +87,7 @@ public class RepairListActivity extends BrowserActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            hideLoadingState();
+            hideLoading();
             mTopProgressBar.setVisibility(View.INVISIBLE);
             mEmptyView.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.INVISIBLE);
@@ -104,7 +104,7 @@ public class RepairListActivity extends BrowserActivity {
             String phone = ResidentSession.getInstance().getPhoneNumber();
             // The id 26 must match between begin, the request, the event check and end, so that
             // the response is paired with this click.
-            ActionTracker.begin(this, 26);
+            ActionTracker.showLoading(this, 26);
             EventBus2.getInstance().post(RepairUrlEvent.createRequest(26L, constructionId, phone));
         }
     }
@@ -113,7 +113,7 @@ public class RepairListActivity extends BrowserActivity {
     public void repairUrlEvent(RepairUrlEvent event) {
         // RepairUrlEvents with other ids are ignored here.
         if (event.getEventId() == 26L) {
-            ActionTracker.end(26);
+            ActionTracker.hideLoading(26);
             if (event.isSuccess() && event.response() != null && event.response().getResult() != null) {
                 String url = event.response().getResult();
                 Intent i = new Intent(this, RepairAddActivity.class);

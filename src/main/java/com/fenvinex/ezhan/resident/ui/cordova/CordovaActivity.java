@@ -25,7 +25,7 @@ import unnamed.JsonParser;
 import unnamed.StatusBarConfig;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UpdateEvent;
-import unnamed.WindowUtils;
+import unnamed.StatusBarUtils;
 
 /**
  * Hosts a Cordova web view full screen and opens the page named by the launching intent. It
@@ -47,7 +47,7 @@ public class CordovaActivity extends Activity implements CordovaInterface {
         StatusBarConfig config = StatusBarConfig.with(this)
                                 .setFullScreen(true)
                                 .setFitsSystemWindows(false)
-                                .setBarColor(R.color.transparent)
+                                .setStatusBarColor(R.color.transparent)
                                 .setDarkFont(true);
         config.apply();
         // Registered here and unregistered in onDestroy, so UpdateEvent posts reach updateWebPage
@@ -55,8 +55,8 @@ public class CordovaActivity extends Activity implements CordovaInterface {
         EventBus2.getInstance().register(this);
         cordovaInterfaceEx = new CordovaInterfaceEx(this);
         cordovaWebView = CordovaUtils.getCordovaWebView(cordovaInterfaceEx);
-        WindowUtils.setStatusBarTransparent(this,true);//activity顶部全屏
-        WindowUtils.setNavigationBarTransparent(this,true);//activity底部全屏
+        StatusBarUtils.setTranslucentStatus(this,true);//activity顶部全屏
+        StatusBarUtils.setTranslucentNavigation(this,true);//activity底部全屏
         webParent = (ViewGroup) getLayoutInflater().inflate(R.layout.cordova_web_parent, null);
         // Index 0 puts the web view under the other children of cordova_web_parent, including the
         // loading view that onMessage hides.

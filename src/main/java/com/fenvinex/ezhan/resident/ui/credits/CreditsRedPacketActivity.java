@@ -51,7 +51,7 @@ public class CreditsRedPacketActivity extends BaseActivity {
         //响应红包发送请求的
         if (event.getEventId() == 4176L
                 && event.request().getRedPacketRequestId() == requestId) {
-            ActionTracker.track(4176);
+            ActionTracker.hideLoading(4176);
             // Both the event and its response must report success. Otherwise the error is shown
             // and the screen closes.
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
@@ -59,7 +59,7 @@ public class CreditsRedPacketActivity extends BaseActivity {
                 // When this dialog is dismissed it finishes the activity, so the screen lasts as
                 // long as the dialog.
                 CreditsReadPacketDialog creditsReadPacketDialog = CreditsReadPacketDialog.newInstance(event.response().getResult());
-                creditsReadPacketDialog.show(getFragmentManagerCompat(), creditsReadPacketDialog.toString());
+                creditsReadPacketDialog.show(getSupportFragmentManager(), creditsReadPacketDialog.toString());
 
             } else {
                 ErrorMessageUtil.showResultError(this, event, R.string.creditsGenerate_error);

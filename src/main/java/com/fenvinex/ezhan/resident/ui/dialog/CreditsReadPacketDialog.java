@@ -85,8 +85,8 @@ public class CreditsReadPacketDialog extends BaseDialogFragment {
         creditsBean = (CreditsBean) bundle.getSerializable("creditsBean");
 
         //加载广告图片
-        ImageLoader2.load(mIVSellerIcon, creditsBean.getSellerInfo().getSellerLogoUrl(), 3);
-        ImageLoader2.load(mIVSellerAd, creditsBean.getSellerInfo().getSellerAdUrl(), 17);
+        ImageLoader2.displayImage(mIVSellerIcon, creditsBean.getSellerInfo().getSellerLogoUrl(), 3);
+        ImageLoader2.displayImage(mIVSellerAd, creditsBean.getSellerInfo().getSellerAdUrl(), 17);
         mTVSellerName.setText(creditsBean.getSellerInfo().getStoreName());
         // StringUtils.isEmpty is checked first, so Double.valueOf only sees non-empty text.
         // Non-numeric text still throws NumberFormatException.

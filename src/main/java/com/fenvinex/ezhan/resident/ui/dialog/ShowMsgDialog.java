@@ -58,7 +58,7 @@ public class ShowMsgDialog extends Dialog {
     @OnClick(R.id.rightTextView)
     public void ok() {
         if (callback != null) {
-            callback.onOk(tag,null);
+            callback.onConfirm(tag,null);
         }
     }
 

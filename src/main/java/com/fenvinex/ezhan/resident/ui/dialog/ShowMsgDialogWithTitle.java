@@ -69,7 +69,7 @@ public class ShowMsgDialogWithTitle extends Dialog {
     @OnClick(R.id.rightTextView)
     public void ok() {
         if (callback != null) {
-            callback.onOk(tag,null);
+            callback.onConfirm(tag,null);
         }
     }
 

@@ -117,13 +117,13 @@ public class FaceUnlockActivity extends BaseActivity {
     public void showFaceImage(String url){
         noImgContainer.setVisibility(View.GONE);
         hasImgContainer.setVisibility(View.VISIBLE);
-        ImageLoader2.loadImage(faceImg, url, 20);
+        ImageLoader2.displayImage(faceImg, url, 20);
     }
 
     public void showLocalFaceImage(String localUrl){
         noImgContainer.setVisibility(View.GONE);
         hasImgContainer.setVisibility(View.VISIBLE);
-        ImageLoader2.loadImage(faceImg, localUrl, 20);
+        ImageLoader2.displayImage(faceImg, localUrl, 20);
     }
 
     /**
@@ -159,7 +159,7 @@ public class FaceUnlockActivity extends BaseActivity {
             noFaceDialog.setCancelable(true);
             noFaceDialog.setCallback(new DialogCallback() {
                 @Override
-                public void onOk(Object tag, Object data) {
+                public void onConfirm(Object tag, Object data) {
 
                     takePhoto();
                 }
@@ -181,7 +181,7 @@ public class FaceUnlockActivity extends BaseActivity {
             noFaceDialog.setCancelable(true);
             noFaceDialog.setCallback(new DialogCallback() {
                 @Override
-                public void onOk(Object tag, Object data) {
+                public void onConfirm(Object tag, Object data) {
 
                     openAlbum();
                 }
@@ -242,7 +242,7 @@ public class FaceUnlockActivity extends BaseActivity {
     @Subscribe
     public void updateFaceEvent(FaceUnlockUpdateFaceEvent event){
         // Clears the loading shown by uploadFace whatever the outcome.
-        ActionTracker.dismissLoading(2);
+        ActionTracker.hideLoading(2);
         if(event.response() != null && event.response().isSuccess()){
             // The success toast is tied to the id posted by uploadFace, while the failure branch
             // runs for any id.
@@ -265,7 +265,7 @@ public class FaceUnlockActivity extends BaseActivity {
 
     @Subscribe
     public void createFaceEvent(FaceUnlockCreateFaceEvent event){
-        ActionTracker.dismissLoading(2);
+        ActionTracker.hideLoading(2);
         if(event.response() != null && event.response().isSuccess()){
 
             // faceBean is replaced only on success, so later uploads take the update path.
@@ -318,7 +318,7 @@ public class FaceUnlockActivity extends BaseActivity {
         }else{
 
             // Clears the detection loading (id 1) shown by the picker callbacks.
-            ActionTracker.dismissLoading(1);
+            ActionTracker.hideLoading(1);
             showNoFaceDialog(event.request().getType());
         }
 

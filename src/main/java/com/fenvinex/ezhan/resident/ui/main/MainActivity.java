@@ -44,9 +44,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Log2;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.OnPermissionGranted;
+import unnamed.OnPermissionsGranted;
 import unnamed.PermissionHelper;
 import unnamed.EventBus2;
 import unnamed.WaveManager;
@@ -62,7 +62,7 @@ import unnamed.StringUtils;
 import unnamed.WavePlayer;
 import unnamed.WavePlayListener;
 import unnamed.BaseActivity;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.IntentUtils;
 import unnamed.ActionTracker;
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
 		requestApkUpdate();
 
-		StatusBarUtils.setStatusBarDark(this, true);
+		StatusBarUtils.setStatusBarDarkMode(this, true);
 		StatusBarUtils.setNavBarDark(this, true);
 
 		// Runtime permission checks exist only from API 23. Earlier versions grant the permissions
@@ -328,13 +328,13 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	public void unLock() {
 		if (ResidentSession.getInstance().getHouse() == null) {
 			ToastUtil.showResId(this, R.string.general_unbind_community);// 未绑定小区
-		} else if (WaveManager.getInstance().getPending(18) != null) {
+		} else if (WaveManager.getInstance().findRequest(18) != null) {
 			ToastUtil.showResId(this, R.string.general_wave_loading);// 声音正在下载，请稍候...
-		} else if (WaveManager.getInstance().getPending(17) != null) {
+		} else if (WaveManager.getInstance().findRequest(17) != null) {
 			ToastUtil.showResId(this, R.string.general_wave_loading);// 声音正在下载，请稍候...
 		} else {
 			EventBus2.getInstance()
-					.post(AccountOneKeyEvent.getOwnerWave(18L, DownloadPaths.getWaveDir(getApplication())));
+					.post(AccountOneKeyEvent.getOwnerWave(18L, DownloadPaths.getWavePath(getApplication())));
 			unlockPending = true;
 		}
 	}
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 			if(!StringUtils.isEmpty(LanguageManager.getInstance().getLanguage())&&
 					LanguageManager.getInstance().getLanguage().contains(event.getPushCallBean().getDetail().getUnlockUserAccount())){
 			if(AppConfig2.getAppConfig().getUnlockRedPacket()==1){
-			ActionTracker.track(this, 4176);
+			ActionTracker.showLoading(this, 4176);
 			IntentUtils.openCreditsRedPacket((Context) this);
 			}
 			}
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	public void onMasterInfoEvent(DeviceMasterInfoEvent event) {
 		if (event.getEventId() == 4194) {
 			// The event is tracked before its outcome is examined.
-			ActionTracker.track(4194);
+			ActionTracker.hideLoading(4194);
 			if (event.isSuccess()) {
 				if (event.response().isSuccess()) {
 					CordovaUtils.newPage(this, "chamberList");
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 						// 需要扫二维码获取关联关系
 						ConfirmDialog.create(MainActivity.this,getString(R.string.device_scan_confirm_msg), "bindMaster")
 						.setButtonTexts(getString(R.string.device_scan_confirm_sure_button), getString(R.string.device_scan_confirm_cancel_button))
-						.setCallback(new ConfirmCallback(){
+						.setCallback(new DialogCallback(){
 	
 							@Override
 							public void onCancel(Object tag) {	
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	 * The annotation binds this method to request code 2, the same code used for the camera
 	 * request below.
 	 */
-	@OnPermissionGranted(2)
+	@OnPermissionsGranted(requestCode = 2)
 	public void startCaptureWithPermission() {
 		String permission = "android.permission.CAMERA";
 		if (PermissionHelper.hasPermissions(this, permission)) {

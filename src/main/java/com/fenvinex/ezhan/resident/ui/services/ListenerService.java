@@ -26,10 +26,10 @@ import unnamed.Creator;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
 import unnamed.Log2;
-import unnamed.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import unnamed.OnEvent;
 import unnamed.PushCallHolder;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -53,7 +53,7 @@ public class ListenerService extends Service {
 
     @OnEvent
     public void callCommingEvent(Creator event){
-        if (ActivityStack.getInstance().hasActivity(InComingCallActivity.class)){
+        if (ActivityStack.getInstance().contains(InComingCallActivity.class)){
             //已经有了通话界面
             Log2.error(logTag, "ready to hangup");
             try {
@@ -63,7 +63,7 @@ public class ListenerService extends Service {
             }
         } else {
 
-            ActivityStack.getInstance().removeActivity(MonitorCallingActivity.class);
+            ActivityStack.getInstance().finishActivity(MonitorCallingActivity.class);
             wakeUpScreen(this);
             Intent intent = new Intent(this, InComingCallActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -124,7 +124,7 @@ public class ListenerService extends Service {
         String showTitle = "新版本";
         if (event.request() != null && event.request().getObj() != null && event.request().getObj() instanceof VersionBean) {
             VersionBean info = (VersionBean) event.request().getObj();
-            if (!StringUtil.isEmpty(info.getTitle())) {
+            if (!StringUtils.isEmpty(info.getTitle())) {
                 showTitle = info.getTitle();
             }
         }

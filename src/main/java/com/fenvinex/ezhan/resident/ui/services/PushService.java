@@ -19,11 +19,11 @@ import com.fenvinex.ezhan.resident.R;
 import unnamed.EventBus2;
 import unnamed.JsonHelper;
 import unnamed.Log2;
-import unnamed.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import unnamed.OnEvent;
 import unnamed.PushIntents;
-import unnamed.StringUtil;
-import unnamed.TimeUtil;
+import unnamed.StringUtils;
+import unnamed.TimeUtils;
 
 public class PushService extends Service {
 
@@ -58,7 +58,7 @@ public class PushService extends Service {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         mBuilder.setLargeIcon(appIcon).setSmallIcon(R.mipmap.ic_logo_small).setContentTitle(title).
                 setContentText(detail).setTicker(title).setAutoCancel(true).setColor(getResources().getColor(R.color.app_basic)).
-                setWhen(StringUtil.isEmpty(time)? System.currentTimeMillis():TimeUtil.parseTime(time))
+                setWhen(StringUtils.isEmpty(time)? System.currentTimeMillis():TimeUtils.toMillis(time))
         .setDefaults(Notification.DEFAULT_SOUND);
 
         int requestCode = (int) SystemClock.uptimeMillis();

@@ -41,7 +41,7 @@ import unnamed.ApiEvent;
 import unnamed.ActionTracker;
 import unnamed.AppConfig2;
 import unnamed.CacheCleaner;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DeviceIdProvider;
 import unnamed.DialogFactory;
 import unnamed.DownloadPaths;
@@ -50,10 +50,10 @@ import unnamed.EventBus2;
 import unnamed.FileCacheManager;
 import unnamed.FileSizeUtil;
 import unnamed.IntentUtils;
-import unnamed.LogConstants;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ResidentSession;
 import unnamed.ShareLoginHelper;
-import unnamed.SizeFormatter;
+import unnamed.FileSizeUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThirdPartyInfoRepository;
 import unnamed.ToastUtil;
@@ -63,7 +63,7 @@ import unnamed.WaveManager;
  * Settings screen: cache size and clearing, push toggle, VoIP state, app version check, QQ/Wechat
  * binding and logout. It reacts to bus events, each matched by the event id that was posted.
  */
-public class SettingActivity extends BaseTopbarActivity implements ShareLoginHelper.LoginCallback,ConfirmCallback {
+public class SettingActivity extends BaseTopbarActivity implements ShareLoginHelper.LoginCallback,DialogCallback {
 
     @Bind(R.id.cacheSize)
     TextView mTViewCache;
@@ -129,8 +129,8 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     }
 
     private void updateThirdPartyInfo() {
-        ThirdPartyInfo thirdPartyQQinfo = ResidentSession.getInstance().getQqInfo();
-        ThirdPartyInfo thirdPartyWechatinfo = ResidentSession.getInstance().getWechatInfo();
+        ThirdPartyInfo thirdPartyQQinfo = ResidentSession.getInstance().getThirdPartyQQInfo();
+        ThirdPartyInfo thirdPartyWechatinfo = ResidentSession.getInstance().getThirdPartyWechatInfo();
         if (thirdPartyQQinfo != null) {
             mTViewBindQQ.setText(thirdPartyQQinfo.getNickName());
         } else {
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     }
 
     private String calculateCacheSize() {
-        File pictureDirectory = LogConstants.getInstance().getDiskCache().getDirectory();
+        File pictureDirectory = ImageLoader.getInstance().getDiskCache().getDirectory();
         File soundDirectory = new File(DownloadPaths.getSoundDirectory());
         File web = new File(getFilesDir().getAbsolutePath() + "/www");
         long pictureLength = 0;
@@ -185,7 +185,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return SizeFormatter.format(pictureLength + soundLength + webLength);
+        return FileSizeUtils.formatSize(pictureLength + soundLength + webLength);
     }
 
     @Subscribe
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
         // The loading indicator is dismissed on success and on failure. On failure the shown size
         // is kept.
         if (event.getEventId() == 1025L) {
-            ActionTracker.dismiss(1025);
+            ActionTracker.hideLoading(1025);
             if (event.isSuccess()) {
                 refreshCacheSize();
             }
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
 
     @Subscribe
     public void checkApkUpdate(APKUpdateEvent event) {
-        ActionTracker.dismiss(1539);
+        ActionTracker.hideLoading(1539);
         // The response is checked for null before getResult is read.
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             VersionBean info = event.response().getResult();
@@ -281,7 +281,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
             ToastUtil.showResId(this, R.string.apk_downing);
         } else {
             // Loading id 1539 is dismissed in checkApkUpdate(APKUpdateEvent) on every outcome.
-            ActionTracker.show(this, 1539);
+            ActionTracker.showLoading(this, 1539);
             EventBus2.getInstance().post(APKUpdateEvent.createRequest(1539L, DeviceIdProvider.getVersionCode(this)));
         }
     }
@@ -307,7 +307,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
      * The clear dialog and its callback are built on first use and reused on later clicks.
      */
     ConfirmDialog clearDialog;
-    private ConfirmCallback clearCallback;
+    private DialogCallback clearCallback;
 
     @OnClick(R.id.settingActLayoutClear)
     public void clear() {
@@ -315,11 +315,11 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
             clearDialog = DialogFactory.createConfirmDialog(this, getString(R.string.settingAct_clear_msg), null);
         }
         if (clearCallback == null) {
-            clearCallback = new ConfirmCallback() {
+            clearCallback = new DialogCallback() {
                 @Override
                 public void onConfirm(Object tag, Object data) {
-                    ActionTracker.show(getApplication(), 1025);
-                    File pictureDirectory = LogConstants.getInstance().getDiskCache().getDirectory();
+                    ActionTracker.showLoading(getApplication(), 1025);
+                    File pictureDirectory = ImageLoader.getInstance().getDiskCache().getDirectory();
                     File soundDirectory = new File(DownloadPaths.getSoundDirectory());
                     // The once-sound directory is cleared here, though calculateCacheSize does not
                     // count it.
@@ -349,11 +349,11 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
         // Logout runs as a chain: PushTokenEvent 4 releases the push token, pushTokenEvent then
         // posts AccountLogoutEvent 4, and loginOutEvent opens login and finishes this screen.
         final ConfirmDialog dialog = DialogFactory.createConfirmDialog(this, getString(R.string.accountInfoAct_login_out_hint), null);
-        dialog.setCallback(new ConfirmCallback() {
+        dialog.setCallback(new DialogCallback() {
             @Override
             public void onConfirm(Object tag, Object data) {
                 dialog.dismiss();
-                ActionTracker.show(SettingActivity.this, 4);
+                ActionTracker.showLoading(SettingActivity.this, 4);
                 EventBus2.getInstance().post(PushTokenEvent.createLoginOutRequest(4L));
             }
 
@@ -370,7 +370,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
         // match the cases in onConfirm, onLoginResult and accountThirdUnBindEvent.
         switch (view.getId()) {
             case R.id.settingActLayoutBindQQ: {
-                if (ResidentSession.getInstance().getQqInfo() != null) {
+                if (ResidentSession.getInstance().getThirdPartyQQInfo() != null) {
                     // This activity is the confirm callback, so confirming goes to onConfirm with
                     // the tag "QQ".
                     ConfirmDialog qq = ConfirmDialog.create(this, getString(R.string.settingAct_thirdparty_unbind_confirm), "QQ");
@@ -382,7 +382,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
             }
             break;
             case R.id.settingActLayoutBindWechat: {
-                if (ResidentSession.getInstance().getWechatInfo() != null) {
+                if (ResidentSession.getInstance().getThirdPartyWechatInfo() != null) {
                     ConfirmDialog wechat = ConfirmDialog.create(this, getString(R.string.settingAct_thirdparty_unbind_confirm), "Wechat");
                     wechat.setCallback(this);
                     wechat.show();
@@ -397,12 +397,12 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     @Override
     public boolean onLoginResult(String platformName, HashMap<String, Object> res) {
         // Loading id 22 stays up until accountThirdLoginEvent receives event 22.
-        ActionTracker.show(this, 22);
+        ActionTracker.showLoading(this, 22);
         Platform platform = ShareSDK.getPlatform(platformName);
         PlatformDb db = platform.getDb();
         switch (platformName) {
             case "QQ":
-                AppConfig2.getInstance().getQqShare();
+                AppConfig2.getShareConfig().getQqShare();
                 EventBus2.getInstance().post(AccountThirdPartLoginEvent.createQQLogin(22L, new AccountThirdPartLoginEvent.QQLoginRequest("1003", db.getUserId(), null, db.getUserName(), db.getUserIcon(), ResidentSession.getInstance().getAccountId())));
             break;
             case "Wechat":
@@ -410,7 +410,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
                 // request.
                 final String unionidWechat = (String) res.get("unionid");
                 final String openidWechat = (String) res.get("openid");
-                AppConfig2.getInstance().getQqShare();
+                AppConfig2.getShareConfig().getQqShare();
                 EventBus2.getInstance().post(AccountThirdPartLoginEvent.createWechatLogin(22L, new
                         AccountThirdPartLoginEvent.WechatLoginRequest("1003", unionidWechat, openidWechat, db.getUserName(), db.getUserIcon(), null, null, null, ResidentSession.getInstance().getAccountId())));
                 break;
@@ -425,12 +425,12 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     @Subscribe
     public void accountThirdLoginEvent(AccountThirdPartLoginEvent event) {
         if (event.getEventId() == 22L) {
-            ActionTracker.dismiss(22);
+            ActionTracker.hideLoading(22);
             if (event.isSuccess()) {
                 if (event.response().isSuccess()) {
                     // A successful bind triggers an auto login with id 2. Its handler then
                     // refreshes the bound names.
-                    ActionTracker.show(this, 2);
+                    ActionTracker.showLoading(this, 2);
                     EventBus2.getInstance().post(AccountLoginEvent.createAutoLogin(2L));
                 } else {
                     ErrorMessageUtil.showResultError(this, event, R.string.login_auth_bind_error);
@@ -444,19 +444,19 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     @Subscribe
     public void accountThirdUnBindEvent(AccountThirdPartBindEvent event) {
         if (event.getEventId() == 32L) {
-            ActionTracker.dismiss(32);
+            ActionTracker.hideLoading(32);
             if (event.isSuccess() && event.response().isSuccess()) {
                 switch (event.getPlatform()) {
                     case "QQ":
                         // The stored info is deleted before the auto login that refreshes the
                         // session.
-                        ThirdPartyInfoRepository.deleteInfo(ResidentSession.getInstance().getQqInfo());
-                        ActionTracker.show(this, 2);
+                        ThirdPartyInfoRepository.deleteInfo(ResidentSession.getInstance().getThirdPartyQQInfo());
+                        ActionTracker.showLoading(this, 2);
                         EventBus2.getInstance().post(AccountLoginEvent.createAutoLogin(2L));
                         break;
                     case "Wechat":
-                        ThirdPartyInfoRepository.deleteInfo(ResidentSession.getInstance().getWechatInfo());
-                        ActionTracker.show(this, 2);
+                        ThirdPartyInfoRepository.deleteInfo(ResidentSession.getInstance().getThirdPartyWechatInfo());
+                        ActionTracker.showLoading(this, 2);
                         EventBus2.getInstance().post(AccountLoginEvent.createAutoLogin(2L));
                         break;
                 }
@@ -470,7 +470,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     @Subscribe
     public void autoAccountLoginEvent(AccountLoginEvent event) {
         if (event.getEventId() == 2L) {
-            ActionTracker.dismiss(2);
+            ActionTracker.hideLoading(2);
             // The label update is deferred to a later turn of this thread's looper, so it runs
             // after the current event delivery returns.
             new Handler().post(new Runnable() {
@@ -485,7 +485,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     @Subscribe
     public void loginOutEvent(AccountLogoutEvent event) {
         if (event.getEventId() == 4L) {
-            ActionTracker.dismiss(4);
+            ActionTracker.hideLoading(4);
             if (event.isSuccess()) {
                 // The login screen is started before this activity finishes.
                 IntentUtils.startLogin(this);
@@ -502,16 +502,16 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
         // confirming.
         switch (tag.toString()) {
             case "QQ":
-                ThirdPartyInfo thirdPartyQQinfo = ResidentSession.getInstance().getQqInfo();
+                ThirdPartyInfo thirdPartyQQinfo = ResidentSession.getInstance().getThirdPartyQQInfo();
                 // The request is posted before loading id 32 is shown. accountThirdUnBindEvent
                 // dismisses it when the 32 result arrives.
                 EventBus2.getInstance().post(AccountThirdPartBindEvent.createUnbindQQ(32L, thirdPartyQQinfo.getUnionId(), thirdPartyQQinfo.getOpenId(), thirdPartyQQinfo.getPhonenum()));
-                ActionTracker.show(this, 32);
+                ActionTracker.showLoading(this, 32);
                 break;
             case "Wechat":
-                ThirdPartyInfo thirdPartyWechatinfo = ResidentSession.getInstance().getWechatInfo();
+                ThirdPartyInfo thirdPartyWechatinfo = ResidentSession.getInstance().getThirdPartyWechatInfo();
                 EventBus2.getInstance().post(AccountThirdPartBindEvent.createUnbindWechat(32L, thirdPartyWechatinfo.getUnionId(), thirdPartyWechatinfo.getOpenId(), thirdPartyWechatinfo.getPhonenum()));
-                ActionTracker.show(this, 32);
+                ActionTracker.showLoading(this, 32);
                 break;
         }
     }

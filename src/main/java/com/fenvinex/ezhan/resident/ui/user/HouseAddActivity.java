@@ -86,7 +86,7 @@ public class HouseAddActivity extends BaseTopbarActivity {
     @Subscribe
     public void houseAddEvent(HouseAddEvent event) {
         // Ends the tracker that HouseListActivity.onItemClick begins with the same id.
-        ActionTracker.end(258);
+        ActionTracker.hideLoading(258);
         if (event.isSuccess()) {
             if (event.response() != null && event.response().isSuccess()) {
                 finish();

@@ -181,7 +181,7 @@ public class HouseListActivity extends BaseTopbarActivity implements AdapterView
      */
     @Subscribe
     public void houseAddEvent(HouseAddEvent evt) {
-        ActionTracker.end(258);
+        ActionTracker.hideLoading(258);
         if (evt.isSuccess()) {
             if (evt.response() != null && evt.response().isSuccess()) {
                 upsertHouse(evt.response().getResult());
@@ -230,7 +230,7 @@ public class HouseListActivity extends BaseTopbarActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Begins the tracker that houseAddEvent ends with the same id.
-        ActionTracker.begin(this, 258);
+        ActionTracker.showLoading(this, 258);
 
         HouseBean house = (HouseBean) houseAdapter.getItem(i);
         // 发起登录请求

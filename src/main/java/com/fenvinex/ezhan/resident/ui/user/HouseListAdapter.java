@@ -37,7 +37,7 @@ public class HouseListAdapter extends BaseListAdapter {
 	}
 
 	public void bindHouse(ViewHolder viewHolder, HouseBean data) {
-		ImageLoader2.display(viewHolder.mIViewImg, "", 9);
+		ImageLoader2.displayImage(viewHolder.mIViewImg, "", 9);
 
 		// Shows the community name, or empty text when there is no community.
 		TextViewUtil.setFirstNonEmptyText(viewHolder.mTViewTitle,
@@ -49,7 +49,7 @@ public class HouseListAdapter extends BaseListAdapter {
 		viewHolder.mTViewLogin.setVisibility(data.isLogin() ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	static class ViewHolder extends BaseListAdapter.Holder {
+	static class ViewHolder extends BaseListAdapter.BaseViewHolder {
 
 		@Bind(R.id.iconImageView)
 		ImageView mIViewImg;
@@ -72,12 +72,12 @@ public class HouseListAdapter extends BaseListAdapter {
      * Assumes every item is a HouseBean and every holder came from onCreateHolder.
      */
     @Override
-    public void onBindHolder(BaseListAdapter.Holder holder, Object data) {
+    public void onBindViewHolder(BaseListAdapter.BaseViewHolder holder, Object data) {
         bindHouse((ViewHolder) holder, (HouseBean) data);
     }
 
     @Override
-    public BaseListAdapter.Holder onCreateHolder(ViewGroup parent) {
+    public BaseListAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 }

@@ -63,8 +63,8 @@ public class InviteQRcodeActivity extends BaseTopbarActivity {
      */
     public void loadHouseDetail() {
 
-        // Paired with ActionTracker.end(260) in houseDetialEvent, which runs on every outcome.
-        ActionTracker.begin(this, 260);
+        // Paired with ActionTracker.hideLoading(260) in houseDetialEvent, which runs on every outcome.
+        ActionTracker.showLoading(this, 260);
         // 先拉取最新的住宅详情
         EventBus2.getInstance().post(HouseDetailEvent.createEvent(260L));
 
@@ -87,7 +87,7 @@ public class InviteQRcodeActivity extends BaseTopbarActivity {
 
     @Subscribe
     public void houseDetialEvent(HouseDetailEvent evt) {
-        ActionTracker.end(260);
+        ActionTracker.hideLoading(260);
         if (evt.isSuccess()) {
             if (evt.response() != null && evt.response().isSuccess()) {
                 // A null result keeps the previous house and QR code.

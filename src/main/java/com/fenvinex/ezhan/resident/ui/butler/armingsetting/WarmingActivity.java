@@ -9,7 +9,7 @@ import com.fenvinex.ezhan.resident.R;
 
 import unnamed.ActionTracker;
 import unnamed.AlarmDialog;
-import unnamed.BaseInitActivity;
+import unnamed.BaseActivity;
 import unnamed.DialogCallback;
 import unnamed.DialogFactory;
 import unnamed.ErrorMessageUtil;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Description : 推送警报
  */
-public class WarmingActivity extends BaseInitActivity {
+public class WarmingActivity extends BaseActivity {
 
     private TitleDialog  armingDialog;
     private AlarmDialog  alarmDialog;
@@ -87,7 +87,7 @@ public class WarmingActivity extends BaseInitActivity {
         	  
             alarmDialog = DialogFactory.createAlarmDialog(address, pushAlarm.getDetail().getType().getId(),
                     pushAlarm.getDetail().getType().getName());
-            alarmDialog.show(getHostFragmentManager(), "");
+            alarmDialog.show(getSupportFragmentManager(), "");
             // Confirm moves on to the arming dialog; cancel closes the activity.
             dialogListener = new DialogCallback(){
 
@@ -136,7 +136,7 @@ public class WarmingActivity extends BaseInitActivity {
                     // Only String data sends a request. pushAlarm is passed as the tag so
                     // changeSetting can match the reply. Id 513 must match the end call there.
                     if (null != data && data instanceof String){
-                        ActionTracker.begin(WarmingActivity.this, 513);
+                        ActionTracker.showLoading(WarmingActivity.this, 513);
                         EventBus2.getInstance().post(ArmingSettingEvent.createEvent(513L, 0, (String)data,pushAlarm));
                     }
 
@@ -148,7 +148,7 @@ public class WarmingActivity extends BaseInitActivity {
                 }
             });
         }
-        armingDialog.show(getHostFragmentManager(), "");
+        armingDialog.show(getSupportFragmentManager(), "");
     }
 
     @Subscribe
@@ -156,7 +156,7 @@ public class WarmingActivity extends BaseInitActivity {
         // The tag is compared by identity, so a reply for an alarm that onNewIntent has since
         // replaced is ignored.
         if (event.getEventId() == 513L && event.getTag() == pushAlarm){
-            ActionTracker.end(513);
+            ActionTracker.hideLoading(513);
             // Only a transport and server success closes the screen. Both failure kinds show a
             // message and keep the activity open.
             if (event.isSuccess()) {

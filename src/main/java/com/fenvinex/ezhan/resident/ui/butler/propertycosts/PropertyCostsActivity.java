@@ -64,8 +64,8 @@ public class PropertyCostsActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.property_costs_activity_xzj);
     }
 
@@ -197,8 +197,8 @@ public class PropertyCostsActivity extends BaseTopbarActivity {
     private void showTopDate(PropertyCostsBean data) {
         // Same date strings show a single year and month. Same year shows a month range. Otherwise
         // the raw date strings are shown.
-        long fromTime = TimeUtils.parseDate(data.getFromdate());
-        long toTime = TimeUtils.parseDate(data.getTodate());
+        long fromTime = TimeUtils.toMillis(data.getFromdate());
+        long toTime = TimeUtils.toMillis(data.getTodate());
         String fromMoth = TimeUtils.formatMonth(fromTime);
         String toMoth = TimeUtils.formatMonth(toTime);
         // 账单日期判断

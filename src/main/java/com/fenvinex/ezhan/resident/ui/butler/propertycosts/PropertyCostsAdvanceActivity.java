@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
 import unnamed.ResidentSession;
 import unnamed.AdvanceCostsAdapter;
-import unnamed.PullRefreshView;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.ErrorMessageUtil;
 
 /**
@@ -78,8 +78,8 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
     }
 
     @Override
-    public PullRefreshView.Mode getRefreshMode() {
-        return PullRefreshView.Mode.PULL_FROM_START;
+    public PullToRefreshBase.Mode getRefreshMode() {
+        return PullToRefreshBase.Mode.PULL_FROM_START;
     }
 
     public void requestAdvanceList() {
@@ -90,7 +90,7 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
     public void propertyCostsAdvanceListEvent(PropertyCostsAdvanceListEvent event) {
         if (event.getEventId() == 4117L) {
             // The refresh indicator and loading view stop whether the request succeeded or not.
-            getRefreshView().completeRefresh();
+            getRefreshView().onRefreshComplete();
             hideLoading();
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                 setDataList(event.response().getResult().getPaging());

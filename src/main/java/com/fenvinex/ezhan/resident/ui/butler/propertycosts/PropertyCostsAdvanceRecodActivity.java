@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.EventBus2;
 import unnamed.HouseListResult;
 import unnamed.PropertyCostsAdvanceRecodAdapter;
-import unnamed.PullToRefreshView;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.ErrorMessageUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtils;
@@ -74,8 +74,8 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
     }
 
     @Override
-    public PullToRefreshView.Mode getRefreshMode() {
-        return PullToRefreshView.Mode.PULL_FROM_START;
+    public PullToRefreshBase.Mode getRefreshMode() {
+        return PullToRefreshBase.Mode.PULL_FROM_START;
     }
 
     public void loadRecords() {
@@ -136,9 +136,9 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
                 } else {
                     // A single Date is reused for formatting. Records are compared only by their
                     // "yyyy" strings, so a new header starts only when the year changes.
-                    date.setTime(TimeUtils.dateTimeToMillis(groupBean.getDealTime()));
+                    date.setTime(TimeUtils.toMillis(groupBean.getDealTime()));
                     String y1 = TimeUtils.format(date, "yyyy");
-                    date.setTime(TimeUtils.dateTimeToMillis(bean.getDealTime()));
+                    date.setTime(TimeUtils.toMillis(bean.getDealTime()));
                     String y2 = TimeUtils.format(date, "yyyy");
                     if (!y1.equals(y2)) {
                         groupBean = new PropertyCostsAdvanceRecordBean();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PropertyCostsDetialRecordFragment;
-import unnamed.TabFragment;
+import unnamed.BaseFragment;
 
 /**
  * 物业费详情
@@ -26,8 +26,8 @@ public class PropertyCostsDetialActivity extends BaseTabActivity {
      * with createTitles.
      */
     @Override
-    public List<TabFragment> createFragments() {
-        List<TabFragment> fragments = new ArrayList<>();
+    public List<BaseFragment> createFragments() {
+        List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(new PropertyCostsDetialToPayCostFragment());
         fragments.add(new PropertyCostsDetialRecordFragment());
         return fragments;

@@ -26,7 +26,7 @@ import unnamed.EventBus2;
 import unnamed.ErrorMessageUtil;
 import unnamed.HouseListResult;
 import unnamed.PropertyCostsToPayAdapter;
-import unnamed.PullToRefreshView;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtils;
 
@@ -98,8 +98,8 @@ public class PropertyCostsDetialToPayCostFragment extends BaseListFragment<Prope
     }
 
     @Override
-    public PullToRefreshView.Mode getMode() {
-        return PullToRefreshView.Mode.PULL_FROM_START;
+    public PullToRefreshBase.Mode getMode() {
+        return PullToRefreshBase.Mode.PULL_FROM_START;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
  */
 public class PropertyCostsIntegralActivity extends BaseTopbarActivity {
     @Override
-    public void setupContentView() {
-        super.setupContentView();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.property_costs_integral_activity);
     }
 

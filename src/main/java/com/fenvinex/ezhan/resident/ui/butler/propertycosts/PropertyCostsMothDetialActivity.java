@@ -10,7 +10,7 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopBarListActivity;
 import java.util.Date;
 
 import unnamed.PropertyCostsMothAdapter;
-import unnamed.PullToRefreshView;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.ResourceStringUtil;
 import unnamed.TimeUtils;
 
@@ -43,9 +43,9 @@ public class PropertyCostsMothDetialActivity extends BaseTopBarListActivity<Prop
         if(costInfo!=null){
             // Fills the title with the bill's year and month string. A bill dated in March 2023
             // gives "2023" and that date's month string.
-            String title = String.format(ResourceStringUtil.get(R.string.propertyCostsDetialMothAct_title),
+            String title = String.format(ResourceStringUtil.getString(R.string.propertyCostsDetialMothAct_title),
                     TimeUtils.format(new Date(TimeUtils.toMillis(costInfo.getDate())),"yyyy"),
-                    TimeUtils.toMonthString(TimeUtils.toMillis(costInfo.getDate())));
+                    TimeUtils.formatMonth(TimeUtils.toMillis(costInfo.getDate())));
             setTitleWithExtra(title);
             adapter5.setCostInfo(costInfo);
         }
@@ -55,8 +55,8 @@ public class PropertyCostsMothDetialActivity extends BaseTopBarListActivity<Prop
      * Pull to refresh is off, and this screen posts no request of its own.
      */
     @Override
-    public PullToRefreshView.Mode getRefreshMode() {
-        return PullToRefreshView.Mode.DISABLED;
+    public PullToRefreshBase.Mode getRefreshMode() {
+        return PullToRefreshBase.Mode.DISABLED;
     }
 
     @Override

@@ -63,8 +63,8 @@ public class PropertyCostsPayActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void setupContentView() {
-        super.setupContentView();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.property_costs_pay_activity);
     }
 
@@ -137,17 +137,17 @@ public class PropertyCostsPayActivity extends BaseTopbarActivity {
     private void showDateRange(PropertyCostsBean data) {
         long fromTime = TimeUtils.toMillis(data.getFromdate());
         long toTime = TimeUtils.toMillis(data.getTodate());
-        String fromMoth = TimeUtils.toMonthString(fromTime);
-        String toMoth = TimeUtils.toMonthString(toTime);
+        String fromMoth = TimeUtils.formatMonth(fromTime);
+        String toMoth = TimeUtils.formatMonth(toTime);
         if (data.getFromdate().equals(data.getTodate())) {
-            TextViewUtil.setTextOrEmpty(mTViewDate,String.format(ResourceStringUtil.get(R.string.propertyCostsAct_sub_title_2_1),
+            TextViewUtil.setTextOrEmpty(mTViewDate,String.format(ResourceStringUtil.getString(R.string.propertyCostsAct_sub_title_2_1),
                     TimeUtils.format(new Date(fromTime), "yyyy"), fromMoth));
         } else {
             if (TimeUtils.isSameMonth(fromTime, toTime)) {
 
-                TextViewUtil.setTextOrEmpty(mTViewDate,String.format(ResourceStringUtil.get(R.string.propertyCostsAct_sub_title_2), fromMoth, toMoth));
+                TextViewUtil.setTextOrEmpty(mTViewDate,String.format(ResourceStringUtil.getString(R.string.propertyCostsAct_sub_title_2), fromMoth, toMoth));
             } else {
-                TextViewUtil.setTextOrEmpty(mTViewDate,String.format(ResourceStringUtil.get(R.string.propertyCostsAct_sub_title_2), data.getFromdate(), data.getTodate()));
+                TextViewUtil.setTextOrEmpty(mTViewDate,String.format(ResourceStringUtil.getString(R.string.propertyCostsAct_sub_title_2), data.getFromdate(), data.getTodate()));
             }
         }
     }

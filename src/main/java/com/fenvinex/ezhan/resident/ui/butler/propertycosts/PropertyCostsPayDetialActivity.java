@@ -55,8 +55,8 @@ public class PropertyCostsPayDetialActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.property_costs_pay_deital_activity);
         addOperationLayout(R.layout.general_top_right_text);
     }
@@ -136,7 +136,7 @@ public class PropertyCostsPayDetialActivity extends BaseTopbarActivity {
     @OnClick(R.id.btnRefreshPayState)
     public void refreshPayState() {
         // Started here and stopped when the status reply arrives.
-        ActionTracker.start(this, 4101);
+        ActionTracker.showLoading(this, 4101);
         EventBus2.getInstance().post(PropertyCostsChargeInfoEvent.createRequest(4101L, chargeInfo.getTradingId()));
     }
 
@@ -166,7 +166,7 @@ public class PropertyCostsPayDetialActivity extends BaseTopbarActivity {
      * 1秒后请求充值状态
      */
     private void scheduleStateQuery() {
-        ActionTracker.start(this, 4101);
+        ActionTracker.showLoading(this, 4101);
         // Message what 0, delay 1000 ms. handleMessage ignores the message and always sends a
         // status query.
         stateHandler.sendEmptyMessageDelayed(0, 1000);
@@ -187,7 +187,7 @@ public class PropertyCostsPayDetialActivity extends BaseTopbarActivity {
     @Subscribe
     public void propertyCostsChargeInfoEvent(PropertyCostsChargeInfoEvent event) {
         // Ends the tracking started by the refresh button or by the scheduled query.
-        ActionTracker.stop(4101);
+        ActionTracker.hideLoading(4101);
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             PropertyCostsPayBean info = event.response().getResult();
             if (info.getState() != null) {

@@ -23,16 +23,16 @@ import unnamed.EventBus2;
 import unnamed.PayManager;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
-import unnamed.BaseLayoutActivity;
-import unnamed.ConfirmDialogCallback;
-import unnamed.TextListAdapter;
+import unnamed.BaseActivity;
+import unnamed.DialogCallback;
+import unnamed.SelectableListAdapter;
 import unnamed.PayType;
 
 /**
  * Lets the user pick a payment method and places the charge order (tag 4115). It hands the
  * returned charge to PayManager, then opens PropertyCostsPayDetialActivity with the outcome.
  */
-public class PropertyCostsSelectPayTypeActivity extends BaseLayoutActivity {
+public class PropertyCostsSelectPayTypeActivity extends BaseActivity {
     protected float payCount = 0;
     protected PropertyCostsChargeBean chargeInfo; // 下单返回的支付信息
     PayTypeDialog<PayType> payTypeDialog;
@@ -85,7 +85,7 @@ public class PropertyCostsSelectPayTypeActivity extends BaseLayoutActivity {
             List<PayType> mList = loadPayTypes();
             // Preselects the first entry, so R.array.payType must not be empty.
             selectedPayType = mList.get(0);
-            TextListAdapter<PayType> payAdapter = new TextListAdapter<PayType>(this, mList) {
+            SelectableListAdapter<PayType> payAdapter = new SelectableListAdapter<PayType>(this, mList) {
                 @Override
                 public String getText(PayType data) {
                     return data.getName();
@@ -121,7 +121,7 @@ public class PropertyCostsSelectPayTypeActivity extends BaseLayoutActivity {
         if (leaveDialog == null) {
             leaveDialog = DialogFactory.createConfirmDialog(this, getString(R.string.pay_leave_dialog), "");
             leaveDialog.setCancelable(false);
-            leaveDialog.setCallback(new ConfirmDialogCallback() {
+            leaveDialog.setCallback(new DialogCallback() {
 
                 @Override
                 public void onConfirm(Object tag, Object data) {
@@ -151,7 +151,7 @@ public class PropertyCostsSelectPayTypeActivity extends BaseLayoutActivity {
     protected void requestPay(String payMode) {
         // The device's local IP is sent with the order request.
         String ip = DensityUtil.getLocalIp(this);
-        ActionTracker.start(this, 4115);
+        ActionTracker.showLoading(this, 4115);
         EventBus2.getInstance().post(PropertyCostsPayChargeEvent.createRequest(4115L, payMode, ip));
     }
 
@@ -182,7 +182,7 @@ public class PropertyCostsSelectPayTypeActivity extends BaseLayoutActivity {
      */
     @Subscribe
     public void propertyCostsPayChargeEvent(PropertyCostsPayChargeEvent event) {
-        ActionTracker.stop(4115);
+        ActionTracker.hideLoading(4115);
         // A successful reply with a null charge bean is treated as an error, because chargeInfo
         // must be set before paying and navigating.
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()

@@ -13,11 +13,11 @@ import com.fenvinex.ezhan.resident.ui.widget.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.BaseRepairFragment;
 import unnamed.RepairHistoryFragment;
 import unnamed.RepairListFragment;
-import unnamed.RepairPagerAdapter;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * Two-tab repair screen: the first tab holds the current list and the second the history.
@@ -28,7 +28,7 @@ public class RepairActivity extends BaseTopbarActivity {
      * 存放Fragment的集合引用
      */
     private List<BaseRepairFragment> fragments;
-    private BasePagerAdapter pagerAdapter;
+    private PagerAdapter pagerAdapter;
     @Bind(R.id.repairActTabStrip)
     PagerSlidingTabStrip mTabStrip;
     @Bind(R.id.repairActVPager)
@@ -62,7 +62,7 @@ public class RepairActivity extends BaseTopbarActivity {
         fragments.add(new RepairHistoryFragment());
         // Title order must match the fragment order above, tab by tab.
         String titles[] = {getString(R.string.repairAct_frg_title_1), getString(R.string.repairAct_frg_title_2)};
-        pagerAdapter = new RepairPagerAdapter(getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments, titles);
         mVPagerRepair.setAdapter(pagerAdapter);
         // The tab strip is bound after the pager has its adapter, since it reads pages from the
         // pager.

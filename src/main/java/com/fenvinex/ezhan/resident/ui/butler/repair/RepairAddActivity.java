@@ -155,7 +155,7 @@ public class RepairAddActivity extends BaseTopbarActivity {
     public void submitRepair() {
         if (validateInput()) {
             // Tracker 24 is ended in repairCreateEvent, whatever the result.
-            ActionTracker.start(this, 24);
+            ActionTracker.showLoading(this, 24);
             // validateInput has already ensured the current type is not null.
             int type = mRepairType.getCurrentItem().getId();
             String name = mRepairName.getText().toString().trim();
@@ -169,7 +169,7 @@ public class RepairAddActivity extends BaseTopbarActivity {
 
     @Subscribe
     public void repairCreateEvent(RepairCreateEvent event) {
-        ActionTracker.end(24);
+        ActionTracker.hideLoading(24);
         if (event.isSuccess() && event.response() != null
                 && event.response().isSuccess()) {
             ToastUtil.showResId(getBaseContext(), R.string.repairAddAct_submit_success);

@@ -26,7 +26,7 @@ import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshScro
 import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.PullToRefresh;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
@@ -35,7 +35,7 @@ import unnamed.ToastUtil;
  * 报修详情界面
  * 
  */
-public class RepairDetailActivity extends BaseTopbarActivity  implements PullToRefresh.OnRefreshListener<ScrollView> {
+public class RepairDetailActivity extends BaseTopbarActivity  implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     /**
      * 下拉刷新滚动控件
@@ -170,7 +170,7 @@ public class RepairDetailActivity extends BaseTopbarActivity  implements PullToR
         if (event.getEventId() == 22L) {
             // 取消进度
             if (event.isFromServer())
-                mPullToRefreshScrollView.completeRefresh();
+                mPullToRefreshScrollView.onRefreshComplete();
             // 结果处理
             int errorId = R.string.repair_detail_failed;
             // A result is bound only when its request id equals the current repairId, so a late
@@ -227,7 +227,7 @@ public class RepairDetailActivity extends BaseTopbarActivity  implements PullToR
         // with id 20, so those are ignored here.
         if (event.getEventId() == 21L) {
             // 结果处理
-            ActionTracker.track(21);
+            ActionTracker.hideLoading(21);
             int errorId =R.string.repairDetailAct_urge_error;
             if (event.isSuccess()&&event.response().isSuccess()) {
                 // 催办成功
@@ -304,18 +304,18 @@ public class RepairDetailActivity extends BaseTopbarActivity  implements PullToR
     public void urge() {
         // Without a repair id, no urge is posted and nothing is tracked.
         if(!StringUtils.isEmpty(repairId)) {
-            ActionTracker.track(this, 21);
+            ActionTracker.showLoading(this, 21);
             EventBus2.getInstance().post(RepairUrgeEvent.create(21L, repairId));
         }
     }
 
     @Override
-    public void onRefresh(PullToRefresh<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // With no id, no request goes out and no response would end the refresh, so it is ended
         // here.
         if (StringUtils.isEmpty(repairId)) {
             ToastUtil.showResId(getBaseContext(), R.string.repair_detail_failed);
-            refreshView.completeRefresh();
+            refreshView.onRefreshComplete();
         } else {
             // 请求数据
             requestDetail();

@@ -40,7 +40,7 @@ public class BulletinDetialActivity extends BaseTopbarActivity {
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         addContentLayout(R.layout.bulletin_detial_activity);
     }
 

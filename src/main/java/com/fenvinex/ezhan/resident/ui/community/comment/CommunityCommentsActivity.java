@@ -29,7 +29,7 @@ import unnamed.CommentAdapter;
 import unnamed.DensityUtil;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.RefreshMode;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
@@ -122,8 +122,8 @@ public class CommunityCommentsActivity extends BaseTopBarListActivity<PhotoComme
 	}
 
 	@Override
-	public RefreshMode.Mode getRefreshMode() {
-		return RefreshMode.Mode.BOTH;
+	public PullToRefreshBase.Mode getRefreshMode() {
+		return PullToRefreshBase.Mode.BOTH;
 	};
 
 	@Override
@@ -135,7 +135,7 @@ public class CommunityCommentsActivity extends BaseTopBarListActivity<PhotoComme
 
 	@Subscribe
 	public void photoSquareCommentsCreateEvent(PhotoSquareCommentsCreateEvent event) {
-		ActionTracker.stop();
+		ActionTracker.hideLoading();
 		if (event != null && event.isSuccess()) {
 			if (event.response() != null && event.response().getResult() != null) {
 				// A created comment goes to the top of the list, creating the list if none was
@@ -189,7 +189,7 @@ public class CommunityCommentsActivity extends BaseTopBarListActivity<PhotoComme
 			}
 			// 774 matches the 774L event id posted below; photoSquareCommentsCreateEvent stops the
 			// tracker.
-			ActionTracker.start(this, 774);
+			ActionTracker.showLoading(this, 774);
 			EventBus2.getInstance().post(
 					PhotoSquareCommentsCreateEvent.create(774L, stickerId, msgContent, saidId));
 		}

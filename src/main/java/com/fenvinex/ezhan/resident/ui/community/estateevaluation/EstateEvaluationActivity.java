@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.PullToRefresh;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.EstateEvaluationAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtils;
@@ -51,9 +51,9 @@ public class EstateEvaluationActivity extends BaseTopBarListActivity<EmployeeBea
     }
 
     @Override
-    public PullToRefresh.Mode getRefreshMode() {
+    public PullToRefreshBase.Mode getRefreshMode() {
         // BOTH enables pull-down (onPullRefresh) and pull-up (onLoadMore).
-        return PullToRefresh.Mode.BOTH;
+        return PullToRefreshBase.Mode.BOTH;
     }
 
     /**
@@ -62,7 +62,7 @@ public class EstateEvaluationActivity extends BaseTopBarListActivity<EmployeeBea
     private void loadCurrentEvaluation() {
         // Month key in "yyyy/MM" form. The send screens build the same key, so requests and
         // submissions refer to the same month.
-        String month = TimeUtils.formatTime(new Date().getTime(), "yyyy/MM");
+        String month = TimeUtils.format(new Date().getTime(), "yyyy/MM");
         EventBus2.getInstance().post(EstateEvaluationEvent.create(4129L, month));
     }
 
@@ -82,7 +82,7 @@ public class EstateEvaluationActivity extends BaseTopBarListActivity<EmployeeBea
         // Loading and refresh indicators stop before the result is checked, so they also stop on
         // failure.
         hideLoading();
-        getRefreshView().stopRefresh();
+        getRefreshView().onRefreshComplete();
         ErrorMessageUtil.showResultError(this, evaluationEvent, R.string.estate_evaluation_error);
         if ((evaluationEvent != null && evaluationEvent.isSuccess()) &&
                 (evaluationEvent.response() != null && evaluationEvent.response().isSuccess())) {

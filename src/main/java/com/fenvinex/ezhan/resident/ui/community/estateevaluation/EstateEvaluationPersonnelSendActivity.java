@@ -73,7 +73,7 @@ public class EstateEvaluationPersonnelSendActivity extends BaseTopbarActivity {
                 .setFitsSystemWindows(false)
                 .setTranslucent(false)
                 .setStatusBarColor(R.color.transparent)
-                .setLightMode(true);
+                .setDarkFont(true);
         // The top bar becomes the status bar view only when the layout contains it.
         if (findViewById(R.id.topbarView) != null) {
             barConfig.setStatusBarView(findViewById(R.id.topbarView));
@@ -95,7 +95,7 @@ public class EstateEvaluationPersonnelSendActivity extends BaseTopbarActivity {
     private void showEmployeeInfo() {
         // Without a userBase nothing is shown, even if user or post are set.
         if (employee == null || employee.getUserBase() == null) return;
-        ImageLoader2.display(mIViewAvatar, employee.getUserBase().getAvatar(), 3);
+        ImageLoader2.displayImage(mIViewAvatar, employee.getUserBase().getAvatar(), 3);
         // The user's name is preferred; the userBase nick is the fallback.
         String name =(employee.getUser() == null ) ?  employee.getUserBase().getNick() : employee.getUser().getName();
         TextViewUtil.setTextOrEmpty(mTViewName, name);
@@ -108,7 +108,7 @@ public class EstateEvaluationPersonnelSendActivity extends BaseTopbarActivity {
      * 发送考评
      */
     private void sendPersonalEvaluation(String content, boolean islick) {
-        String month = TimeUtils.formatTime(new Date().getTime(), "yyyy/MM");
+        String month = TimeUtils.format(new Date().getTime(), "yyyy/MM");
         // employee is non-null here, because submit returns early without it.
         EventBus2.getInstance().post(
                 EstateEvaluationPersionalSendEvent.create(
@@ -140,7 +140,7 @@ public class EstateEvaluationPersonnelSendActivity extends BaseTopbarActivity {
      * <b>function:</b> 请求个人考评
      */
     private void loadPersonalEvaluation() {
-        String month = TimeUtils.formatTime(new Date().getTime(), "yyyy/MM");
+        String month = TimeUtils.format(new Date().getTime(), "yyyy/MM");
         // A null employeeId is still posted.
         String employeeId = employee == null ? null : employee.getId();
         EventBus2.getInstance().post(EstateEvaluationPersonEvent.create(4129L, employeeId,month));

@@ -79,7 +79,7 @@ public class EstateEvaluationSendActivity extends BaseTopbarActivity {
      * 发送考评
      */
     private void sendEvaluation(String content, int startCnt) {
-        String month = TimeUtils.formatTime(new Date().getTime(), "yyyy/MM");
+        String month = TimeUtils.format(new Date().getTime(), "yyyy/MM");
         // The month key has the same "yyyy/MM" form as the list screen's request.
         EventBus2.getInstance().post(EstateEvaluationSendEvent.create(4130L, month, content, startCnt));
     }

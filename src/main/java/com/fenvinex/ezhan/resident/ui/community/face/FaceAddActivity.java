@@ -64,7 +64,7 @@ public class FaceAddActivity extends BaseTopbarActivity {
                     } else {
                         EventBus2.getInstance().post(
                                 AccountOneKeyEvent.getAddFaceWave(33L,
-                                        DownloadPaths.getWaveDir(FaceAddActivity.this.getApplicationContext())));
+                                        DownloadPaths.getWavePath(FaceAddActivity.this.getApplicationContext())));
                         waveRequested = true;
                     }
                 }
@@ -112,7 +112,7 @@ public class FaceAddActivity extends BaseTopbarActivity {
         // onAccountOneKeyEvent.
         EventBus2.getInstance().post(
                 AccountOneKeyEvent.getAddFaceWave(33L,
-                        DownloadPaths.getWaveDir(this.getApplicationContext()), false));
+                        DownloadPaths.getWavePath(this.getApplicationContext()), false));
     }
 
     @Subscribe

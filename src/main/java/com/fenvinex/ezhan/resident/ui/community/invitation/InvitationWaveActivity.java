@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import unnamed.Log2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ag;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ActionTracker;
 import unnamed.CreateProgressDialog;
 import unnamed.DialogCallback;
@@ -110,7 +110,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean> imp
 
   @Override protected void onRefreshData() {
     super.onRefreshData();
-    getRefreshView().j();
+    getRefreshView().onRefreshComplete();
     waveAdapter.setData(getDataList());
     waveAdapter.notifyDataSetChanged();
   }
@@ -137,7 +137,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean> imp
     waveDetailDialog.setWave(wave);
     waveDetailDialog.setTitle(
         getString(history ? R.string.security_unlock_title : R.string.discovery_invitation_new_title));
-    waveDetailDialog.show(e(), null);
+    waveDetailDialog.show(getSupportFragmentManager(), null);
     waveDetailDialog.setCallback(new DialogCallback() {
       @Override public void onConfirm(Object tag, Object data) {
         waveDetailDialog.setPlayEnabled(false);
@@ -194,15 +194,15 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean> imp
 
   private void deleteWave(WaveBean delWave) {
     if (null != delWave) {
-      // Paired with ActionTracker.end(2052) in invitationDeleteEvent.
-      ActionTracker.begin(this, 2052);
+      // Paired with ActionTracker.hideLoading(2052) in invitationDeleteEvent.
+      ActionTracker.showLoading(this, 2052);
       EventBus2.getInstance().post(InvitationDeleteEvent.createEvent(2052L, delWave));
     }
   }
 
   @Subscribe public void invitationDeleteEvent(InvitationDeleteEvent event) {
     // Ends tracking before the outcome is checked, so a failed delete closes it too.
-    ActionTracker.end(2052);
+    ActionTracker.hideLoading(2052);
     if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
       // Finds the deleted wave by id. If it is not found, the list stays as it is but the success
       // toast still shows.
@@ -285,9 +285,9 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean> imp
         if (null == createProgress) {
           createProgress = new CreateProgressDialog();
         }
-        ag ft = e().a();
-        ft.a(createProgress, null);
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(createProgress, null);
+        ft.commitAllowingStateLoss();
 
         // expiry in seconds: now plus the picked number of hours
         Long expire = (System.currentTimeMillis() / 1000) + Long.valueOf(time) * 60 * 60;

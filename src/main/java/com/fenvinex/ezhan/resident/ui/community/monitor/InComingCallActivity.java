@@ -123,7 +123,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
     }
 
     @Override
-    public void initViews() {
+    public void initContentView() {
         videoView = (EVVideoView) getFragmentManager().findFragmentById(R.id.cynoNexView);
     }
 
@@ -169,15 +169,15 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
     private void loadCallerPicture() {
         if (voipCall != null) {
             if (voipCall.getRemoteAccount() == null) {
-                ToastUtil.showError(this, R.string.monitor_error_account);
+                ToastUtil.showResId(this, R.string.monitor_error_account);
             } else if (voipCall.getRemoteAccount().getPayLoad() == null) {
-                ToastUtil.showError(this, R.string.monitor_error_account);
+                ToastUtil.showResId(this, R.string.monitor_error_account);
             } else {
 
                 String deviceCode = voipCall.getRemoteAccount().getPayLoad().getDeviceCode();
                 final PushCallBean.Detail callInfo = FileCacheManager.getInstance().getCallDetail(deviceCode);
                 if (callInfo != null) {
-                    ImageLoader2.load(mIncomingPicture, callInfo.getThumbUrl(), 14);
+                    ImageLoader2.displayImage(mIncomingPicture, callInfo.getThumbUrl(), 14);
                 }
             }
         }
@@ -247,13 +247,13 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
     public void unLock() {
         if (voipCall != null) {
             if (voipCall.getRemoteAccount() == null) {
-                ToastUtil.showError(this, R.string.monitor_error_account_unlock);
+                ToastUtil.showResId(this, R.string.monitor_error_account_unlock);
             } else if (voipCall.getRemoteAccount().getPayLoad() == null) {
-                ToastUtil.showError(this, R.string.monitor_error_account_unlock);
+                ToastUtil.showResId(this, R.string.monitor_error_account_unlock);
             } else {
-                // Event id 53 ties this tracker start to the ActionTracker.stop(53) in
+                // Event id 53 ties this tracker start to the ActionTracker.hideLoading(53) in
                 // monitorUnlockEvent.
-                ActionTracker.start(this, 53);
+                ActionTracker.showLoading(this, 53);
                 EventBus2.getInstance().post(MonitorUnlockEvent.create(53L, voipCall.getRemoteAccount().getPayLoad().getDeviceCode(),
                         "" + voipCall.getRemoteAccount().getPayLoad().getCid()));
             }
@@ -265,7 +265,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
         if (voipCall != null) {
             // A snapshot needs video. Voice-only calls get a toast and no request.
             if (!voipCall.isEnableVideo()) {
-                ToastUtil.show(this, R.string.monitor_error_snapshot);
+                ToastUtil.showResId(this, R.string.monitor_error_snapshot);
             } else {
                 EventBus2.getInstance().post(MonitorSnapshotEvent.create(56L, DownloadPaths.getSnapshotPath()));
             }
@@ -296,7 +296,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
                 if (voipCall != null) {
                     voipCall.setCallStateCallback(this);
                 }
-                ToastUtil.showError(this, R.string.call_operator_hangup_error);
+                ToastUtil.showResId(this, R.string.call_operator_hangup_error);
 
             }
         }
@@ -356,7 +356,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
     @Subscribe
     public void accepEvent(MonitorAcceptCallEvent event) {
         if (!event.isSuccess()) {
-            ErrorMessageUtil.showError(this, event.getResult().getCode(), R.string.monitor_error_voip_not_connected);
+            ErrorMessageUtil.showVoipError(this, event.getResult().getCode(), R.string.monitor_error_voip_not_connected);
             finish();
         } else {
             showConnectedView();
@@ -366,10 +366,10 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
     @Subscribe
     public void monitorSnapshotEvent(MonitorSnapshotEvent event) {
         if (event.isSuccess()) {
-            ToastUtil.show(this, getString(R.string.general_save_success_show_path) + event.response().getFilePath());
+            ToastUtil.showText(this, getString(R.string.general_save_success_show_path) + event.response().getFilePath());
         } else {
             Log2.error(event.getResult().getMessage());
-            ToastUtil.show(this, event.getResult().getMessage());
+            ToastUtil.showText(this, event.getResult().getMessage());
         }
     }
 
@@ -377,14 +377,14 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
     public void monitorUnlockEvent(MonitorUnlockEvent event) {
         // Results with other ids are ignored. Only id 53, posted by unLock, stops its tracker.
         if (event.getEventId() == 53) {
-            ActionTracker.stop(53);
+            ActionTracker.hideLoading(53);
             // Unlocking counts as done only if both the event and the response inside it report
             // success.
             if (event.isSuccess() && event.response() != null
                     && event.response().isSuccess()) {
-                ToastUtil.show(this, R.string.general_success);
+                ToastUtil.showResId(this, R.string.general_success);
             } else {
-                ErrorMessageUtil.showError(this, event, R.string.monitor_error_unlock);
+                ErrorMessageUtil.showResultErrorIgnoringSys(this, event, R.string.monitor_error_unlock);
             }
         }
     }
@@ -418,16 +418,16 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
      */
     private void handleEndReason(EVVoipCall.EndReason endReason) {
         if (endReason == EVVoipCall.EndReason.BUSY) {
-            ToastUtil.show(this, R.string.MonitorAct_call_busy);
+            ToastUtil.showResId(this, R.string.MonitorAct_call_busy);
         } else if (endReason == EVVoipCall.EndReason.TIMEOUT) {
-            ToastUtil.show(this, R.string.MonitorAct_call_timeout);
+            ToastUtil.showResId(this, R.string.MonitorAct_call_timeout);
         } else if (endReason == EVVoipCall.EndReason.NOTFOUND) {
-            ToastUtil.show(this, R.string.MonitorAct_error_notfind);
+            ToastUtil.showResId(this, R.string.MonitorAct_error_notfind);
         } else if (endReason == EVVoipCall.EndReason.REJECTED) {
         } else if (endReason == EVVoipCall.EndReason.NONE) {
-            ToastUtil.show(this, R.string.MonitorAct_call_too_long);
+            ToastUtil.showResId(this, R.string.MonitorAct_call_too_long);
         } else {
-            ToastUtil.show(this, R.string.MonitorAct_call_reject);
+            ToastUtil.showResId(this, R.string.MonitorAct_call_reject);
         }
 
         finish();

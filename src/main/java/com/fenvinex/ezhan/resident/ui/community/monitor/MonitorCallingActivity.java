@@ -182,7 +182,7 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
             }
 
         } else {
-            ErrorMessageUtil.showResultError(this, evt.getResult().getCode(), R.string.monitor_error_voip_is_not_connneced);
+            ErrorMessageUtil.showVoipError(this, evt.getResult().getCode(), R.string.monitor_error_voip_is_not_connneced);
         }
     }
 
@@ -200,11 +200,11 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
         // pairs with the start there. A successful unlock keeps the call open, and a failed one
         // closes the screen.
         if (evt.getEventId() == 55L) {
-            ActionTracker.stop(55);
+            ActionTracker.hideLoading(55);
             if (evt.isSuccess() && evt.response() != null && evt.response().isSuccess()) {
                 ToastUtil.showResId(this, R.string.general_success);
             } else {
-                ErrorMessageUtil.showEventError(this, evt, R.string.monitor_error_unlock);
+                ErrorMessageUtil.showResultErrorIgnoringSys(this, evt, R.string.monitor_error_unlock);
                 finish();
             }
         }
@@ -238,7 +238,7 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
     @OnClick(R.id.view3)
     public void unlock() {
         if (null != device) {
-            ActionTracker.start(this, 55);
+            ActionTracker.showLoading(this, 55);
             EventBus2.getInstance().post(MonitorUnlockEvent.create(55L, device.getDeviceCode(), device.getCommunityId()));
         }
     }
@@ -247,7 +247,7 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
     public void snapshot() {
         // A snapshot needs a live call as well as a device. Otherwise the tap is ignored.
         if (null != device && call != null) {
-            EventBus2.getInstance().post(MonitorSnapshotEvent.create(56L, DownloadPaths.getImagePath()));
+            EventBus2.getInstance().post(MonitorSnapshotEvent.create(56L, DownloadPaths.getSnapshotPath()));
         }
     }
 

@@ -58,9 +58,9 @@ public class MonitorListActivity extends BaseTopBarListActivity<DeviceBean> impl
     @Override
     protected void onRefreshData() {
         super.onRefreshData();
-        getRefreshView().completeRefresh();
+        getRefreshView().onRefreshComplete();
         // 刷新
-        adapter.setItems(getDataList());
+        adapter.setData(getDataList());
     }
 
     @Subscribe
@@ -68,7 +68,7 @@ public class MonitorListActivity extends BaseTopBarListActivity<DeviceBean> impl
         // The loading view is hidden for every result, success or failure. The list is only merged
         // when both the event and its response report success.
         hideLoading();
-        ErrorMessageUtil.showEventError(this, evt, R.string.monitorListAct_failed);
+        ErrorMessageUtil.showResultErrorIgnoringSys(this, evt, R.string.monitorListAct_failed);
         if (evt.isSuccess() && evt.response() != null && evt.response().isSuccess()) {
             mergeData((List) evt.response().getResult());
         }

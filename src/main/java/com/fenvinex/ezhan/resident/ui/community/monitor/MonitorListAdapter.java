@@ -43,7 +43,7 @@ public class MonitorListAdapter extends BaseListAdapter {
             viewHolder.mIViewImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             viewHolder.mIViewImg.setImageResource(R.drawable.default_monitor);
         } else {
-            ImageLoader2.load(viewHolder.mIViewImg, thumbUrl, 6);
+            ImageLoader2.displayImage(viewHolder.mIViewImg, thumbUrl, 6);
         }
         TextViewUtil.setTextOrEmpty(viewHolder.mTViewMonitorAddr, data.getDeviceAddress());
         // The offline label is shown only for devices that are not online. The common-use toggle
@@ -69,7 +69,7 @@ public class MonitorListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public BaseListAdapter.BaseViewHolder onCreateHolder(ViewGroup parent) {
+    public BaseListAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
@@ -77,7 +77,7 @@ public class MonitorListAdapter extends BaseListAdapter {
      * Expects a holder made by onCreateHolder and a DeviceBean item. Anything else fails the cast.
      */
     @Override
-    public void onBindHolder(BaseListAdapter.BaseViewHolder holder, Object data) {
+    public void onBindViewHolder(BaseListAdapter.BaseViewHolder holder, Object data) {
         bindItem((ViewHolder) holder, (DeviceBean) data);
     }
 }

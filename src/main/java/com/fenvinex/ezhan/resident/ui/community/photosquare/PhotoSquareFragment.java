@@ -28,10 +28,10 @@ import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
-import unnamed.LogConstants;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PhotoSquareAdapter;
 import unnamed.ResidentSession;
-import unnamed.ScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import unnamed.SessionChangedEvent;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -96,7 +96,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
         // Pixel width of the default display, passed to the adapter.
         int width = wm.getDefaultDisplay().getWidth();
         adapter12 = new PhotoSquareAdapter(getActivity(), getData(), width, null, this, itemActionListener);
-        ((ListView) getRefreshView().getRefreshableView()).setOnScrollListener(new ScrollListener(LogConstants.getInstance(), true, true));
+        ((ListView) getRefreshView().getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         setEmptyImage(R.drawable.ic_album_empty);
         setEmptyText(R.string.discovery_album_empty_tip);
         // Shows tryTextView as a share button that opens addPhoto. It does nothing if the layout
@@ -159,10 +159,10 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     private void toggleLike(PhotoSquareBean record) {
         String id = record.getId();
         if (!record.isLike()) {
-            ActionTracker.track(getActivity(), 771);
+            ActionTracker.showLoading(getActivity(), 771);
             EventBus2.getInstance().post(PhotoApproveEvent.createRequest(771L, id));
         } else {
-            ActionTracker.track(getActivity(), 775);
+            ActionTracker.showLoading(getActivity(), 775);
             EventBus2.getInstance().post(PhotoApproveEvent.createRequest(775L, id));
         }
     }
@@ -181,8 +181,8 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     @Subscribe
     public void photoApproveEvent(PhotoApproveEvent event) {
         // Both codes are tracked on every reply, whatever the outcome.
-        ActionTracker.track(771);
-        ActionTracker.track(775);
+        ActionTracker.hideLoading(771);
+        ActionTracker.hideLoading(775);
         // Local state changes only when both the request and the server result report success.
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             if (event.getEventId() == 771L) {
@@ -198,7 +198,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
      * result; otherwise the old count stays.
      */
     private void updateLikeState(PhotoApproveEvent event, Boolean like) {
-        ActionTracker.track(771);
+        ActionTracker.hideLoading(771);
         String id = event.request().getStickerId();
         PhotoSquareBean photos = findById(id);
         photos.setLike(like);

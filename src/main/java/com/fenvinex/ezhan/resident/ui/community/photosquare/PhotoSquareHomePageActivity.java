@@ -29,10 +29,10 @@ import unnamed.EventBus2;
 import unnamed.HouseListResult;
 import unnamed.ImageLoader2;
 import unnamed.IntentUtils;
-import unnamed.LogConstants;
-import unnamed.PullToRefreshBase;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.ResidentSession;
-import unnamed.ScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ErrorMessageUtil;
 
@@ -103,7 +103,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
     }
 
     @Override
-    public void initLayout() {
+    public void initContentView() {
         addContentLayout(R.layout.photo_square_home_page_activity);
     }
 
@@ -125,7 +125,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
         // 设置item点击监听器
         mGViewPhotos.setOnItemClickListener(this);
         mGViewPhotos.setAdapter(adapter);
-        mGViewPhotos.setOnScrollListener(new ScrollListener(LogConstants.getInstance(), true, true));
+        mGViewPhotos.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 
         ((GridView) mGViewPhotos.getRefreshableView()).setVerticalSpacing(getResources().getDimensionPixelSize(
                 R.dimen.photoSquareAct_grid_view_padding));
@@ -142,7 +142,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
         account = ResidentSession.getInstance().getAccount();
         if (account != null) {
             mTViewUserName.setText(account.getName());
-            ImageLoader2.display(mIViewAvatar, account.getAvatar(), 3);
+            ImageLoader2.displayImage(mIViewAvatar, account.getAvatar(), 3);
         }
     }
 

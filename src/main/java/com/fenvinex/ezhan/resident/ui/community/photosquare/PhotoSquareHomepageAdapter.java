@@ -93,7 +93,7 @@ public class PhotoSquareHomepageAdapter extends BaseAdapter{
                 itemView.setVisibility(View.INVISIBLE);
             } else {
                 itemView.setVisibility(View.VISIBLE);
-                long time = TimeUtils.parseTime(record.getCreateTime());
+                long time = TimeUtils.toMillis(record.getCreateTime());
                 dateTextView.setText(TimeUtils.formatTime(time));
                 groupTextView.setText(""+record.getPhotoSize());
                 // The count badge is shown only for two or more photos.
@@ -118,7 +118,7 @@ public class PhotoSquareHomepageAdapter extends BaseAdapter{
                 iconImageView.setTag(record);
                 iconImageView.setBackgroundResource(RepairColorUtil.getPhotoRecordBgColor(position));
                 iconImageView.setImageResource(R.drawable.bg_transparent);
-                ImageLoader2.load(iconImageView,url,1);
+                ImageLoader2.displayImage(iconImageView,url,1);
             }
         }
     }

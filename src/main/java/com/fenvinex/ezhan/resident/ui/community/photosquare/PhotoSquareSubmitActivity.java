@@ -53,7 +53,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 	}
 
 	@Override
-	public void initLayout() {
+	public void initContentView() {
 		addContentLayout(R.layout.photo_square_add_activity);
 		addOperationLayout(R.layout.select_img_top_right);
 	}

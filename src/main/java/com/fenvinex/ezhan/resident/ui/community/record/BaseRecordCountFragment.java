@@ -17,7 +17,7 @@ import com.fenvinex.ezhan.resident.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.BaseLazyFragment;
+import unnamed.BaseFragment;
 import unnamed.Log2;
 import unnamed.TextViewUtil;
 import unnamed.TimeUtils;
@@ -28,7 +28,7 @@ import unnamed.TimeUtils;
  * supply the URLs and react in onPageLoaded.
  */
 public abstract class BaseRecordCountFragment<T>
-		extends BaseLazyFragment<T> {
+		extends BaseFragment<T> {
 	@Bind(R.id.webview) WebView mWebView;
 	
 	@Bind(R.id.security_base_count_title) TextView mTViewTile;

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.base.BaseListFragment;
 
-import unnamed.PullRefreshView;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 
 /**
  * 有头显示部分的列表界面
@@ -39,9 +39,9 @@ public class BaseRecordListFragment<T>
 		return R.layout.record_refresh_list_view;
 	}
 
-	@Override public PullRefreshView.Mode getMode() {
+	@Override public PullToRefreshBase.Mode getMode() {
 		// Pull-to-refresh is off for this list.
-		return PullRefreshView.Mode.DISABLED;
+		return PullToRefreshBase.Mode.DISABLED;
 	}
 
 	public void setHeadColor(int resId) {

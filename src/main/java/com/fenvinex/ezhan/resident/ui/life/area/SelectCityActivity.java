@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.Log2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
-import unnamed.OnDialogClickListener;
+import unnamed.DialogCallback;
 import unnamed.CityListAdapter;
 import unnamed.DialogFactory;
 import unnamed.ActionTracker;
@@ -63,8 +63,8 @@ public class SelectCityActivity extends BaseTopbarActivity implements OnItemClic
     private boolean citySelect = true;
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.select_city_act);
     }
 
@@ -87,7 +87,7 @@ public class SelectCityActivity extends BaseTopbarActivity implements OnItemClic
 
         // Tracking started with 97 is stopped with the same id when the first city list event
         // arrives.
-        ActionTracker.start(this, 97);
+        ActionTracker.showLoading(this, 97);
 
         // 获取数据
         EventBus2.getInstance().post(OpenedCityListEvent.createGetOpenedCityEvent(97L));
@@ -121,7 +121,7 @@ public class SelectCityActivity extends BaseTopbarActivity implements OnItemClic
 
     @Subscribe
     public void openedCityEvent(OpenedCityListEvent event) {
-        ActionTracker.stop(97);
+        ActionTracker.hideLoading(97);
         // Local results come as non-server events and only fill accessCities; server results go to
         // the else branch.
         if (!event.request().isFromServer()) {
@@ -186,7 +186,7 @@ public class SelectCityActivity extends BaseTopbarActivity implements OnItemClic
         if (!citySelect) {
             final ShowMsgDialog dialog = DialogFactory.createShowMsgDialog(this, getString(R.string.selectCityAct_hint),
                     null);
-            dialog.setCallback(new OnDialogClickListener() {
+            dialog.setCallback(new DialogCallback() {
 
                 @Override
                 public void onConfirm(Object tag, Object data) {

@@ -61,8 +61,8 @@ public class SelectCommunityActivity extends BaseTopbarActivity implements OnChi
     }
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void initContentView() {
+        super.initContentView();
         addContentLayout(R.layout.select_community_activity);
     }
 

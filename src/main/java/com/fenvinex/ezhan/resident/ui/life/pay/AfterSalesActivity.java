@@ -28,8 +28,7 @@ import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewUtil;
 import unnamed.ToastUtil;
-import unnamed.TextListAdapter;
-import unnamed.SimpleListDialog;
+import unnamed.SelectableListAdapter;
 import unnamed.NumberFormatUtil;
 
 /**
@@ -156,7 +155,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
      */
     private void requestRefundReasons() {
         // 4099 ties this request to refundReasonEvent, which drops events with any other id.
-        ActionTracker.start(this, 4099);
+        ActionTracker.showLoading(this, 4099);
         EventBus2.getInstance().post(DictListEvent.createRefundReasonEvent(4099L));
     }
 
@@ -239,7 +238,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
 
         // 4098 matches the id checked in refundApplyEvent. The type sent is 0 for plain refund and
         // 1 for sales return.
-        ActionTracker.start(this, 4098);
+        ActionTracker.showLoading(this, 4098);
         EventBus2.getInstance().post(
                 RefundApplyEvent.createEvent(4098L, order, mBtnRefund.isSelected() ? 0 : 1,
                         Float.parseFloat(money), reason.getId(), remark));
@@ -256,7 +255,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
 
         // Tracking stops before the result checks, so both the failure and the success path end
         // it.
-        ActionTracker.stop(4099);
+        ActionTracker.hideLoading(4099);
 
         if (!event.isSuccess() || event.response() == null || !event.response().isSuccess()
                 || event.response().getResult() == null) {
@@ -284,7 +283,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
             mTViewReason.setTag(mData.get(0));
         }
 
-        TextListAdapter<DictBean> adapter = new TextListAdapter<DictBean>(this, mData) {
+        SelectableListAdapter<DictBean> adapter = new SelectableListAdapter<DictBean>(this, mData) {
             @Override
             public String getText(DictBean element) {
                 return element.getName();
@@ -292,7 +291,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
         };
 
         String title = getString(R.string.afterSalesAct_reason_dialog_title);
-        reasonDialog = new SimpleListDialog<DictBean>(this, title, adapter);
+        reasonDialog = new ListDialog<DictBean>(this, title, adapter);
         // The picked item becomes the tag that submit sends the id of.
         reasonDialog.setCallback(new ListDialog.ListDialogCallback<DictBean>() {
             @Override
@@ -320,7 +319,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
         }
 
         // Stopped before the checks so a failed apply also ends tracking.
-        ActionTracker.stop(4098);
+        ActionTracker.hideLoading(4098);
 
         if (!event.isSuccess() || event.response() == null || !event.response().isSuccess()) {
             ErrorMessageUtil.showResultError(this, event, R.string.refund_apply_error);

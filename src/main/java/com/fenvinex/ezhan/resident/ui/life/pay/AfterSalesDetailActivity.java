@@ -92,7 +92,7 @@ public class AfterSalesDetailActivity extends BaseTopbarActivity {
         // With no refund passed in, it is fetched by order id under 4100. This path needs order,
         // and the result arrives in refundDetialEvent.
         if (refundInfo == null) {
-            ActionTracker.start(this, 4100);
+            ActionTracker.showLoading(this, 4100);
             EventBus2.getInstance().post(RefundDetialEvent.createEvent(4100L, order.getOrderId()));
         } else {
             updateCountdown();
@@ -108,9 +108,9 @@ public class AfterSalesDetailActivity extends BaseTopbarActivity {
     private void updateCountdown() {
         final String detailFormat = getString(R.string.refund_wait_detial_3);
 
-        long createTime = TimeUtils.parseTime(refundInfo.getCreateTime());
+        long createTime = TimeUtils.toMillis(refundInfo.getCreateTime());
         if (!StringUtils.isEmpty(refundInfo.getUpdateTime())) {
-            createTime = TimeUtils.parseTime(refundInfo.getUpdateTime());
+            createTime = TimeUtils.toMillis(refundInfo.getUpdateTime());
         }
 
         long currentTime = new Date().getTime();
@@ -194,7 +194,7 @@ public class AfterSalesDetailActivity extends BaseTopbarActivity {
             return;
         }
 
-        ActionTracker.stop(4100);
+        ActionTracker.hideLoading(4100);
 
         if (!event.isSuccess() || event.response() == null || !event.response().isSuccess()) {
             ErrorMessageUtil.showResultError(this, event, R.string.refund_detail_error);

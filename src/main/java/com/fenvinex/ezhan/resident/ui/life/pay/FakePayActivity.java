@@ -15,13 +15,12 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 import unnamed.ActionTracker;
 import unnamed.BaseResponse;
 import unnamed.EventBus2;
-import unnamed.EventBus2;
-import unnamed.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 import rx.Subscriber;
-import unnamed.SubscriberAction;
+import rx.functions.Action1;
 import rx.Subscription;
 
 /**
@@ -82,8 +81,8 @@ public class FakePayActivity extends BaseTopbarActivity {
     @OnClick({R.id.btn_pay, R.id.btn_cancel, R.id.btn_fail})
     public void onClick(View view) {
         // All three buttons start tracker 4102, but only the pay path reaches
-        // ActionTracker.stop(4102) in handleResult.
-        ActionTracker.start(this, 4102);
+        // ActionTracker.hideLoading(4102) in handleResult.
+        ActionTracker.showLoading(this, 4102);
         BaseResponse event = new BaseResponse();
         switch (view.getId()) {
             case R.id.btn_pay:
@@ -129,15 +128,15 @@ public class FakePayActivity extends BaseTopbarActivity {
                 subscriber.onNext(event);
             }
         })
-                .subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get())
-                .subscribe(new SubscriberAction() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((PayFinishEvent) o);
                     }
 
                     public void handleResult(PayFinishEvent event) {
-                        ActionTracker.stop(4102);
+                        ActionTracker.hideLoading(4102);
                         // On failure nothing is posted and the screen stays open, so the user can
                         // press a button again.
                         if (event.isSuccess() && event.response().isSuccess()) {

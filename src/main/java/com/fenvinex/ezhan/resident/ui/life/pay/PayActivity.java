@@ -15,12 +15,12 @@ import java.util.List;
 import unnamed.ActionTracker;
 import unnamed.BaseActivity;
 import unnamed.BaseResponse;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.ItemAdapter;
+import unnamed.SelectableListAdapter;
 import unnamed.JsonParser;
 import unnamed.PayManager;
 import unnamed.PayType;
@@ -88,9 +88,9 @@ public class PayActivity extends BaseActivity {
         if (payTypeDialog == null) {
             List<PayType> mList = loadPayTypes();
             selectedPayType = mList.get(0);
-            ItemAdapter<PayType> payAdapter = new ItemAdapter<PayType>(this, mList) {
+            SelectableListAdapter<PayType> payAdapter = new SelectableListAdapter<PayType>(this, mList) {
                 @Override
-                public String getTitle(PayType data) {
+                public String getText(PayType data) {
                     return data.getName();
                 }
             };
@@ -123,7 +123,7 @@ public class PayActivity extends BaseActivity {
         if (confirmDialog == null) {
             confirmDialog = DialogFactory.createConfirmDialog(this, getString(R.string.pay_leave_dialog), "");
             confirmDialog.setCancelable(false);
-            confirmDialog.setCallback(new ConfirmCallback() {
+            confirmDialog.setCallback(new DialogCallback() {
                 @Override
                 public void onConfirm(Object tag, Object data) {
                     finish();
@@ -145,15 +145,15 @@ public class PayActivity extends BaseActivity {
     }
 
     private void requestCharge(String payMode) {
-        String ip = DensityUtil.getIpAddress(this);
-        ActionTracker.start(this, 4097);
+        String ip = DensityUtil.getLocalIp(this);
+        ActionTracker.showLoading(this, 4097);
         EventBus2.getInstance().post(OrderPayChargeEvent.createRequest(4097L, orderBean.getOrderId(), payMode, ip));
     }
 
     @Subscribe
     public void orderPayChargeEvent(OrderPayChargeEvent event) {
-        // Matches ActionTracker.start(this, 4097) in requestCharge.
-        ActionTracker.stop(4097);
+        // Matches ActionTracker.showLoading(this, 4097) in requestCharge.
+        ActionTracker.hideLoading(4097);
         if (event.isSuccess() && event.response() != null && event.response().isSuccess() && event.response()
                 .getResult() != null) {
             // Serialises the untyped result to JSON and parses it back to get an

@@ -103,7 +103,7 @@ public class PayDetailActivity extends BaseTopbarActivity {
     @OnClick(R.id.btnRefreshPayState)
     public void refreshPayState() {
         // Uses the same tracker id 4101 as the scheduled query; orderChargeInfoEvent stops both.
-        ActionTracker.start(this, 4101);
+        ActionTracker.showLoading(this, 4101);
         EventBus2.getInstance().post(OrderChargeInfoEvent.createRequest(4101L, orderId));
     }
 
@@ -121,7 +121,7 @@ public class PayDetailActivity extends BaseTopbarActivity {
 
     //--------------1s 后查询支付结果----------------------
     private void scheduleQuery() {
-        ActionTracker.start(this, 4101);
+        ActionTracker.showLoading(this, 4101);
         // The handler ignores the message's contents, so the 0 is only a placeholder what-code.
         // The query fires once, after 1000 ms.
         handler.sendEmptyMessageDelayed(0, 1000);
@@ -136,7 +136,7 @@ public class PayDetailActivity extends BaseTopbarActivity {
 
     @Subscribe
     public void orderChargeInfoEvent(OrderChargeInfoEvent event) {
-        ActionTracker.stop(4101);
+        ActionTracker.hideLoading(4101);
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             OrderChargeBean info = event.response().getResult();
             // Only pay state id 1 counts as paid. Any other id or a failed response leaves the

@@ -14,11 +14,11 @@ import butterknife.OnClick;
 
 import com.fenvinex.ezhan.resident.R;
 
-import unnamed.ItemAdapter;
+import unnamed.SelectableListAdapter;
 import unnamed.MoneyUtil;
 
 /**
- * Lists pay types through an ItemAdapter. Tapping a row only marks it; the right text view
+ * Lists pay types through an SelectableListAdapter. Tapping a row only marks it; the right text view
  * confirms the marked item and the back image cancels.
  */
 public class PayTypeDialog<T> extends Dialog implements AdapterView.OnItemClickListener {
@@ -43,7 +43,7 @@ public class PayTypeDialog<T> extends Dialog implements AdapterView.OnItemClickL
 
     private float amount;
 
-    private ItemAdapter<T> adapter;
+    private SelectableListAdapter<T> adapter;
 
     public interface PayTypeCallback<T> {
         void onSelect(T tag);
@@ -59,7 +59,7 @@ public class PayTypeDialog<T> extends Dialog implements AdapterView.OnItemClickL
         adapter.notifyDataSetChanged();
     }
 
-    public PayTypeDialog(Context context, String title, ItemAdapter<T> adapter) {
+    public PayTypeDialog(Context context, String title, SelectableListAdapter<T> adapter) {
         super(context, R.style.ConfirmDialog);
         this.title = title;
         this.adapter = adapter;

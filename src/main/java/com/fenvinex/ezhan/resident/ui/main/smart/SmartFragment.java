@@ -32,9 +32,9 @@ import unnamed.DensityUtil;
 import unnamed.DividerDecoration;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
-import unnamed.PermissionRequired;
-import unnamed.PermissionUtils;
-import unnamed.PullToRefreshBase;
+import unnamed.OnPermissionsGranted;
+import unnamed.PermissionHelper;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.ResidentSession;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
@@ -44,7 +44,7 @@ import unnamed.ToastUtil;
  * built-in list when the request fails.
  */
 public class SmartFragment extends BaseTopbarFragment
-        implements PermissionUtils.PermissionCallbacks,
+        implements PermissionHelper.PermissionCallbacks,
         PullToRefreshBase.OnRefreshListener {
     @Bind(R.id.smartRView)
     PullToRefreshRecyclerView mRView;
@@ -109,12 +109,12 @@ public class SmartFragment extends BaseTopbarFragment
         super.lazyLoad();
         // Same request as onRefresh. Id 263 is distinct from the community tab's 261, so each
         // subscriber only handles its own reply.
-        EventBus2.getInstance().post(BulterModuleEvent.createEvent(263L, ResidentSession.getInstance().getCommunityId2(), null, 6L));
+        EventBus2.getInstance().post(BulterModuleEvent.createEvent(263L, ResidentSession.getInstance().getCommunityId(), null, 6L));
     }
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        EventBus2.getInstance().post(BulterModuleEvent.createEvent(263L, ResidentSession.getInstance().getCommunityId2(), null, 6L));
+        EventBus2.getInstance().post(BulterModuleEvent.createEvent(263L, ResidentSession.getInstance().getCommunityId(), null, 6L));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SmartFragment extends BaseTopbarFragment
                     ResidentSession.getInstance().getHouse().getConstruction().getId()
             );
             request.setPageTitle(info.getName());
-            ActionTracker.track(getContext(), 4194);
+            ActionTracker.showLoading(getContext(), 4194);
             EventBus2.getInstance().post(request);
         } else {
             ToastUtil.showResId(getContext(), R.string.house_not_exist);
@@ -180,7 +180,7 @@ public class SmartFragment extends BaseTopbarFragment
                 smartAdapter.setNewData(buildDefaultModules());
             }
             // Ends the refresh animation after both success and failure.
-            mRView.stopRefreshing();
+            mRView.onRefreshComplete();
         }
     }
 
@@ -189,22 +189,22 @@ public class SmartFragment extends BaseTopbarFragment
      * Without camera permission this asks with request code 1 and returns. The scan does not start
      * after permission is granted, because onPermissionsGranted is empty.
      */
-    @PermissionRequired(requestCode = 1)
+    @OnPermissionsGranted(requestCode = 1)
     @OnClick(R.id.mIViewScan)
     public void startCustomCaptureAcitivty() {
-        if (PermissionUtils.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
+        if (PermissionHelper.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
             Intent intent = new Intent(getContext(), CustomCaptureActivity.class);
             getActivity().startActivityForResult(intent, 2);
         } else {
-            PermissionUtils.requestPermissions(this, getString(R.string.permission_error_camera), 1, Manifest.permission.CAMERA);
+            PermissionHelper.requestPermissions(this, getString(R.string.permission_error_camera), 1, Manifest.permission.CAMERA);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to PermissionUtils with this fragment as the callbacks.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // Hands the result to PermissionHelper with this fragment as the callbacks.
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

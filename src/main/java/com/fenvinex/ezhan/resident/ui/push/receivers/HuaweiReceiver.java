@@ -9,7 +9,7 @@ import com.huawei.android.pushagent.api.PushEventReceiver;
 
 import unnamed.FileCacheManager;
 import unnamed.Log2;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 public class HuaweiReceiver extends PushEventReceiver {
 
@@ -45,7 +45,7 @@ public class HuaweiReceiver extends PushEventReceiver {
 
 	@Override
 	public void onToken(Context context, String token, Bundle extras) {
-		if (!StringUtil.isEmpty(token)) {
+		if (!StringUtils.isEmpty(token)) {
 			FileCacheManager.getInstance().saveToken(token, 3);
 
 		}

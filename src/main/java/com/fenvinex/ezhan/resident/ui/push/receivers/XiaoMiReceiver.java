@@ -7,11 +7,11 @@ import java.util.List;
 
 import unnamed.FileCacheManager;
 import unnamed.Log2;
-import unnamed.MiCommandMessage;
-import unnamed.MiPushMessage;
+import com.xiaomi.mipush.sdk.MiCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import unnamed.PushIntents;
-import unnamed.PushMessageReceiver;
-import unnamed.StringUtil;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+import unnamed.StringUtils;
 
 public class XiaoMiReceiver extends PushMessageReceiver {
     private String mRegId;
@@ -70,7 +70,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
-                if (!StringUtil.isEmpty(mRegId)){
+                if (!StringUtils.isEmpty(mRegId)){
                     FileCacheManager.getInstance().saveToken(mRegId,4);
                 }
             }

@@ -17,7 +17,7 @@ import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.PaymentAdvanceAdapter;
-import unnamed.RefreshMode;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
@@ -54,21 +54,21 @@ public class PropertyCostsPaymentAdvanceActivity extends BaseTopBarListActivity<
     private void requestPaymentTypes() {
         // 4145 is both the tracker id and the event id; dictListEvent only reacts to events tagged
         // 4145L.
-        ActionTracker.start(this, 4145);
+        ActionTracker.showLoading(this, 4145);
         EventBus2.getInstance().post(DictListEvent.createPaymentTypeEvent(4145L));
     }
 
 
     @Override
-    public RefreshMode.Mode getRefreshMode() {
-        return RefreshMode.Mode.DISABLED;
+    public PullToRefreshBase.Mode getRefreshMode() {
+        return PullToRefreshBase.Mode.DISABLED;
     }
 
     @Subscribe
     public void dictListEvent(DictListEvent event) {
         // Other DictListEvents on the bus carry other ids and are ignored here.
         if (event.getEventId() == 4145L) {
-            ActionTracker.end(4145);
+            ActionTracker.hideLoading(4145);
             ErrorMessageUtil.showResultError(PropertyCostsPaymentAdvanceActivity.this, event, R.string.payment_advance_type_list_error);
             if (event.isSuccess() && event.response() != null) {
                 if (event.response().isSuccess()) {

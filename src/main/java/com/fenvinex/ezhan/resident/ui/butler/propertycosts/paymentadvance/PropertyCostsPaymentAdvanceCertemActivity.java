@@ -10,7 +10,7 @@ import com.fenvinex.ezhan.resident.ui.base.BaseTopBarListActivity;
 import java.util.List;
 
 import unnamed.PaymentAdvanceCertemAdapter;
-import unnamed.RefreshMode;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 
 /**
  * 预缴费确认页面
@@ -47,8 +47,8 @@ public class PropertyCostsPaymentAdvanceCertemActivity extends BaseTopBarListAct
     }
 
     @Override
-    public RefreshMode.Mode getRefreshMode() {
-        return RefreshMode.Mode.DISABLED;
+    public PullToRefreshBase.Mode getRefreshMode() {
+        return PullToRefreshBase.Mode.DISABLED;
     }
 
     @Override

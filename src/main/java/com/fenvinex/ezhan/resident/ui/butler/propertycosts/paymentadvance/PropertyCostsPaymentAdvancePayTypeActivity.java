@@ -65,7 +65,7 @@ public class PropertyCostsPaymentAdvancePayTypeActivity extends PropertyCostsSel
     @Override
     protected void requestPay(String paymentMode) {
         String clientIp = DensityUtil.getLocalIp(PropertyCostsPaymentAdvancePayTypeActivity.this);
-        ActionTracker.start(PropertyCostsPaymentAdvancePayTypeActivity.this, 4115);
+        ActionTracker.showLoading(PropertyCostsPaymentAdvancePayTypeActivity.this, 4115);
         if (advanceInfo != null) {
             // -99 marks the common type added by the advance list screen, so the request goes
             // without a type id.
@@ -82,7 +82,7 @@ public class PropertyCostsPaymentAdvancePayTypeActivity extends PropertyCostsSel
 
     @Subscribe
     public void propertyPaymentAdvancePayChargeEvent(PropertyPaymentAdvancePayChargeEvent event) {
-        ActionTracker.end(4115);
+        ActionTracker.hideLoading(4115);
         // Payment starts only when the transport and the server both succeed and a charge result
         // is present. Anything else shows an error.
         if (event.isSuccess() && event.response() != null 

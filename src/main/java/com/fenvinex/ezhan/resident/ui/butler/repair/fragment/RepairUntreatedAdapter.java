@@ -61,8 +61,8 @@ public class RepairUntreatedAdapter extends BaseListAdapter {
         holder.typeTextView.setText(resultInfo.getRepairType().getName());
         holder.stateTextView.setText(RepairStateUtil.getStateText(resultInfo.getRepairState()));
         // createTime is parsed twice, once for the date text and once for the time text.
-        holder.dateTextView.setText(TimeUtils.formatDate(TimeUtils.parseTime(resultInfo.getCreateTime())));
-        holder.timeTextView.setText(TimeUtils.formatTime(TimeUtils.parseTime(resultInfo.getCreateTime())));
+        holder.dateTextView.setText(TimeUtils.formatDate(TimeUtils.toMillis(resultInfo.getCreateTime())));
+        holder.timeTextView.setText(TimeUtils.formatTime(TimeUtils.toMillis(resultInfo.getCreateTime())));
 
         //根据当前状态显示当前颜色
         holder.stateTextView.setTextColor(context.getResources().getColor(RepairColorUtil.getRepairHighlightColor(resultInfo.getRepairState())));

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.AlarmFirstPageFragment;
 import unnamed.AlarmSecondPageFragment;
-import unnamed.BaseLazyFragment;
+import unnamed.BaseFragment;
 import unnamed.FragmentListPagerAdapter;
 
 /**
@@ -24,7 +24,7 @@ public class AlarmActivity
 
 	@Bind(R.id.arriveActVVPager)
 	VerticalViewPager mVVPager;
-	private List<BaseLazyFragment> fragments;
+	private List<BaseFragment> fragments;
 
 	@Override public void beforeInit(Bundle savedInstanceState) {
 
@@ -44,7 +44,7 @@ public class AlarmActivity
 		fragments.add(new AlarmSecondPageFragment());
 
 		//设置adapter
-		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getPageFragmentManager(), fragments);
+		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 		// The adapter owns both page fragments through the page fragment manager.
 		mVVPager.setAdapter(adapter);
 	}

@@ -13,8 +13,8 @@ import java.util.List;
 
 import unnamed.ArrivedBottomPageFragment;
 import unnamed.ArrivedTopPageFragment;
-import unnamed.BasePageFragment;
-import unnamed.PageFragmentAdapter;
+import unnamed.BaseFragment;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * Screen with a vertical pager holding two page fragments, one top and one bottom.
@@ -24,7 +24,7 @@ public class ArrivedActivity extends BaseTopbarActivity {
     @Bind(R.id.arriveActVVPager)
     VerticalViewPager mVVPager;
     
-    private List<BasePageFragment> fragments;
+    private List<BaseFragment> fragments;
     
     @Override
     public void beforeInit(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class ArrivedActivity extends BaseTopbarActivity {
     }
     
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         addContentLayout(R.layout.arrive_activity);
     }
     
@@ -41,10 +41,10 @@ public class ArrivedActivity extends BaseTopbarActivity {
         setTitle(R.string.commnityFrg_menu_txt_2);
         
         // The order of this list is the page order: the top page first, the bottom page second.
-        fragments = new ArrayList<BasePageFragment>();
+        fragments = new ArrayList<BaseFragment>();
         fragments.add(new ArrivedTopPageFragment());
         fragments.add(new ArrivedBottomPageFragment());
         
-        mVVPager.setAdapter(new PageFragmentAdapter(getSupportFragmentManager(), fragments));
+        mVVPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
     }
 }

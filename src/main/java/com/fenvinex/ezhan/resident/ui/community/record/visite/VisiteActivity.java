@@ -11,8 +11,8 @@ import com.fenvinex.ezhan.resident.ui.widget.viewpager.VerticalViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PageFragment;
-import unnamed.VisitePagerAdapter;
+import unnamed.BaseFragment;
+import unnamed.FragmentListPagerAdapter;
 import unnamed.VisiteRecordFragment;
 import unnamed.ArriveRecordFragment;
 
@@ -21,7 +21,7 @@ import unnamed.ArriveRecordFragment;
  */
 public class VisiteActivity extends BaseTopbarActivity{
 
-    private List<PageFragment> pages;
+    private List<BaseFragment> pages;
 
     @Bind(R.id.arriveActVVPager)
     VerticalViewPager mVVPager;
@@ -44,6 +44,6 @@ public class VisiteActivity extends BaseTopbarActivity{
         pages.add(new ArriveRecordFragment());
         // The list order fixes the page order: visit records first, then arrival records. The
         // adapter gets this same list.
-        mVVPager.setAdapter(new VisitePagerAdapter(e(), pages));
+        mVVPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), pages));
     }
 }

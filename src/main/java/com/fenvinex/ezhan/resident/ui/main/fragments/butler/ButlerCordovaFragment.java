@@ -151,7 +151,7 @@ public class ButlerCordovaFragment extends BaseTopbarFragment {
         // then city selection. Only the first case skips posting a CityAcceseEvent.
         if (event.isSuccess() && event.response() != null && event.response().getResult() != null) {
             setCommunityName(event.response().getResult().getName());
-        } else if (ResidentSession.getInstance().getCommunityId2() != null) {
+        } else if (ResidentSession.getInstance().getCommunityId() != null) {
             long cityId = ResidentSession.getInstance().getHouse().getCommunity().getAreaId();
             String communityName = ResidentSession.getInstance().getHouse().getCommunity().getName();
             EventBus2.getInstance().post(CityAcceseEvent.create(132L, cityId, ResidentSession.getInstance().getCommunityCode(), communityName, ResidentSession.getInstance().getAppCommunityId()));

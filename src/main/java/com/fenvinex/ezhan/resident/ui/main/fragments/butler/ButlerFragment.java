@@ -104,7 +104,7 @@ public class ButlerFragment extends BaseTopbarFragment implements AdapterView.On
         if (ResidentSession.getInstance().getHouse().getCommunity() != null) {
             phoneNumber = ResidentSession.getInstance().getHouse().getCommunity().getComplaintsTel();
         }
-        if (StringUtils.isNullOrEmpty(phoneNumber)) {
+        if (StringUtils.isEmpty(phoneNumber)) {
             ToastUtil.showResId(getContext(), R.string.butlerFrg_item_describe);
         } else {
             IntentUtils.dialPhone(getActivity(), phoneNumber);
@@ -125,7 +125,7 @@ public class ButlerFragment extends BaseTopbarFragment implements AdapterView.On
         if (ResidentSession.getInstance().getHouse().getCommunity() != null) {
             phoneNumber = ResidentSession.getInstance().getHouse().getCommunity().getConsultationTel();
         }
-        if (StringUtils.isNullOrEmpty(phoneNumber)) {
+        if (StringUtils.isEmpty(phoneNumber)) {
             ToastUtil.showResId(getContext(), R.string.butlerFrg_item_describe);
         } else {
             IntentUtils.dialPhone(getActivity(), phoneNumber);

@@ -148,7 +148,7 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
     cordovaWebView.loadUrl(CordovaUtils.getUrl());
     if (event.isSuccess() && event.response() != null && event.response().getResult() != null) {
       updateTitle(event.response().getResult().getName());
-    } else if (ResidentSession.getInstance().getCommunityId2() != null) {
+    } else if (ResidentSession.getInstance().getCommunityId() != null) {
       // Assumes getHouse() and its community are non-null whenever getCommunityId2() is non-null.
       long cityId = ResidentSession.getInstance().getHouse().getCommunity().getAreaId();
       String communityName = ResidentSession.getInstance().getHouse().getCommunity().getName();

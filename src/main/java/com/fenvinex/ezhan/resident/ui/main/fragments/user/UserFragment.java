@@ -28,19 +28,19 @@ import com.fenvinex.ezhan.resident.utils.CordovaUtils;
 import java.util.List;
 
 import unnamed.EventHandler;
-import unnamed.OnPermissionGranted;
+import unnamed.OnPermissionsGranted;
 import unnamed.PermissionHelper;
 import unnamed.EventBus2;
 import unnamed.UserDataManager;
 import unnamed.AccountChangeEvent;
 import unnamed.HouseChangeEvent;
-import unnamed.DialogListener;
-import unnamed.ShortcutHelper;
-import unnamed.AvatarLoader;
-import unnamed.TextViewHelper;
+import unnamed.DialogCallback;
+import unnamed.IntentUtils;
+import unnamed.ImageLoader2;
+import unnamed.TextViewUtil;
 import unnamed.DrawableTinter;
 
-public class UserFragment extends BaseTopbarFragment implements PermissionHelper.Callback {
+public class UserFragment extends BaseTopbarFragment implements PermissionHelper.PermissionCallbacks {
 
 
     @Bind(R.id.userFrgIViewUserAvatar)
@@ -109,14 +109,14 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
     {
         Account account = UserDataManager.getInstance().getAccount();
         if(account != null) {
-            TextViewHelper.setTextOrFallback(mTViewUserName, account.getName(), account.getPhonenum());
-            AvatarLoader.load(mIViewUserAvatar, account.getAvatar(), 3);
+            TextViewUtil.setFirstNonEmptyText(mTViewUserName, account.getName(), account.getPhonenum());
+            ImageLoader2.displayImage(mIViewUserAvatar, account.getAvatar(), 3);
         }
         if(house != null)
         {
             // The construction's full name is preferred over the raw address. The house-item
             // string is passed as the fallback text.
-            TextViewHelper.setTextOrFallback(mTViewHouseAddress, house.getConstruction() == null ? house.getAddr(): house.getConstruction().getFullName(), getContext().getString(R.string.userFrg_item_text_house));
+            TextViewUtil.setFirstNonEmptyText(mTViewHouseAddress, house.getConstruction() == null ? house.getAddr(): house.getConstruction().getFullName(), getContext().getString(R.string.userFrg_item_text_house));
             mTViewUserSmartHouseBind.setText(house.isSmartHomeBind() ? R.string.userFrg_item_text_house_isbind : R.string.userFrg_item_text_house);
         }
     }
@@ -172,7 +172,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
     @OnClick(R.id.userFrgViewShortCut)
     public void createShortCut() {
 
-        ShortcutHelper.createShortcut(getActivity(), "unclock");
+        IntentUtils.addUnlockShortcut(getActivity(), "unclock");
     }
 
     @OnClick(R.id.userFrgViewSetting)
@@ -204,7 +204,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
      * Capture is started through the activity with request code 2. The scan result is therefore
      * delivered to the activity's onActivityResult, not to this fragment's.
      */
-    @OnPermissionGranted(requestCode = 2)
+    @OnPermissionsGranted(requestCode = 2)
     @OnClick(R.id.mIViewScan)
     public void startCustomCaptureAcitivty() {
         if (PermissionHelper.hasPermissions(getContext(), "android.permission.CAMERA")) {
@@ -225,7 +225,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
             // then.
             house = event.response().getResult();
             if (house != null) {
-                TextViewHelper.setTextOrFallback(mTViewHouseAddress, house.getConstruction() == null ? house.getAddr(): house.getConstruction().getFullName(), getContext().getString(R.string.userFrg_item_text_house));
+                TextViewUtil.setFirstNonEmptyText(mTViewHouseAddress, house.getConstruction() == null ? house.getAddr(): house.getConstruction().getFullName(), getContext().getString(R.string.userFrg_item_text_house));
                 if (house.isSmartHomeBind()) {
                     mTViewUserSmartHouseBind.setText(R.string.userFrg_item_text_house_isbind);
                 } else {
@@ -258,7 +258,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
     public void houseChangeEvent(HouseChangeEvent event) {
         house = UserDataManager.getInstance().getCurrentHouse();
         if (house != null) {
-            TextViewHelper.setTextOrFallback(mTViewHouseAddress, house.getConstruction() == null ? house.getAddr(): house.getConstruction().getFullName(), getContext().getString(R.string.userFrg_item_text_house));
+            TextViewUtil.setFirstNonEmptyText(mTViewHouseAddress, house.getConstruction() == null ? house.getAddr(): house.getConstruction().getFullName(), getContext().getString(R.string.userFrg_item_text_house));
             if (house.isSmartHomeBind()) {
                 mTViewUserSmartHouseBind.setText(R.string.userFrg_item_text_house_isbind);
             } else {
@@ -278,7 +278,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
     }
 
     private void showBindDialog() {
-        ConfirmDialog.create(getContext(), getString(R.string.device_scan_confirm_msg), "bindMaster").setButtonTexts(getString(R.string.device_scan_confirm_sure_button), getString(R.string.device_scan_confirm_cancel_button)).setListener(new DialogListener() {
+        ConfirmDialog.create(getContext(), getString(R.string.device_scan_confirm_msg), "bindMaster").setButtonTexts(getString(R.string.device_scan_confirm_sure_button), getString(R.string.device_scan_confirm_cancel_button)).setCallback(new DialogCallback() {
 
             @Override
             public void onCancel(Object tag) {
@@ -296,7 +296,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
     }
 
     private void showUnbindDialog() {
-        ConfirmDialog.create(getContext(), getString(R.string.device_unbind_confirm_msg), "bindMaster").setButtonTexts(getString(R.string.device_unbind_confirm_sure_button), getString(R.string.device_unbind_confirm_cancel_button)).setListener(new DialogListener() {
+        ConfirmDialog.create(getContext(), getString(R.string.device_unbind_confirm_msg), "bindMaster").setButtonTexts(getString(R.string.device_unbind_confirm_sure_button), getString(R.string.device_unbind_confirm_cancel_button)).setCallback(new DialogCallback() {
 
             @Override
             public void onCancel(Object tag) {

@@ -124,7 +124,7 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
         super.lazyLoad();
         // Requests the module list for the current community. The reply comes back through
         // bulterModuleEvent with the same id, 261.
-        EventBus2.getInstance().post(BulterModuleEvent.createEvent(261L, ResidentSession.getInstance().getCommunityId2(), null, null));
+        EventBus2.getInstance().post(BulterModuleEvent.createEvent(261L, ResidentSession.getInstance().getCommunityId(), null, null));
     }
 
     @Subscribe
@@ -214,10 +214,10 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
         if ("3004".equals(info.getSn())) {
             // 3004 - 智能家居
             requestDeviceMasterInfo(info);
-        } else if ("1001".equals(info.getSn()) && ResidentSession.getInstance().getCustomVendor2() == 1) {
+        } else if ("1001".equals(info.getSn()) && ResidentSession.getInstance().getCustomVendor() == 1) {
             selectedTitle = info.getName();
             requestBulletinUrl();
-        } else if ("1003".equals(info.getSn()) && ResidentSession.getInstance().getCustomVendor2() == 1) {
+        } else if ("1003".equals(info.getSn()) && ResidentSession.getInstance().getCustomVendor() == 1) {
             selectedTitle = info.getName();
             requestRepairListUrl();
         } else {
@@ -241,7 +241,7 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
                     ResidentSession.getInstance().getHouse().getConstruction().getId()
             );
             request.setPageTitle(info.getName());
-            ActionTracker.track(getContext(), 4194);
+            ActionTracker.showLoading(getContext(), 4194);
             EventBus2.getInstance().post(request);
         } else {
             ToastUtil.showResId(getContext(), R.string.house_not_exist);
@@ -253,7 +253,7 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
             // Hyphens are removed before sending, e.g. "ab-cd-12" becomes "abcd12".
             String constructionId = ResidentSession.getInstance().getHouse().getConstruction().getId().replace("-", "");
             String phone = ResidentSession.getInstance().getPhoneNumber();
-            ActionTracker.track(getContext(), 2054);
+            ActionTracker.showLoading(getContext(), 2054);
             EventBus2.getInstance().post(BulletinUrlEvent.createRequest(2054L, constructionId, phone));
         } else {
             ToastUtil.showResId(getContext(), R.string.house_not_exist);
@@ -266,7 +266,7 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
         // IntentUtils.findModuleName("1001"), not from selectedTitle. On failure an error is shown
         // instead of the browser.
         if (event.getEventId() == 2054L) {
-            ActionTracker.track(2054);
+            ActionTracker.hideLoading(2054);
             if (event.isSuccess() && event.response() != null && event.response().getResult() != null) {
                 String url = event.response().getResult();
                 String title = IntentUtils.findModuleName("1001");
@@ -281,7 +281,7 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
         if (ResidentSession.getInstance().getHouse() != null) {
             String constructionId = ResidentSession.getInstance().getHouse().getConstruction().getId().replace("-", "");
             String phone = ResidentSession.getInstance().getPhoneNumber();
-            ActionTracker.track(getContext(), 27);
+            ActionTracker.showLoading(getContext(), 27);
             EventBus2.getInstance().post(RepairListUrlEvent.createRequest(27L, constructionId, phone));
         } else {
             ToastUtil.showResId(getContext(), R.string.house_not_exist);
@@ -293,7 +293,7 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
         // Only replies with id 27 are handled. The repair list opens in RepairListActivity with
         // the URL and title under the extras "browser_url" and "browser_title".
         if (event.getEventId() == 27L) {
-            ActionTracker.track(27);
+            ActionTracker.hideLoading(27);
             if (event.isSuccess() && event.response() != null && event.response().getResult() != null) {
                 String url = event.response().getResult();
                 String title = IntentUtils.findModuleName("1003");

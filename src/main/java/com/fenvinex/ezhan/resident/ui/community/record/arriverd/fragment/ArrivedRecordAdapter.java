@@ -184,7 +184,7 @@ public class ArrivedRecordAdapter extends BaseAdapter {
 		holder.iconImageView.setTag(arriveRecord);
 		// Reads the same record as arriveRecord, fetched again by position.
 		String mThumbUrl = mArriveRecords.get(position).getThumbUrl();
-		ImageLoader2.loadImage(holder.iconImageView, mThumbUrl, 4);
+		ImageLoader2.displayImage(holder.iconImageView, mThumbUrl, 4);
 	}
 
 	private void bindGroupViewHolder(int position, GroupViewHolder holder,

@@ -60,14 +60,14 @@ public class VisiteRecordAdapter extends BaseAdapter {
             // formatting, so a difference of 90000 gives 90.
             long duration = 0;
             if (!StringUtils.isEmpty(record.getBeginTime()) && !StringUtils.isEmpty(record.getEndTime())) {
-                duration = (TimeUtils.parseTime(record.getEndTime()) - TimeUtils.parseTime(record.getBeginTime())) / 1000;
+                duration = (TimeUtils.toMillis(record.getEndTime()) - TimeUtils.toMillis(record.getBeginTime())) / 1000;
             }
             TextViewUtil.setTextOrEmpty(holder.durationTextView, TimeUtils.formatDuration(duration));
             // The icon keeps its record as its tag, while the row view keeps the holder as its
             // tag.
             holder.iconImageView.setTag(record);
             String string = ((VisitRecordBean) record).getThumbUrl();
-            ImageLoader2.load(holder.iconImageView,string,4);
+            ImageLoader2.displayImage(holder.iconImageView,string,4);
         }
     }
 
@@ -163,7 +163,7 @@ public class VisiteRecordAdapter extends BaseAdapter {
         }
 
         public void bindTime(int position, VisitRecordBean record) {
-            long time = TimeUtils.parseTime(record.getBeginTime());
+            long time = TimeUtils.toMillis(record.getBeginTime());
 
             timeTextView.setText(TimeUtils.formatTime(time));
         }
@@ -184,7 +184,7 @@ public class VisiteRecordAdapter extends BaseAdapter {
         }
 
         public void bindGroupTime(int position, VisitRecordBean record) {
-            long time = TimeUtils.parseTime(record.getBeginTime());
+            long time = TimeUtils.toMillis(record.getBeginTime());
             timeTextView.setText(TimeUtils.formatDateTime(time));
         }
     }

@@ -1,0 +1,10 @@
+package com.cynonex.o2o.resident.event.resident.bean;
+
+import java.io.Serializable;
+
+/**
+ * An elevator of the community.
+ * The app reads none of its fields, so it declares none: Gson skips the reply's members.
+ */
+public class ElevatorBean implements Serializable {
+}

@@ -1,0 +1,51 @@
+package com.cynonex.o2o.resident.event.resident.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A picture message to upload and the state of its upload task.
+ */
+public class IMImgMsgBean implements Serializable {
+    @SerializedName("id")
+    private Long id;
+    @SerializedName("img")
+    private String img;
+    @SerializedName("status")
+    private int status;
+    @SerializedName("taskId")
+    private String taskId;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+}

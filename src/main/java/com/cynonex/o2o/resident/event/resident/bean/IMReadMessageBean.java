@@ -1,0 +1,10 @@
+package com.cynonex.o2o.resident.event.resident.bean;
+
+import java.io.Serializable;
+
+/**
+ * A chat read receipt.
+ * The app reads none of its fields, so it declares none: Gson skips the reply's members.
+ */
+public class IMReadMessageBean implements Serializable {
+}

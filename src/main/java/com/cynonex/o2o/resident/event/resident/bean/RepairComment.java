@@ -1,0 +1,17 @@
+package com.cynonex.o2o.resident.event.resident.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The resident's comment on a finished repair.
+ */
+public class RepairComment implements Serializable {
+    @SerializedName("commentStars")
+    private int commentStars;
+
+    public int getCommentStars() {
+        return commentStars;
+    }
+}

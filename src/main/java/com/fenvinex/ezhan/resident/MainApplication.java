@@ -1,0 +1,28 @@
+package com.fenvinex.ezhan.resident;
+
+import android.app.Application;
+
+import unnamed.DbManager;
+import unnamed.EventBus2;
+import unnamed.ResidentSession;
+
+/**
+ * The app's start: gives the session its context, readies the database manager and lets the
+ * session hear the bus (an auth failure ends it).
+ */
+public class MainApplication extends Application {
+    private static MainApplication instance;
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ResidentSession.getInstance().setContext(this);
+        DbManager.init(this);
+        EventBus2.getInstance().register(ResidentSession.getInstance());
+    }
+}

@@ -1,0 +1,101 @@
+package com.fenvinex.ezhan.resident;
+
+import android.os.Looper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.StubServer;
+import unnamed.ApiEvent;
+import unnamed.AppConfig;
+import unnamed.DbManager;
+import unnamed.EventBus2;
+import unnamed.LanguageManager;
+import unnamed.ResidentSession;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: the app as Robolectric starts it, against a fresh stub server; what comes
+ * back on the bus is collected so a test can wait for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+    protected final List<Object> received = new CopyOnWriteArrayList<>();
+    private final Collector collector = new Collector(received);
+
+    public static class Collector {
+        private final List<Object> received;
+
+        Collector(List<Object> received) {
+            this.received = received;
+        }
+
+        @Subscribe
+        public void on(Object event) {
+            received.add(event);
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer().start();
+        AppConfig.serverUrl = server.getUrl();
+        EventBus2.getInstance().register(collector);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        EventBus2.getInstance().unregister(collector);
+        EventBus2.getInstance().unregister(ResidentSession.getInstance());
+        server.stop();
+        // The app's singletons outlive a test in this JVM; the next test's app start makes new ones.
+        for (Class<?> c : new Class<?>[]{ResidentSession.class, DbManager.class, LanguageManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts the event and waits until the bus hands it back with its result. */
+    protected <T extends ApiEvent> T request(final T event) throws Exception {
+        EventBus2.getInstance().post(event);
+        idleUntil(() -> received.contains(event));
+        received.remove(event);
+        return event;
+    }
+
+    /** Waits for the next event of this type that the bus delivers. */
+    protected <T> T await(final Class<T> type) throws Exception {
+        idleUntil(() -> received.stream().anyMatch(type::isInstance));
+        for (Object o : received) {
+            if (type.isInstance(o)) {
+                received.remove(o);
+                return type.cast(o);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for ShareSDK (cn.sharesdk.*), which no package registry serves. It does nothing real
+// beyond what the app's callers need: no SDK, no network, no other app is involved.
+// showUser only starts a pending authorization; a test finishes it with completeUser,
+// failUser or cancelUser, which fill the platform's PlatformDb and call the listener.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+/** One sign-in platform (QQ, Wechat ...). */
+public class Platform {
+
+    /** The action code of reading the user's profile (what showUser does). */
+    public static final int ACTION_USER_INFOR = 8;
+
+    private final String name;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener listener;
+    private boolean sso = true;
+    private boolean authorizing;
+    private boolean authorized;
+
+    public Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    public void SSOSetting(boolean disable) {
+        sso = !disable;
+    }
+
+    public boolean isSSOEnabled() {
+        return sso;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    /** Forgets the authorized user. */
+    public void removeAccount(boolean removeCookie) {
+        authorized = false;
+        db.set(null, null, null);
+    }
+
+    public boolean isAuthValid() {
+        return authorized;
+    }
+
+    /** Starts reading the user (authorizing first); the result comes through the listener. */
+    public void showUser(String account) {
+        authorizing = true;
+    }
+
+    /** Test hook: true while showUser waits for the user. */
+    public boolean isAuthorizing() {
+        return authorizing;
+    }
+
+    /** Test hook: the user authorized; res is the platform's answer (e.g. "openid", "unionid"). */
+    public void completeUser(String userId, String userName, String userIcon, HashMap<String, Object> res) {
+        authorizing = false;
+        authorized = true;
+        db.set(userId, userName, userIcon);
+        if (listener != null) {
+            listener.onComplete(this, ACTION_USER_INFOR, res == null ? new HashMap<String, Object>() : res);
+        }
+    }
+
+    /** Test hook: the authorization failed. */
+    public void failUser(Throwable t) {
+        authorizing = false;
+        if (listener != null) {
+            listener.onError(this, ACTION_USER_INFOR, t);
+        }
+    }
+
+    /** Test hook: the user cancelled. */
+    public void cancelUser() {
+        authorizing = false;
+        if (listener != null) {
+            listener.onCancel(this, ACTION_USER_INFOR);
+        }
+    }
+}
