@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to <build dir>/aar/files (their classes into <build dir>/classes, since
+# Unpacks the AARs that Maven copied to <build dir>/aar/deps (their classes into <build dir>/classes, since
 # Maven puts no AAR on a class path;
 # res for aapt), then runs Debian's aapt: R.java for the app's packages and the libraries', and
 # the resource APK with the test config that Robolectric's binary resource mode reads.
@@ -10,11 +10,11 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/unpacked" $OUT/generated-sources/r
 mkdir -p "$T/unpacked" $OUT/classes $OUT/generated-sources/r $OUT/test-classes/com/android/tools
 res_args=() ; pkgs=(com.tonell.xsy.yezhu com.example.xsyres)
-for aar in "$T"/files/*.aar; do
+for aar in "$T"/deps/*.aar; do
   name=$(basename "$aar" .aar)
   d="$T/unpacked/$name"
   mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
-  out=$OUT/classes; case "$name" in monitor-*|espresso-*) out=$OUT/test-classes;; esac
+  out=$OUT/classes; case "$name" in *.monitor-*|*.espresso-*) out=$OUT/test-classes;; esac
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out" -x "META-INF/*" || true
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")

@@ -21,6 +21,14 @@ final class InfoRoutes {
     static void install(StubServer s) {
         seed(s);
         s.route("GET", "appInfo/resident/androidInfo", r -> config(s));
+        // a Qiniu-shaped upload token (access key, signature, encoded put policy) for a user
+        s.route("GET", "upload/token", r -> {
+            s.user(r);
+            String policy = "{\"scope\":\"resident\",\"deadline\":"
+                    + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            return "stub:" + java.util.UUID.randomUUID() + ":" + java.util.Base64.getUrlEncoder()
+                    .encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        });
         s.route("GET", "appInfo/weiju2/androidInfo", r -> config(s));
         // the newest version when the caller's versionCode is lower, else "no update"
         s.route("POST", "version/app/androidUpdate", r -> {

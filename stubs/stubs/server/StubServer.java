@@ -128,6 +128,12 @@ public class StubServer {
         AccountRoutes.install(this);
         HouseRoutes.install(this);
         InfoRoutes.install(this);
+        PhotoSquareRoutes.install(this);
+        AddressRoutes.install(this);
+        OrderRoutes.install(this);
+        LifeRoutes.install(this);
+        PushRoutes.install(this);
+        IMRoutes.install(this);
     }
 
     // ------------------------------------------------------------------ lifecycle

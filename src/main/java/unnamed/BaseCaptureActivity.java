@@ -222,15 +222,13 @@ public abstract class BaseCaptureActivity extends AppCompatActivity implements S
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             return result.getText();
         } catch (NotFoundException e) {
-            // plain pictures or unreadable images: try once more with the image inverted
+            // no code found as it is: try once more with the image inverted (light code on dark)
             try {
                 Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source.invert())));
                 return result.getText();
             } catch (ReaderException ignored) {
                 return null;
             }
-        } catch (ReaderException e) {
-            return null;
         } finally {
             reader.reset();
         }

@@ -4,11 +4,12 @@ import android.app.Application;
 
 import unnamed.DbManager;
 import unnamed.EventBus2;
+import unnamed.ImageLoader2;
 import unnamed.ResidentSession;
 
 /**
- * The app's start: gives the session its context, readies the database manager and lets the
- * session hear the bus (an auth failure ends it).
+ * The app's start: gives the session its context, readies the database manager and the image
+ * loader, and lets the session hear the bus (an auth failure ends it).
  */
 public class MainApplication extends Application {
     private static MainApplication instance;
@@ -23,6 +24,7 @@ public class MainApplication extends Application {
         instance = this;
         ResidentSession.getInstance().setContext(this);
         DbManager.init(this);
+        ImageLoader2.getLoader(this);
         EventBus2.getInstance().register(ResidentSession.getInstance());
     }
 }

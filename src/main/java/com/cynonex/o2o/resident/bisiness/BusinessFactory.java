@@ -2,6 +2,9 @@ package com.cynonex.o2o.resident.bisiness;
 
 import com.cynonex.o2o.resident.bisiness.resident.AccountBusiness;
 import com.cynonex.o2o.resident.bisiness.resident.ActivityBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.AddressBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.AlarmBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.AlbumBusiness;
 import com.cynonex.o2o.resident.bisiness.resident.AreaBusiness;
 import com.cynonex.o2o.resident.bisiness.resident.ArrivedBusiness;
 import com.cynonex.o2o.resident.bisiness.resident.ArticlesFoundBusiness;
@@ -19,6 +22,16 @@ import com.cynonex.o2o.resident.bisiness.resident.FaceUnlockBusiness;
 import com.cynonex.o2o.resident.bisiness.resident.FileUploadBusiness;
 import com.cynonex.o2o.resident.bisiness.resident.HouseBusiness;
 import com.cynonex.o2o.resident.bisiness.resident.IMSocketBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.InvitationBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.LifeBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.LocationBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.MonitorBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.OrderBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.PhotoSquareBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.PropertyCostsBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.PushBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.RepairBusiness;
+import com.cynonex.o2o.resident.bisiness.resident.SettingBusiness;
 import com.cynonex.o2o.resident.bisiness.resident.VisitedBusiness;
 import com.cynonex.o2o.resident.event.resident.APKUpdateEvent;
 import com.cynonex.o2o.resident.event.resident.AccountBleEvent;
@@ -33,7 +46,19 @@ import com.cynonex.o2o.resident.event.resident.AccountRetakeEvent;
 import com.cynonex.o2o.resident.event.resident.AccountThirdPartBindEvent;
 import com.cynonex.o2o.resident.event.resident.AccountThirdPartLoginEvent;
 import com.cynonex.o2o.resident.event.resident.ActivityListEvent;
+import com.cynonex.o2o.resident.event.resident.AddressAddEvent;
+import com.cynonex.o2o.resident.event.resident.AddressDeleteEvent;
+import com.cynonex.o2o.resident.event.resident.AddressListEvent;
+import com.cynonex.o2o.resident.event.resident.AdvertisementListEvent;
+import com.cynonex.o2o.resident.event.resident.AlarmDealEvent;
+import com.cynonex.o2o.resident.event.resident.AlarmListEvent;
+import com.cynonex.o2o.resident.event.resident.AlarmReadEvent;
+import com.cynonex.o2o.resident.event.resident.AlarmSettingGetEvent;
+import com.cynonex.o2o.resident.event.resident.AlarmSettingListEvent;
+import com.cynonex.o2o.resident.event.resident.AlarmUnreadCountEvent;
+import com.cynonex.o2o.resident.event.resident.AlbumEvent;
 import com.cynonex.o2o.resident.event.resident.AppConfigEvent;
+import com.cynonex.o2o.resident.event.resident.ArmingSettingEvent;
 import com.cynonex.o2o.resident.event.resident.ArrivedListEvent;
 import com.cynonex.o2o.resident.event.resident.ArrivedReadEvent;
 import com.cynonex.o2o.resident.event.resident.ArticlesFoundListEvent;
@@ -58,6 +83,7 @@ import com.cynonex.o2o.resident.event.resident.CommunityListEvent;
 import com.cynonex.o2o.resident.event.resident.CreditsInfoEvent;
 import com.cynonex.o2o.resident.event.resident.DeviceBindEvent;
 import com.cynonex.o2o.resident.event.resident.DeviceMasterInfoEvent;
+import com.cynonex.o2o.resident.event.resident.DeviceUnbindEvent;
 import com.cynonex.o2o.resident.event.resident.DictListEvent;
 import com.cynonex.o2o.resident.event.resident.DiscountCouponListEvent;
 import com.cynonex.o2o.resident.event.resident.DownLoadEvent;
@@ -82,12 +108,65 @@ import com.cynonex.o2o.resident.event.resident.HouseDeleteEvent;
 import com.cynonex.o2o.resident.event.resident.HouseDetailEvent;
 import com.cynonex.o2o.resident.event.resident.HouseListEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketContactsListEvent;
+import com.cynonex.o2o.resident.event.resident.IMSocketManagerAccountEvent;
+import com.cynonex.o2o.resident.event.resident.IMSocketManagerContactsEvent;
+import com.cynonex.o2o.resident.event.resident.IMSocketManagerPrivateMessageEvent;
+import com.cynonex.o2o.resident.event.resident.IMSocketManagerReadMessageEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketManagerSendImgEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketMsgListEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketRelationEvent;
+import com.cynonex.o2o.resident.event.resident.ImgCodeCheckEvent;
 import com.cynonex.o2o.resident.event.resident.ImgVerifyEvent;
+import com.cynonex.o2o.resident.event.resident.InvitationCreateEvent;
+import com.cynonex.o2o.resident.event.resident.InvitationDeleteEvent;
+import com.cynonex.o2o.resident.event.resident.InvitationDynamicPwdCreateEvent;
+import com.cynonex.o2o.resident.event.resident.InvitationListEvent;
+import com.cynonex.o2o.resident.event.resident.LifeMenuEvent;
+import com.cynonex.o2o.resident.event.resident.LocationEvent;
+import com.cynonex.o2o.resident.event.resident.MCodeEvent;
+import com.cynonex.o2o.resident.event.resident.MerchandiseDetialEvent;
+import com.cynonex.o2o.resident.event.resident.MerchandiseListEvent;
+import com.cynonex.o2o.resident.event.resident.MonitorAcceptCallEvent;
 import com.cynonex.o2o.resident.event.resident.MonitorElevatorEvent;
+import com.cynonex.o2o.resident.event.resident.MonitorListEvent;
+import com.cynonex.o2o.resident.event.resident.MonitorNewoutEvent;
+import com.cynonex.o2o.resident.event.resident.MonitorSnapshotEvent;
+import com.cynonex.o2o.resident.event.resident.MonitorTerminateEvent;
+import com.cynonex.o2o.resident.event.resident.MonitorUnlockEvent;
+import com.cynonex.o2o.resident.event.resident.MonitorViopInfoEvent;
 import com.cynonex.o2o.resident.event.resident.OpenedCityListEvent;
+import com.cynonex.o2o.resident.event.resident.OrderChargeInfoEvent;
+import com.cynonex.o2o.resident.event.resident.OrderPayChargeEvent;
+import com.cynonex.o2o.resident.event.resident.PayFinishEvent;
+import com.cynonex.o2o.resident.event.resident.PhotoApproveEvent;
+import com.cynonex.o2o.resident.event.resident.PhotoSquareCommentsCreateEvent;
+import com.cynonex.o2o.resident.event.resident.PhotoSquareCommentsListEvent;
+import com.cynonex.o2o.resident.event.resident.PhotoSquareCreateEvent;
+import com.cynonex.o2o.resident.event.resident.PhotoSquareHomePageListEvent;
+import com.cynonex.o2o.resident.event.resident.PhotoSquareHomePageStatisticsEvent;
+import com.cynonex.o2o.resident.event.resident.PhotoSquareListEvent;
+import com.cynonex.o2o.resident.event.resident.PhotoSquareUploadImageEvent;
+import com.cynonex.o2o.resident.event.resident.PlaceOrderEvent;
+import com.cynonex.o2o.resident.event.resident.PropertyCostsAdvanceListEvent;
+import com.cynonex.o2o.resident.event.resident.PropertyCostsAdvanceRecordListEvent;
+import com.cynonex.o2o.resident.event.resident.PropertyCostsChargeInfoEvent;
+import com.cynonex.o2o.resident.event.resident.PropertyCostsListEvent;
+import com.cynonex.o2o.resident.event.resident.PropertyCostsPayChargeEvent;
+import com.cynonex.o2o.resident.event.resident.PropertyCostsPaySuccessEvent;
+import com.cynonex.o2o.resident.event.resident.PropertyPaymentAdvancePayChargeEvent;
+import com.cynonex.o2o.resident.event.resident.PushEvent;
+import com.cynonex.o2o.resident.event.resident.PushTokenEvent;
+import com.cynonex.o2o.resident.event.resident.RefundApplyEvent;
+import com.cynonex.o2o.resident.event.resident.RefundDetialEvent;
+import com.cynonex.o2o.resident.event.resident.RepairCommentEvent;
+import com.cynonex.o2o.resident.event.resident.RepairCreateEvent;
+import com.cynonex.o2o.resident.event.resident.RepairDetailEvent;
+import com.cynonex.o2o.resident.event.resident.RepairListUrlEvent;
+import com.cynonex.o2o.resident.event.resident.RepairTypeEvent;
+import com.cynonex.o2o.resident.event.resident.RepairUrgeEvent;
+import com.cynonex.o2o.resident.event.resident.RepairUrlEvent;
+import com.cynonex.o2o.resident.event.resident.SettingClearCacheEvent;
+import com.cynonex.o2o.resident.event.resident.SmartWatchEvent;
 import com.cynonex.o2o.resident.event.resident.UnLockFromScanEvent;
 import com.cynonex.o2o.resident.event.resident.VisitListEvent;
 import com.cynonex.o2o.resident.event.resident.VisitedReadEvent;
@@ -112,11 +191,30 @@ public class BusinessFactory {
                 || event instanceof ImgVerifyEvent
                 || event instanceof AccountThirdPartLoginEvent
                 || event instanceof AccountThirdPartBindEvent
-                || event instanceof AccountBleEvent) {
+                || event instanceof AccountBleEvent
+                || event instanceof ImgCodeCheckEvent
+                || event instanceof MCodeEvent) {
             return new AccountBusiness(event);
         }
         if (event instanceof ActivityListEvent) {
             return new ActivityBusiness(event);
+        }
+        if (event instanceof AddressListEvent
+                || event instanceof AddressAddEvent
+                || event instanceof AddressDeleteEvent) {
+            return new AddressBusiness(event);
+        }
+        if (event instanceof AlarmListEvent
+                || event instanceof AlarmReadEvent
+                || event instanceof AlarmDealEvent
+                || event instanceof AlarmUnreadCountEvent
+                || event instanceof AlarmSettingGetEvent
+                || event instanceof AlarmSettingListEvent
+                || event instanceof ArmingSettingEvent) {
+            return new AlarmBusiness(event);
+        }
+        if (event instanceof AlbumEvent) {
+            return new AlbumBusiness(event);
         }
         if (event instanceof OpenedCityListEvent
                 || event instanceof CommunityListEvent
@@ -163,7 +261,8 @@ public class BusinessFactory {
             return new CreditsBusiness(event);
         }
         if (event instanceof DeviceBindEvent
-                || event instanceof DeviceMasterInfoEvent) {
+                || event instanceof DeviceMasterInfoEvent
+                || event instanceof DeviceUnbindEvent) {
             return new DeviceBusiness(event);
         }
         if (event instanceof DiscountCouponListEvent) {
@@ -206,8 +305,80 @@ public class BusinessFactory {
         if (event instanceof IMSocketContactsListEvent
                 || event instanceof IMSocketMsgListEvent
                 || event instanceof IMSocketManagerSendImgEvent
-                || event instanceof IMSocketRelationEvent) {
+                || event instanceof IMSocketRelationEvent
+                || event instanceof IMSocketManagerAccountEvent
+                || event instanceof IMSocketManagerContactsEvent
+                || event instanceof IMSocketManagerPrivateMessageEvent
+                || event instanceof IMSocketManagerReadMessageEvent) {
             return new IMSocketBusiness(event);
+        }
+        if (event instanceof InvitationCreateEvent
+                || event instanceof InvitationListEvent
+                || event instanceof InvitationDeleteEvent
+                || event instanceof InvitationDynamicPwdCreateEvent) {
+            return new InvitationBusiness(event);
+        }
+        if (event instanceof LifeMenuEvent
+                || event instanceof AdvertisementListEvent
+                || event instanceof SmartWatchEvent) {
+            return new LifeBusiness(event);
+        }
+        if (event instanceof LocationEvent) {
+            return new LocationBusiness(event);
+        }
+        if (event instanceof MonitorListEvent
+                || event instanceof MonitorUnlockEvent
+                || event instanceof MonitorViopInfoEvent
+                || event instanceof MonitorNewoutEvent
+                || event instanceof MonitorAcceptCallEvent
+                || event instanceof MonitorTerminateEvent
+                || event instanceof MonitorSnapshotEvent) {
+            return new MonitorBusiness(event);
+        }
+        if (event instanceof MerchandiseListEvent
+                || event instanceof MerchandiseDetialEvent
+                || event instanceof PlaceOrderEvent
+                || event instanceof OrderPayChargeEvent
+                || event instanceof OrderChargeInfoEvent
+                || event instanceof PayFinishEvent
+                || event instanceof RefundApplyEvent
+                || event instanceof RefundDetialEvent) {
+            return new OrderBusiness(event);
+        }
+        if (event instanceof PhotoSquareListEvent
+                || event instanceof PhotoSquareHomePageListEvent
+                || event instanceof PhotoSquareHomePageStatisticsEvent
+                || event instanceof PhotoApproveEvent
+                || event instanceof PhotoSquareCommentsListEvent
+                || event instanceof PhotoSquareCommentsCreateEvent
+                || event instanceof PhotoSquareUploadImageEvent
+                || event instanceof PhotoSquareCreateEvent) {
+            return new PhotoSquareBusiness(event);
+        }
+        if (event instanceof PropertyCostsListEvent
+                || event instanceof PropertyCostsAdvanceListEvent
+                || event instanceof PropertyCostsAdvanceRecordListEvent
+                || event instanceof PropertyCostsPayChargeEvent
+                || event instanceof PropertyPaymentAdvancePayChargeEvent
+                || event instanceof PropertyCostsChargeInfoEvent
+                || event instanceof PropertyCostsPaySuccessEvent) {
+            return new PropertyCostsBusiness(event);
+        }
+        if (event instanceof PushTokenEvent
+                || event instanceof PushEvent) {
+            return new PushBusiness(event);
+        }
+        if (event instanceof RepairTypeEvent
+                || event instanceof RepairCreateEvent
+                || event instanceof RepairDetailEvent
+                || event instanceof RepairUrgeEvent
+                || event instanceof RepairCommentEvent
+                || event instanceof RepairUrlEvent
+                || event instanceof RepairListUrlEvent) {
+            return new RepairBusiness(event);
+        }
+        if (event instanceof SettingClearCacheEvent) {
+            return new SettingBusiness(event);
         }
         if (event instanceof VisitListEvent
                 || event instanceof VisitedReadEvent) {

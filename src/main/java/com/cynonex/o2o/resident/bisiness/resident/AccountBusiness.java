@@ -17,7 +17,9 @@ import com.cynonex.o2o.resident.event.resident.AccountRegisterEvent;
 import com.cynonex.o2o.resident.event.resident.AccountRetakeEvent;
 import com.cynonex.o2o.resident.event.resident.AccountThirdPartBindEvent;
 import com.cynonex.o2o.resident.event.resident.AccountThirdPartLoginEvent;
+import com.cynonex.o2o.resident.event.resident.ImgCodeCheckEvent;
 import com.cynonex.o2o.resident.event.resident.ImgVerifyEvent;
+import com.cynonex.o2o.resident.event.resident.MCodeEvent;
 import com.cynonex.o2o.resident.event.resident.bean.AccountBean;
 import com.cynonex.o2o.resident.event.resident.bean.BleBean;
 import com.cynonex.o2o.resident.event.resident.bean.ThirdPartyInfoBean;
@@ -112,6 +114,54 @@ public class AccountBusiness extends BaseBusiness {
         {
         	processBle((AccountBleEvent) getEvent());
         }
+        else if (getEvent() instanceof ImgCodeCheckEvent)
+        {
+            processImgCodeCheck((ImgCodeCheckEvent) getEvent());
+        }
+        else if (getEvent() instanceof MCodeEvent)
+        {
+            processMCode((MCodeEvent) getEvent());
+        }
+    }
+
+    /**
+     * 校验图形码; the reply carries only the base result fields.
+     */
+    private void processImgCodeCheck(ImgCodeCheckEvent event){
+        BaseBusiness.RestCallback restCallback = new BaseBusiness.RestCallback<ImgCodeCheckEvent.Response>() {
+            @Override
+            public boolean onResponse(ImgCodeCheckEvent.Response response) {
+                return true;
+            }
+
+            @Override
+            public boolean onError() {
+                return false;
+            }
+        };
+
+        ImgCodeCheckEvent.MCodeRest request = getRetrofit().create(ImgCodeCheckEvent.MCodeRest.class);
+        subscription = startRest(request.createRequest(event.request()), restCallback);
+    }
+
+    /**
+     * 获取短信校验码 for the phone, checked against the picture code.
+     */
+    private void processMCode(MCodeEvent event){
+        BaseBusiness.RestCallback restCallback = new BaseBusiness.RestCallback<MCodeEvent.MCodeResponse>() {
+            @Override
+            public boolean onResponse(MCodeEvent.MCodeResponse response) {
+                return true;
+            }
+
+            @Override
+            public boolean onError() {
+                return false;
+            }
+        };
+
+        MCodeEvent.MCodeRest request = getRetrofit().create(MCodeEvent.MCodeRest.class);
+        subscription = startRest(request.createRequest(event.request()), restCallback);
     }
 
     @Override

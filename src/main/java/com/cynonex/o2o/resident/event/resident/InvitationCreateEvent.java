@@ -97,6 +97,14 @@ public class InvitationCreateEvent
             return cachePath;
         }
 
+        public Integer getCount() {
+            return count;
+        }
+
+        public Long getExpiredTime() {
+            return expiredTime;
+        }
+
         public void setCachePath(String cachePath) {
             this.cachePath = cachePath;
         }

@@ -60,7 +60,7 @@ import unnamed.DownloadPaths;
 import unnamed.FileNameUtils;
 import unnamed.StringUtils;
 import unnamed.WavePlayer;
-import unnamed.WavePlayListener;
+import unnamed.WavePlayerListener;
 import unnamed.BaseActivity;
 import unnamed.DialogCallback;
 import unnamed.BaseFragmentPagerAdapter;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
 	private BaseFragmentPagerAdapter pagerAdapter;
 	private WavePlayer wavePlayer;
-	private WavePlayListener playerCallback;
+	private WavePlayerListener playerCallback;
 	private List<Fragment> fragments;
 
 	/** Whether a failed playback may fetch the wave once more **/
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 		if (intent != null && intent.hasExtra("action")) {
 			launchedFromAction=true;
 		}
-		IntentUtils.handleAction(this, intent);
+		IntentUtils.handleSchemeIntent(this, intent);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	private void initPlayerCallback() {
 		// The player is released after playback ends or fails, so the next unlock always creates a
 		// fresh player.
-		playerCallback = new WavePlayListener() {
+		playerCallback = new WavePlayerListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				stopUnlockPlayer();
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 							.getWave();
 					EventBus2.getInstance().post(
 							AccountOneKeyEvent.getOwnerWave(18L, DownloadPaths
-									.getWaveDir(getApplication())));// 重新获取声音文件
+									.getWavePath(getApplication())));// 重新获取声音文件
 					unlockPending = false;
 				}
 			}
@@ -387,13 +387,13 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	private void playUnlockWave(String file) {
 		if (wavePlayer == null) {
 			wavePlayer = new WavePlayer(null);
-			wavePlayer.setPlayListener(playerCallback);
+			wavePlayer.setListener(playerCallback);
 		} else {
 			if (wavePlayer.isPlaying()) {
 				wavePlayer.stop();
 			}
 		}
-		wavePlayer.setFile(file);
+		wavePlayer.setSource(file);
 		if (wavePlayer != null) {
 			wavePlayer.play();
 		}

@@ -48,7 +48,7 @@ import unnamed.DownloadPaths;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.FileCacheManager;
-import unnamed.FileSizeUtil;
+import unnamed.FileSizeUtils;
 import unnamed.IntentUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ResidentSession;
@@ -179,9 +179,9 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
         // All three reads share one try, so a failure on one directory leaves it and every
         // directory after it counted as 0.
         try {
-            pictureLength = FileSizeUtil.getDirectorySize(pictureDirectory);
-            soundLength = FileSizeUtil.getDirectorySize(soundDirectory);
-            webLength = FileSizeUtil.getDirectorySize(web);
+            pictureLength = FileSizeUtils.getDirectorySize(pictureDirectory);
+            soundLength = FileSizeUtils.getDirectorySize(soundDirectory);
+            webLength = FileSizeUtils.getDirectorySize(web);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,6 +46,10 @@ public class WaveBean implements Serializable {
         return valib;
     }
 
+    public void setValib(boolean valib) {
+        this.valib = valib;
+    }
+
     public String getFilePath() {
         return filePath;
     }

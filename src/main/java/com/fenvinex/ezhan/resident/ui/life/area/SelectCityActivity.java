@@ -101,7 +101,7 @@ public class SelectCityActivity extends BaseTopbarActivity implements OnItemClic
             location = event.response().getResult();
             mTViewCurLocation.setText(location.getAddress());
         } else {
-            ToastUtil.showToast(this, event.getResult().getMessage());
+            ToastUtil.showText(this, event.getResult().getResultMessage());
         }
     }
 
@@ -130,7 +130,7 @@ public class SelectCityActivity extends BaseTopbarActivity implements OnItemClic
                 accessCities.setName(getString(R.string.selectCityAct_title_2));
                 refreshCityList();
             } else {
-                Log2.error(event.getResult().getMessage());
+                Log2.error(event.getResult().getResultMessage());
             }
         } else {
             if (event.isSuccess()) {

@@ -106,7 +106,7 @@ public class SelectCommunityActivity extends BaseTopbarActivity implements OnChi
                 accessCommunities.setTitle(getString(R.string.selectCommunityAct_community_access));
                 refreshCommunityList();
             } else {
-                Log2.error(event.getResult().getMessage() + event.getResult().getMessage());
+                Log2.error(event.getResult().getResultMessage() + event.getResult().getResultMessage());
             }
         } else {
             if (event.isSuccess()) {

@@ -28,7 +28,7 @@ import org.apache.cordova.bean.RequestArgs;
 import unnamed.Log2;
 import unnamed.EventBus2;
 import unnamed.ResidentSession;
-import unnamed.RefreshWebPartEvent;
+import unnamed.SessionChangedEvent;
 import unnamed.SuccessHolder;
 import unnamed.IntentUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -184,7 +184,7 @@ public class ButlerCordovaFragment extends BaseTopbarFragment {
     }
 
     @Subscribe
-    public void refreshWebPart(RefreshWebPartEvent event) {
+    public void refreshWebPart(SessionChangedEvent event) {
         updateRequestArgs();
     }
 

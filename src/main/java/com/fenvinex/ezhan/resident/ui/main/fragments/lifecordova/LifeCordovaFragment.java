@@ -27,7 +27,7 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.bean.RequestArgs;
 
 import unnamed.Log2;
-import unnamed.RefreshWebPartEvent;
+import unnamed.SessionChangedEvent;
 import unnamed.EventBus2;
 import unnamed.ResidentSession;
 import org.greenrobot.eventbus.Subscribe;
@@ -180,7 +180,7 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
     }
   }
 
-  @Subscribe public void refreshWebPart(RefreshWebPartEvent event) {
+  @Subscribe public void refreshWebPart(SessionChangedEvent event) {
     updateWebPage();
   }
 

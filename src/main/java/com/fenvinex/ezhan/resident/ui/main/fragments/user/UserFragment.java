@@ -27,13 +27,13 @@ import com.fenvinex.ezhan.resident.utils.CordovaUtils;
 
 import java.util.List;
 
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.OnPermissionsGranted;
 import unnamed.PermissionHelper;
 import unnamed.EventBus2;
-import unnamed.UserDataManager;
-import unnamed.AccountChangeEvent;
-import unnamed.HouseChangeEvent;
+import unnamed.ResidentSession;
+import unnamed.AccountInfoChangedEvent;
+import unnamed.SessionChangedEvent;
 import unnamed.DialogCallback;
 import unnamed.IntentUtils;
 import unnamed.ImageLoader2;
@@ -107,7 +107,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
      */
     private void refreshViews()
     {
-        Account account = UserDataManager.getInstance().getAccount();
+        Account account = ResidentSession.getInstance().getAccount();
         if(account != null) {
             TextViewUtil.setFirstNonEmptyText(mTViewUserName, account.getName(), account.getPhonenum());
             ImageLoader2.displayImage(mIViewUserAvatar, account.getAvatar(), 3);
@@ -123,14 +123,14 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
 
     @Override
     public void lazyLoad() {
-        Account account = UserDataManager.getInstance().getAccount();
+        Account account = ResidentSession.getInstance().getAccount();
         if (account == null) {
             EventBus2.getInstance().post(AccountInfoEvent.create(21));
         }
     }
 
     private void loadHouse() {
-        house = UserDataManager.getInstance().getCurrentHouse();
+        house = ResidentSession.getInstance().getHouse();
         // Cached values are drawn first, so the screen is filled at once and a server reply can
         // overwrite them later.
         refreshViews();
@@ -190,8 +190,8 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
     public void smartHouseBind() {
 
         // With no current house, the tap does nothing.
-        if (UserDataManager.getInstance().getCurrentHouse() != null) {
-            if (UserDataManager.getInstance().getCurrentHouse().isSmartHomeBind()) {
+        if (ResidentSession.getInstance().getHouse() != null) {
+            if (ResidentSession.getInstance().getHouse().isSmartHomeBind()) {
                 showUnbindDialog();
             } else {
                 showBindDialog();
@@ -216,7 +216,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void houseDetialEvent(HouseDetailEvent event) {
         // The event and its response must both report success. On any failure the previously shown
         // house stays on screen.
@@ -237,11 +237,11 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void houseDeleteEvent(HouseDeleteEvent event) {
         // The current house is re-read after a deletion. With none left, the address is cleared;
         // otherwise the address stays and only the bind label is reset.
-        house = UserDataManager.getInstance().getCurrentHouse();
+        house = ResidentSession.getInstance().getHouse();
         if (house == null) {
             mTViewHouseAddress.setText("");
             if (house != null && house.isSmartHomeBind()) {
@@ -254,9 +254,9 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
         }
     }
 
-    @EventHandler
-    public void houseChangeEvent(HouseChangeEvent event) {
-        house = UserDataManager.getInstance().getCurrentHouse();
+    @Subscribe
+    public void houseChangeEvent(SessionChangedEvent event) {
+        house = ResidentSession.getInstance().getHouse();
         if (house != null) {
             TextViewUtil.setFirstNonEmptyText(mTViewHouseAddress, house.getConstruction() == null ? house.getAddr(): house.getConstruction().getFullName(), getContext().getString(R.string.userFrg_item_text_house));
             if (house.isSmartHomeBind()) {
@@ -270,8 +270,8 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
         }
     }
 
-    @EventHandler
-    public void accountInfoChange(AccountChangeEvent event)
+    @Subscribe
+    public void accountInfoChange(AccountInfoChangedEvent event)
     {
         // Redraws both the account and the house parts of the header.
         refreshViews();
@@ -307,9 +307,9 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
             public void onConfirm(Object tag, Object data) {
                 // The unbind request is keyed by the construction id. Without a construction
                 // nothing is posted and the dialog just closes.
-                if(UserDataManager.getInstance().getCurrentHouse().getConstruction() != null)
+                if(ResidentSession.getInstance().getHouse().getConstruction() != null)
                 {
-                    EventBus2.getInstance().post(DeviceBindEvent.createUnBindRequest(4193L, UserDataManager.getInstance().getCurrentHouse().getConstruction().getId()));
+                    EventBus2.getInstance().post(DeviceBindEvent.createUnBindRequest(4193L, ResidentSession.getInstance().getHouse().getConstruction().getId()));
                 }
             }
         }).show();

@@ -1,0 +1,108 @@
+// Stand-in for the app's backend: shared bits of the butler-area routes of the in-memory StubServer
+// (invitations, alarms, property fees, repairs, monitors, smart-home master): per-server state,
+// the caller's account and logged-in house, paging by explicit page number and size, time strings.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.Supplier;
+
+import stubs.server.StubServer.Fail;
+import stubs.server.StubServer.Req;
+
+import static stubs.server.StubServer.obj;
+
+final class ButlerSupport {
+
+    private static final Map<StubServer, Map<Class<?>, Object>> STATES = new WeakHashMap<>();
+
+    private ButlerSupport() {
+    }
+
+    /** The state object of one route file for one server, made on first use. */
+    @SuppressWarnings("unchecked")
+    static synchronized <T> T state(StubServer s, Class<T> type, Supplier<T> make) {
+        return (T) STATES.computeIfAbsent(s, k -> new HashMap<>()).computeIfAbsent(type, k -> make.get());
+    }
+
+    /** The phone of the request's account; fails when not logged in. */
+    static String phone(StubServer s, Req r) {
+        return s.user(r).get("phone").getAsString();
+    }
+
+    /** The id of the apartment the account is logged in to; fails when there is none. */
+    static String house(StubServer s, Req r) {
+        String id = s.currentHouse.get(phone(s, r));
+        if (id == null) throw new Fail("WS_DEVICE_6001", "no logged-in house");
+        return id;
+    }
+
+    /** The ids of the apartments bound to an account. */
+    static List<String> houses(StubServer s, String phone) {
+        List<String> ids = s.bindings.get(phone);
+        return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
+    }
+
+    /**
+     * HouseListResult shape {"list","count","page":{pageNo,pageSize,lastPage}}: pageNo 0 and 1 both
+     * mean the first page; a size of 0 or less puts everything on one page.
+     */
+    static JsonObject page(List<? extends JsonElement> all, int pageNo, int pageSize) {
+        pageNo = Math.max(1, pageNo);
+        if (pageSize <= 0) pageSize = Math.max(1, all.size());
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) list.add(all.get(i).deepCopy());
+        return obj("list", list, "count", all.size(),
+                "page", obj("pageNo", pageNo, "pageSize", pageSize, "lastPage", (long) pageNo * pageSize >= all.size()));
+    }
+
+    /** The server's time string, "yyyy-MM-dd HH:mm:ss", of epoch milliseconds. */
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    static String format(long millis, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(millis));
+    }
+
+    static JsonObject dict(int id, String name) {
+        return obj("id", id, "name", name);
+    }
+
+    static double money(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** A number field of the request; fails when it is not a number. */
+    static long longNum(Req r, String key, long def) {
+        String v = r.str(key);
+        try {
+            return v == null || v.isEmpty() ? def : (long) Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            throw new Fail("WS_SYS_2", "bad number: " + key);
+        }
+    }
+
+    static double decimal(Req r, String key, double def) {
+        String v = r.str(key);
+        try {
+            return v == null || v.isEmpty() ? def : Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            throw new Fail("WS_SYS_2", "bad number: " + key);
+        }
+    }
+}
