@@ -2,7 +2,7 @@
 // Alarms belong to an apartment (the seeded apartments start with two each; a test raises more
 // with raiseAlarm); they are listed by time range, newest first, and dealt with (done or ignored,
 // which also marks them read). Each apartment has an arming mode that is set (a password given
-// must be the account's) and read back.
+// must be the account's login password) and read back.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -88,10 +88,28 @@ public final class AlarmRoutes {
             int mode = r.num("mode", -1);
             if (mode < 0 || mode >= MODES.length) throw new Fail("WS_SYS_2", "bad mode");
             String pwd = r.str("password");
-            if (pwd != null && !pwd.equals(user.get("password").getAsString())) throw new Fail("WS_DEVICE_7003", "password wrong");
+            if (pwd != null && !loginPassword(user, pwd)) throw new Fail("WS_DEVICE_7003", "password wrong");
             a.modes.put(house, mode);
             return null;
         });
+    }
+
+    /**
+     * Whether the arming password is the account's login password. The account keeps the form the
+     * app logs in with (the hex MD5 of the password); the arming dialog sends the password as typed.
+     */
+    private static boolean loginPassword(JsonObject user, String given) {
+        String stored = user.get("password").getAsString();
+        if (stored.equals(given)) return true;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(given.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return stored.equalsIgnoreCase(hex.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private int mode(String house) {

@@ -1,7 +1,8 @@
-// Stand-in for the app's backend: the visitor invitation paths of the in-memory StubServer. A
+// Stand-in for the app's backend: the sound wave (invitation) paths of the in-memory StubServer. A
 // visitor wave is made for the account's logged-in house, with an optional use count and expiry;
-// its sound (a short WAV whose tones carry the wave's door code) is served under files/. Waves are
-// listed newest first and can be deleted; visitor dynamic passwords are drawn per house.
+// the owner's door-bell and face waves are made once per house. A wave's sound (a short WAV whose
+// tones carry the wave's door code) is served under files/. Visitor waves are listed newest first
+// and can be deleted; visitor dynamic passwords are drawn per house.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -36,18 +37,32 @@ public final class InvitationRoutes {
 
     static void install(StubServer s) {
         InvitationRoutes in = of(s);
-        // type "visitor" (or "owner"); count = how many times it opens the door (0: no limit);
-        // expiredTime in epoch seconds (default: one day)
+        // type "visitor": a new wave each time; count = how many times it opens the door (0: no
+        // limit), expiredTime in epoch seconds (default: one day). Type "owner" (door bell) or
+        // "face" (face unlock): the house's own wave of the account, made once, never expiring.
         s.route("POST", "device/wave/create", r -> {
             String phone = ButlerSupport.phone(s, r);
             String house = ButlerSupport.house(s, r);
             String type = r.str("type") == null ? "visitor" : r.str("type");
-            if (!type.equals("visitor") && !type.equals("owner")) throw new Fail("WS_SYS_2", "bad wave type: " + type);
-            int count = r.num("count", 0);
-            if (count < 0) throw new Fail("WS_SYS_2", "bad count");
+            if (!type.equals("visitor") && !type.equals("owner") && !type.equals("face")) {
+                throw new Fail("WS_SYS_2", "bad wave type: " + type);
+            }
             long nowSec = System.currentTimeMillis() / 1000;
-            long expired = ButlerSupport.longNum(r, "expiredTime", nowSec + DAY_SECONDS);
-            if (expired <= nowSec) throw new Fail("WS_DEVICE_6101", "expiry time already passed");
+            int count = 0;
+            long expired = 0;
+            if (type.equals("visitor")) {
+                count = r.num("count", 0);
+                if (count < 0) throw new Fail("WS_SYS_2", "bad count");
+                expired = ButlerSupport.longNum(r, "expiredTime", nowSec + DAY_SECONDS);
+                if (expired <= nowSec) throw new Fail("WS_DEVICE_6101", "expiry time already passed");
+            } else {
+                for (JsonObject w : in.waves.values()) {
+                    if (w.get("type").getAsString().equals(type) && w.get("phone").getAsString().equals(phone)
+                            && w.get("houseId").getAsString().equals(house)) {
+                        return in.bean(w);
+                    }
+                }
+            }
             String id = s.newId("w");
             String code = s.digits(8);
             String key = "wave/" + id + ".wav";
@@ -106,10 +121,11 @@ public final class InvitationRoutes {
         return list;
     }
 
-    /** The WaveBean shape: valib while not expired and not used up. */
+    /** The WaveBean shape: valib while not expired (expiredTime 0: never) and not used up. */
     private JsonObject bean(JsonObject w) {
         int count = w.get("count").getAsInt();
-        boolean valid = w.get("expiredTime").getAsLong() > System.currentTimeMillis() / 1000
+        long expired = w.get("expiredTime").getAsLong();
+        boolean valid = (expired == 0 || expired > System.currentTimeMillis() / 1000)
                 && (count == 0 || w.get("used").getAsInt() < count);
         return obj("id", w.get("id").getAsString(), "url", s.getUrl() + "files/" + w.get("key").getAsString(),
                 "createTime", w.get("createTime").getAsString(), "valib", valid, "count", count,
@@ -162,7 +178,10 @@ public final class InvitationRoutes {
             List<String> ids = new ArrayList<>();
             List<JsonObject> all = new ArrayList<>(waves.values());
             for (int i = all.size() - 1; i >= 0; i--) {
-                if (all.get(i).get("phone").getAsString().equals(phone)) ids.add(all.get(i).get("id").getAsString());
+                JsonObject w = all.get(i);
+                if (w.get("type").getAsString().equals("visitor") && w.get("phone").getAsString().equals(phone)) {
+                    ids.add(w.get("id").getAsString());
+                }
             }
             return ids;
         }

@@ -284,6 +284,15 @@ public final class OrderRoutes {
         }
     }
 
+    /** The ids of a community's goods, in listing order. */
+    public List<String> goodsIds(String communityCode) {
+        synchronized (s) {
+            List<String> ids = new ArrayList<>();
+            for (JsonObject g : goods.values()) if (communityCode.equals(g.get("communityCode").getAsString())) ids.add(g.get("goodsId").getAsString());
+            return ids;
+        }
+    }
+
     /** The ids of the account's orders, in creation order. */
     public List<String> orderIds(String phone) {
         synchronized (s) {

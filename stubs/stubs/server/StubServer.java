@@ -128,6 +128,12 @@ public class StubServer {
         AccountRoutes.install(this);
         HouseRoutes.install(this);
         InfoRoutes.install(this);
+        InvitationRoutes.install(this);
+        AlarmRoutes.install(this);
+        PropertyCostsRoutes.install(this);
+        RepairRoutes.install(this);
+        MonitorRoutes.install(this);
+        DeviceRoutes.install(this);
         PhotoSquareRoutes.install(this);
         AddressRoutes.install(this);
         OrderRoutes.install(this);

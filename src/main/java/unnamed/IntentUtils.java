@@ -103,6 +103,18 @@ public class IntentUtils {
         return intent;
     }
 
+    /**
+     * The intent a screen hands back with its result (setResult). It carries the extras the screen
+     * was started with, so the caller gets its own values back beside the result's.
+     */
+    public static Intent createResultIntent(Activity activity) {
+        Intent result = new Intent();
+        if (activity.getIntent() != null && activity.getIntent().getExtras() != null) {
+            result.putExtras(activity.getIntent().getExtras());
+        }
+        return result;
+    }
+
     public static void showImages(Context context, ArrayList<String> imgs, int curItem) {
         // A null or empty list starts nothing and gives no feedback. curItem is not range-checked
         // against the list here.
@@ -460,7 +472,7 @@ public class IntentUtils {
             // Legacy launcher broadcast for versions before O. EXTRA_SHORTCUT_DUPLICATE false asks
             // the launcher not to add a second copy.
             Intent addShortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-            addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_DUPLICATE, false);
+            addShortcutIntent.putExtra("duplicate", false);
             addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.userFrg_item_text_unclock));
             addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, com.example.xsyres.R.mipmap.ic_unlock_short_cut));
             addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launcherIntent);

@@ -150,6 +150,13 @@ public class ResidentSession {
     }
 
     /**
+     * The signed-in user's type, the permission the login gave the account; 0 without one.
+     */
+    public int getUserType() {
+        return account == null || account.getPermission() == null ? 0 : account.getPermission();
+    }
+
+    /**
      * Returns the first QQ binding with app id "1003", or null when there is no account, no
      * binding list or no match.
      */

@@ -1,101 +1,111 @@
 package unnamed;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 
 /**
- * Plays one sound file (the unlock waves) with a MediaPlayer. setSource names the file or URL,
- * play prepares and starts it; the end of the playback and any failure go to the listener. After
- * release the player can't be used again.
+ * Plays one sound (wave) file, such as a door opening wave, through a MediaPlayer. play() starts
+ * the file set last from the beginning; the end of the sound and any failure go to the
+ * WavePlayerListener. release() frees the player; the WavePlayer can play again afterwards.
  */
-public class WavePlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+public class WavePlayer {
 
-    private final Context context;
-    private MediaPlayer mediaPlayer;
+    private String file;
     private WavePlayerListener listener;
-    private String source;
+    private MediaPlayer player;
 
     /**
-     * The context is only needed for content: URIs; null is fine for files and http URLs.
+     * @param file the sound file to play; may be null and set later with setFile
      */
-    public WavePlayer(Context context) {
-        this.context = context;
+    public WavePlayer(String file) {
+        this.file = file;
     }
 
-    public void setListener(WavePlayerListener listener) {
+    public void setPlayListener(WavePlayerListener listener) {
         this.listener = listener;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    /**
+     * Plays the file from its start, replacing what this player was playing. A file that cannot
+     * be opened is reported through onError (what = MEDIA_ERROR_UNKNOWN).
+     */
+    public void play() {
+        release();
+        final MediaPlayer mp = new MediaPlayer();
+        player = mp;
+        mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                if (listener != null) {
+                    listener.onCompletion(mediaPlayer);
+                }
+            }
+        });
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                if (listener != null) {
+                    listener.onError(mediaPlayer, what, extra);
+                }
+                return true;
+            }
+        });
+        try {
+            if (StringUtils.isEmpty(file) || !FileNameUtils.fileExists(file)) {
+                throw new IllegalArgumentException("no wave file: " + file);
+            }
+            mp.setDataSource(file);
+            mp.prepare();
+            mp.start();
+        } catch (Exception e) {
+            Log2.error("WavePlayer: " + e);
+            if (listener != null) {
+                listener.onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+        }
     }
 
     public boolean isPlaying() {
         try {
-            return mediaPlayer != null && mediaPlayer.isPlaying();
+            return player != null && player.isPlaying();
         } catch (IllegalStateException e) {
             return false;
         }
     }
 
-    /**
-     * Starts the current source from its beginning. A source that can't be opened is reported
-     * through the listener's onError (what = MEDIA_ERROR_UNKNOWN).
-     */
-    public void play() {
-        if (mediaPlayer == null) {
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.setOnCompletionListener(this);
-            mediaPlayer.setOnErrorListener(this);
-        } else {
-            mediaPlayer.reset();
-        }
-        try {
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            if (context != null && source != null && source.startsWith("content:")) {
-                mediaPlayer.setDataSource(context, Uri.parse(source));
-            } else {
-                mediaPlayer.setDataSource(source);
-            }
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-        } catch (Exception e) {
-            Log2.error("WavePlayer: can't play " + source + ": " + e);
-            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        }
-    }
-
     public void stop() {
-        if (mediaPlayer != null) {
+        if (player != null) {
             try {
-                mediaPlayer.stop();
+                player.stop();
             } catch (IllegalStateException e) {
-                // not started: nothing to stop
+                // not started yet: nothing to stop
             }
         }
     }
 
+    /**
+     * Stops and frees the player. Calling it again, or before play, does nothing.
+     */
     public void release() {
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+        if (player != null) {
+            MediaPlayer mp = player;
+            player = null;
+            mp.setOnCompletionListener(null);
+            mp.setOnErrorListener(null);
+            try {
+                mp.release();
+            } catch (IllegalStateException e) {
+                // already released
+            }
         }
-    }
-
-    @Override
-    public void onCompletion(MediaPlayer mp) {
-        if (listener != null) {
-            listener.onCompletion(mp);
-        }
-    }
-
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        if (listener != null) {
-            listener.onError(mp, what, extra);
-        }
-        return true;
     }
 }

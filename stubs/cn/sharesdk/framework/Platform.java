@@ -11,6 +11,8 @@ public class Platform {
 
     /** The action code of reading the user's profile (what showUser does). */
     public static final int ACTION_USER_INFOR = 8;
+    /** The share type of a web page link (title, text, link and picture). */
+    public static final int SHARE_WEBPAGE = 4;
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -18,6 +20,7 @@ public class Platform {
     private boolean sso = true;
     private boolean authorizing;
     private boolean authorized;
+    private ShareParams lastShare;
 
     public Platform(String name) {
         this.name = name;
@@ -58,6 +61,16 @@ public class Platform {
         authorizing = true;
     }
 
+    /** Shares the content to this platform; nothing leaves the phone (see getLastShare). */
+    public void share(ShareParams params) {
+        lastShare = params;
+    }
+
+    /** Test hook: the content last shared to this platform, or null. */
+    public ShareParams getLastShare() {
+        return lastShare;
+    }
+
     /** Test hook: true while showUser waits for the user. */
     public boolean isAuthorizing() {
         return authorizing;
@@ -86,6 +99,55 @@ public class Platform {
         authorizing = false;
         if (listener != null) {
             listener.onCancel(this, ACTION_USER_INFOR);
+        }
+    }
+
+    /** What is shared: the type (e.g. SHARE_WEBPAGE), title, text, link and picture. */
+    public static class ShareParams {
+        private int shareType;
+        private String title;
+        private String text;
+        private String url;
+        private String imageUrl;
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
         }
     }
 }

@@ -4,6 +4,7 @@ package cn.sharesdk.framework;
 
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class ShareSDK {
         return DEV_INFO.get(name);
     }
 
-    /** The platform of that name ("QQ", "Wechat"), always the same object; null for others. */
+    /** The platform of that name ("QQ", "Wechat", "WechatMoments"), always the same object; null for others. */
     public static synchronized Platform getPlatform(String name) {
         Platform platform = PLATFORMS.get(name);
         if (platform == null) {
@@ -33,6 +34,8 @@ public class ShareSDK {
                 platform = new QQ();
             } else if (Wechat.NAME.equals(name)) {
                 platform = new Wechat();
+            } else if (WechatMoments.NAME.equals(name)) {
+                platform = new WechatMoments();
             } else {
                 return null;
             }

@@ -52,12 +52,12 @@ public class ImagePlugin extends CordovaPlugin {
                         .setSelectedPaths(new ArrayList<String>())
                         .build();
                 // Request code 1 matches the case handled in onActivityResult.
-                ImagePicker.pick(1, config, new ImagePicker.ImagePickListener() {
+                ImagePicker.openGallery(1, config, new ImagePicker.ImagePickListener() {
                     @Override
                     public void onHanlderSuccess(int requestCode, List<ImageInfo> mResultPaths) {
                         ArrayList<String> paths = new ArrayList<String>();
                         for (ImageInfo path : mResultPaths) {
-                            paths.add(path.getPath());
+                            paths.add(path.getPhotoPath());
                         }
                         // Paths are sent to the page as a JSON array through the "images" JS
                         // action, not through callbackContext. On failure nothing is sent.

@@ -161,6 +161,7 @@ import com.cynonex.o2o.resident.event.resident.RefundDetialEvent;
 import com.cynonex.o2o.resident.event.resident.RepairCommentEvent;
 import com.cynonex.o2o.resident.event.resident.RepairCreateEvent;
 import com.cynonex.o2o.resident.event.resident.RepairDetailEvent;
+import com.cynonex.o2o.resident.event.resident.RepairListEvent;
 import com.cynonex.o2o.resident.event.resident.RepairListUrlEvent;
 import com.cynonex.o2o.resident.event.resident.RepairTypeEvent;
 import com.cynonex.o2o.resident.event.resident.RepairUrgeEvent;
@@ -374,7 +375,8 @@ public class BusinessFactory {
                 || event instanceof RepairUrgeEvent
                 || event instanceof RepairCommentEvent
                 || event instanceof RepairUrlEvent
-                || event instanceof RepairListUrlEvent) {
+                || event instanceof RepairListUrlEvent
+                || event instanceof RepairListEvent) {
             return new RepairBusiness(event);
         }
         if (event instanceof SettingClearCacheEvent) {

@@ -5,6 +5,7 @@ import com.cynonex.o2o.resident.bisiness.BaseBusiness;
 import com.cynonex.o2o.resident.event.resident.RepairCommentEvent;
 import com.cynonex.o2o.resident.event.resident.RepairCreateEvent;
 import com.cynonex.o2o.resident.event.resident.RepairDetailEvent;
+import com.cynonex.o2o.resident.event.resident.RepairListEvent;
 import com.cynonex.o2o.resident.event.resident.RepairListUrlEvent;
 import com.cynonex.o2o.resident.event.resident.RepairTypeEvent;
 import com.cynonex.o2o.resident.event.resident.RepairUrgeEvent;
@@ -25,8 +26,8 @@ import unnamed.UploadManager;
 import rx.Subscription;
 
 /**
- * 报修业务层: repair types, reporting a repair (its pictures uploaded first), its detail, urging,
- * commenting, and the addresses of the repair web pages. Each repair of the current house seen
+ * 报修业务层: repair types, reporting a repair (its pictures uploaded first), the list by state,
+ * its detail, urging, commenting, and the addresses of the repair web pages. Each repair of the current house seen
  * here is kept in RepairRepository with its state and submit time, marked read once its detail
  * was shown.
  */
@@ -53,7 +54,34 @@ public class RepairBusiness extends BaseBusiness {
             processUrl((RepairUrlEvent) getEvent());
         } else if (getEvent() instanceof RepairListUrlEvent) {
             processListUrl((RepairListUrlEvent) getEvent());
+        } else if (getEvent() instanceof RepairListEvent) {
+            processList((RepairListEvent) getEvent());
         }
+    }
+
+    /**
+     * The listed repairs are merged into the database; a first page replaces the house's stored
+     * repairs of the listed states, so repairs gone on the server go here too.
+     */
+    private void processList(final RepairListEvent event) {
+        RestCallback<RepairListEvent.Response> callback = new RestCallback<RepairListEvent.Response>() {
+            @Override
+            public boolean onResponse(RepairListEvent.Response response) {
+                if (response != null && response.isSuccess() && response.getResult() != null) {
+                    saveListToDb(response.getResult().getList(), event.request().getCurPage() <= 1,
+                            toStates(event.request().getStates()));
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onError() {
+                return false;
+            }
+        };
+        RepairListEvent.Rest rest = getRetrofit().create(RepairListEvent.Rest.class);
+        subscription = startRest(rest.createListRequest(event.request().getStates(), event.request().getCurPage(),
+                event.request().getPageSize()), callback);
     }
 
     private void processType(RepairTypeEvent event) {
@@ -235,6 +263,54 @@ public class RepairBusiness extends BaseBusiness {
         List<Repair> repairs = new ArrayList<>();
         repairs.add(repair);
         RepairRepository.saveAll(repairs);
+    }
+
+    /**
+     * A stored repair stays read only while its state is unchanged: a state the property moved on
+     * counts as news. Without a house id nothing is saved.
+     */
+    private void saveListToDb(List<RepairBean> beans, boolean clear, Integer[] states) {
+        String houseId = ResidentSession.getInstance().getHouseId();
+        if (houseId == null) {
+            return;
+        }
+        List<Repair> repairs = new ArrayList<>();
+        if (beans != null) {
+            for (RepairBean bean : beans) {
+                if (bean.getRepairBase() == null || bean.getRepairBase().getRepairId() == null) {
+                    continue;
+                }
+                Repair stored = RepairRepository.findById(bean.getRepairBase().getRepairId());
+                Repair repair = new Repair();
+                repair.setId(bean.getRepairBase().getRepairId());
+                repair.setHouseId(houseId);
+                repair.setState(bean.getRepairBase().getRepairState());
+                repair.setSubmitTime(TimeUtils.toMillis(bean.getRepairBase().getCreateTime()));
+                repair.setIsRead(stored != null && stored.getIsRead() != null && stored.getIsRead()
+                        && stored.getState() != null && stored.getState() == bean.getRepairBase().getRepairState());
+                repairs.add(repair);
+            }
+        }
+        if (clear) {
+            RepairRepository.deleteByHouseAndState(houseId, states);
+        }
+        RepairRepository.saveAll(repairs);
+    }
+
+    /** "0,1" gives {0, 1}; null or empty gives every state (0 submitted, 1 being handled, 2 done). */
+    private static Integer[] toStates(String states) {
+        List<Integer> list = new ArrayList<>();
+        if (states != null) {
+            for (String state : states.split(",")) {
+                if (!state.trim().isEmpty()) {
+                    list.add(Integer.valueOf(state.trim()));
+                }
+            }
+        }
+        if (list.isEmpty()) {
+            return new Integer[]{0, 1, 2};
+        }
+        return list.toArray(new Integer[list.size()]);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogCal
      * empty, so nothing is preselected.
      */
     private ImagePickConfig imagePickerConfig = new ImagePickConfig.Builder()
-            .setCount(1).setShowCamera(true).setSelectedList(new ArrayList<String>()).build();
+            .setMaxCount(1).setShowCamera(true).setSelectedPaths(new ArrayList<String>()).build();
 
     @Override
     public void beforeInit(Bundle savedInstanceState) {
@@ -92,12 +92,12 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogCal
 
     @OnClick(R.id.accountInfoActLayoutAvatar)
     public void changeAvatar() {
-        ImagePicker.pick(1, imagePickerConfig, new ImagePicker.ImagePickListener() {
+        ImagePicker.openGallery(1, imagePickerConfig, new ImagePicker.ImagePickListener() {
             @Override
             public void onHanlderSuccess(int requestCode, List<ImageInfo> resultList) {
                 // Only the first path is used; an empty result is ignored.
                 if (!resultList.isEmpty()) {
-                    String file = resultList.get(0).getPath();
+                    String file = resultList.get(0).getPhotoPath();
                     updateAvatar(file);
                 }
             }

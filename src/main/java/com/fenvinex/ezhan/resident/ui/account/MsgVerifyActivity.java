@@ -315,8 +315,8 @@ public class MsgVerifyActivity extends BaseTopbarActivity {
             }
         });
         dialog.show();
-        dialog.setRightButtonTextColor(getResources().getColor(R.color.general_text_base_color));
-        dialog.setRightButtonText(getString(R.string.msgVerifyAct_dialog_right));
+        dialog.setOkTextColor(getResources().getColor(R.color.general_text_base_color));
+        dialog.setOkText(getString(R.string.msgVerifyAct_dialog_right));
     }
 
     private void finishRegistration() {

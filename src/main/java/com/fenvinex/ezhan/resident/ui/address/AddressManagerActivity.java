@@ -116,7 +116,7 @@ public class AddressManagerActivity extends BaseTopbarActivity implements BaseRe
 				addressAdapter.removeAddressById(addrId);
 				ToastUtil.showResId(this, R.string.addrMangerAct_del_success);
 			} else {
-				ToastUtil.showText(this, "" + delEvent.getResult().getMessage());
+				ToastUtil.showText(this, "" + delEvent.getResult().getResultMessage());
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class SelectImgAdapter extends BaseQuickAdapter{
 
     @Override
     protected void convert(BaseViewHolder holder, Object o) {
-        bindItem((ViewHolder) holder, (AlbumBean) o);
+        bindItem(holder, (AlbumBean) o);
     }
 
     /**
@@ -41,7 +41,7 @@ public class SelectImgAdapter extends BaseQuickAdapter{
         return super.getItemCount() + 1;
     }
 
-    protected void bindItem(ViewHolder viewHolder, AlbumBean data) {
+    protected void bindItem(BaseViewHolder viewHolder, AlbumBean data) {
 
         String path = null;
         if (data == null) {

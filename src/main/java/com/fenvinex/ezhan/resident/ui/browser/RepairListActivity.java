@@ -14,7 +14,7 @@ import com.fenvinex.ezhan.resident.R;
 import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ResidentSession;
 
 /**
@@ -109,7 +109,7 @@ public class RepairListActivity extends BrowserActivity {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void repairUrlEvent(RepairUrlEvent event) {
         // RepairUrlEvents with other ids are ignored here.
         if (event.getEventId() == 26L) {

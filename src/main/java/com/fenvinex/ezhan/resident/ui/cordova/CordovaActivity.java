@@ -24,7 +24,7 @@ import unnamed.EventBus2;
 import unnamed.JsonParser;
 import unnamed.StatusBarConfig;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.UpdateEvent;
+import unnamed.SessionChangedEvent;
 import unnamed.StatusBarUtils;
 
 /**
@@ -190,7 +190,7 @@ public class CordovaActivity extends Activity implements CordovaInterface {
      * RequestArgs to the page's updateRequestArgs action.
      */
     @Subscribe
-    public void updateWebPage(UpdateEvent event) {
+    public void updateWebPage(SessionChangedEvent event) {
         RequestArgs args = new RequestArgs();
         String jsonObject = new Gson().toJson(args);
         CordovaUtils.excJSAction(cordovaWebView, "updateRequestArgs", jsonObject);

@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 		// The id 1540 given here is the one checkApkUpdate matches.
 		EventBus2.getInstance().post(
 				APKUpdateEvent.createRequest(1540, DeviceIdProvider
-						.getDeviceId(MainActivity.this)));
+						.getVersionCode(MainActivity.this)));
 	}
 
 	/**
@@ -387,13 +387,13 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	private void playUnlockWave(String file) {
 		if (wavePlayer == null) {
 			wavePlayer = new WavePlayer(null);
-			wavePlayer.setListener(playerCallback);
+			wavePlayer.setPlayListener(playerCallback);
 		} else {
 			if (wavePlayer.isPlaying()) {
 				wavePlayer.stop();
 			}
 		}
-		wavePlayer.setSource(file);
+		wavePlayer.setFile(file);
 		if (wavePlayer != null) {
 			wavePlayer.play();
 		}

@@ -27,7 +27,7 @@ import unnamed.EventBus2;
 import unnamed.IntentUtils;
 import unnamed.Log2;
 import android.support.v4.app.NotificationCompat;
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PushCallHolder;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -51,7 +51,7 @@ public class ListenerService extends Service {
         return null;
     }
 
-    @OnEvent
+    @Subscribe
     public void callCommingEvent(Creator event){
         if (ActivityStack.getInstance().contains(InComingCallActivity.class)){
             //已经有了通话界面
@@ -98,7 +98,7 @@ public class ListenerService extends Service {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void callNotificationEvent(PushCallHolder event){
         CacheCleaner.getInstance().getVoipManager();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -109,7 +109,7 @@ public class ListenerService extends Service {
         mNotificationManager.notify(R.id.notification_hangup_call,n);
     }
 
-    @OnEvent
+    @Subscribe
     public void downloadEvent(DownLoadEvent event){
         handleDownloadEvent(event);
     }
@@ -142,7 +142,7 @@ public class ListenerService extends Service {
             }
 
         } else {
-            if (event.getResult() != null && event.getResult().getCode() == -13) {
+            if (event.getResult() != null && event.getResult().getResultCode() == -13) {
                 ToastUtil.showIfDisconnected(this, R.string.downLoad_error_url);
             }
             VersionBean info = (VersionBean) event.request().getObj();

@@ -17,10 +17,10 @@ import com.cynonex.o2o.resident.event.resident.bean.PushBean;
 import com.fenvinex.ezhan.resident.R;
 
 import unnamed.EventBus2;
-import unnamed.JsonHelper;
+import unnamed.JsonParser;
 import unnamed.Log2;
 import android.support.v4.app.NotificationCompat;
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PushIntents;
 import unnamed.StringUtils;
 import unnamed.TimeUtils;
@@ -39,10 +39,10 @@ public class PushService extends Service {
         return null;
     }
 
-    @OnEvent
+    @Subscribe
     public void pushEvent(PushEvent event){
         Log.e("-------","have push event");
-        PushBean pushBean = JsonHelper.fromJson(event.request().getPushStr(), PushBean.class);
+        PushBean pushBean = JsonParser.fromJson(event.request().getPushStr(), PushBean.class);
         if (pushBean != null && !PushIntents.isDuplicate(this,event.request().getPushStr())){
             String pushStr = event.request().getPushStr();
             showPushNotification(getApplicationContext(),

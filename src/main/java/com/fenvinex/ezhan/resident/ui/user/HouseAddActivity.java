@@ -59,7 +59,7 @@ public class HouseAddActivity extends BaseTopbarActivity {
                 // This must match the request code passed to startActivityForResult in qrcodeScan.
                 case 2:
                     Bundle extra = data.getExtras();
-                    ScanResultHandler.handle(HouseAddActivity.this, extra);
+                    ScanResultHandler.handleScanResult(HouseAddActivity.this, extra);
                     break;
 
                 default:

@@ -86,8 +86,8 @@ public class HouseListActivity extends BaseTopbarActivity implements AdapterView
             if (rsp.response() != null && !rsp.response().isSuccess()) {
                 ErrorMessageUtil.showResultError(this, rsp, R.string.houseListAct_failed);
             } else {
-                houses = rsp.response().getResult().getHouses();
-                houseAdapter.setData(rsp.response().getResult().getHouses());
+                houses = rsp.response().getResult().getList();
+                houseAdapter.setData(rsp.response().getResult().getList());
             }
         } else {
             ErrorMessageUtil.showResultError(this, rsp, R.string.houseListAct_failed);

@@ -75,7 +75,7 @@ public class InviteQRcodeActivity extends BaseTopbarActivity {
      */
     public void showQrCode() {
         if (house != null) {
-            HouseAddEvent.Request request = new HouseAddEvent.Request();
+            HouseAddEvent.Request request = new HouseAddEvent.Request(house.getId(), null, null);
             // The code content is the JSON of the request. Width and height both use
             // apartment_invite_qr_icon, so the image is square.
             Bitmap bmpShare = QrCodeGenerator.encode(JsonParser.toJson(request), null,

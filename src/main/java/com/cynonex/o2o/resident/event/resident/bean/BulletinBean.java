@@ -63,4 +63,8 @@ public class BulletinBean implements Serializable {
     public void setRead(boolean read) {
         this.read = read;
     }
+
+    public boolean isRead() {
+        return read;
+    }
 }

@@ -10,8 +10,29 @@ import java.io.Serializable;
 public class PhotoCommentBean implements Serializable {
     @SerializedName("creator")
     private AccountBean creator;
+    @SerializedName("content")
+    private String content;
+    @SerializedName("createTime")
+    private String createTime;
+    @SerializedName("saidTo")
+    private AccountBean saidTo;
 
     public AccountBean getCreator() {
         return creator;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    /**
+     * The user this comment answers, null for a plain comment.
+     */
+    public AccountBean getSaidTo() {
+        return saidTo;
     }
 }

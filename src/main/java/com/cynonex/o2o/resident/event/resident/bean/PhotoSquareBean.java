@@ -23,6 +23,10 @@ public class PhotoSquareBean implements Serializable {
     private int approves;
     @SerializedName("like")
     private boolean like;
+    @SerializedName("describe")
+    private String describe;
+    @SerializedName("creator")
+    private AccountBean creator;
     private String taskId;
     private int percent;
 
@@ -72,5 +76,20 @@ public class PhotoSquareBean implements Serializable {
 
     public void setPercent(int percent) {
         this.percent = percent;
+    }
+
+    public int getApproves() {
+        return approves;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    /**
+     * The user who posted it; null on an upload still in progress.
+     */
+    public AccountBean getCreator() {
+        return creator;
     }
 }

@@ -34,4 +34,18 @@ public class PropertyCostsAdvanceRecordBean implements Serializable {
     public void setGroupType() {
         this.group = true;
     }
+
+    // The money moved by the record (yuan) and its kind (e.g. prepaid, deducted for a bill).
+    @SerializedName("amount")
+    private float amount;
+    @SerializedName("dealType")
+    private DictBean dealType;
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public DictBean getDealType() {
+        return dealType;
+    }
 }

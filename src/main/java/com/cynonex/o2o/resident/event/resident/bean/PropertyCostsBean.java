@@ -3,6 +3,7 @@ package com.cynonex.o2o.resident.event.resident.bean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A property fee bill; the count row sums the unpaid bills, group rows are local year headers.
@@ -57,5 +58,13 @@ public class PropertyCostsBean implements Serializable {
     /** Marks this bean as a year header row. */
     public void setGroupType() {
         this.group = true;
+    }
+
+    // The fee items making up the month's bill, shown by the month detail screen.
+    @SerializedName("details")
+    private List<PropertyCostsDetailBean> details;
+
+    public List<PropertyCostsDetailBean> getDetails() {
+        return details;
     }
 }

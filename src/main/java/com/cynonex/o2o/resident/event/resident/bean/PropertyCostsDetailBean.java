@@ -1,10 +1,23 @@
 package com.cynonex.o2o.resident.event.resident.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * One month's detail of a property fee bill.
- * The app reads none of its fields, so it declares none: Gson skips the reply's members.
+ * One fee item of a month's property fee bill: its name and amount (yuan).
  */
 public class PropertyCostsDetailBean implements Serializable {
+    @SerializedName("feeName")
+    private String feeName;
+    @SerializedName("amount")
+    private float amount;
+
+    public String getFeeName() {
+        return feeName;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
 }

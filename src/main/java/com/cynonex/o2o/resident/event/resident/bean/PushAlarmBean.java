@@ -31,5 +31,19 @@ public class PushAlarmBean implements Serializable {
         public DictBean getType() {
             return type;
         }
+
+        // The city and community of the alarm's house, shown above the area.
+        @SerializedName("city")
+        private String city;
+        @SerializedName("community")
+        private String community;
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getCommunity() {
+            return community;
+        }
     }
 }

@@ -14,4 +14,17 @@ public class RepairComment implements Serializable {
     public int getCommentStars() {
         return commentStars;
     }
+
+    @SerializedName("commentContent")
+    private String commentContent;
+    @SerializedName("commentTime")
+    private String commentTime;
+
+    public String getCommentContent() {
+        return commentContent;
+    }
+
+    public String getCommentTime() {
+        return commentTime;
+    }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
 import unnamed.TimeUtils;
-import unnamed.MoneyUtil;
+import unnamed.MoneyUtils;
 import unnamed.TextViewUtil;
 import unnamed.ErrorMessageUtil;
 import unnamed.ResourceStringUtil;
@@ -152,8 +152,8 @@ public class PropertyCostsActivity extends BaseTopbarActivity {
                     // the previous text.
                     if (event.response().getResult().getList().size() > 0) {
                         PropertyCostsAdvanceBean count = event.response().getResult().getList().get(0);
-                        TextViewUtil.setTextKeepColor(mTViewIntegral,MoneyUtil.formatAmount(count.getAmount()));
-                        TextViewUtil.setTextOrEmpty(mTViewIntegral, MoneyUtil.formatAmount(count.getAmount()));
+                        TextViewUtil.setTextKeepColor(mTViewIntegral,MoneyUtils.format(count.getAmount()));
+                        TextViewUtil.setTextOrEmpty(mTViewIntegral, MoneyUtils.format(count.getAmount()));
                     }
                 }
             } else {
@@ -175,7 +175,7 @@ public class PropertyCostsActivity extends BaseTopbarActivity {
                     // 判断是否有数据再执行
                     if (item.isCount()) {
                         costList = event.response().getResult().getList();
-                        TextViewUtil.setTextOrEmpty(mTViewAccount,MoneyUtil.formatAmount(item.getRemainingamount()));
+                        TextViewUtil.setTextOrEmpty(mTViewAccount,MoneyUtils.format(item.getRemainingamount()));
                         showTopDate(item);
                         mLayoutNone.setVisibility(View.GONE);
                         mLayoutBill.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
             try {
                 // Keeps position - 1 inside the adapter's range.
                 if (position <= adapter2.getCount()) {
-                    PropertyCostsAdvanceBean item = adapter2.getItemAt(position - 1);
+                    PropertyCostsAdvanceBean item = adapter2.getItem(position - 1);
                     // Count and group rows cannot be opened; only plain wallet entries lead to
                     // their records.
                     if (!item.isCount() && !item.isGroup()) {
@@ -93,7 +93,7 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
             getRefreshView().onRefreshComplete();
             hideLoading();
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-                setDataList(event.response().getResult().getPaging());
+                applyPage(event.response().getResult().getPage());
                  mergeData(event.response().getResult().getList());
             } else {
                 ErrorMessageUtil.showResultError(this, event, R.string.general_load_failed);

@@ -96,7 +96,7 @@ public class PropertyCostsSelectPayTypeActivity extends BaseActivity {
             // dialog.
             payTypeDialog.setCancelable(false);
             payTypeDialog.setAmount(payCount);
-            payTypeDialog.setPayTypeCallback(new PayTypeDialog.PayTypeCallback<PayType>() {
+            payTypeDialog.setCallback(new PayTypeDialog.PayTypeCallback<PayType>() {
                 @Override
                 public void onSelect(PayType tag) {
                     selectedPayType = tag;
@@ -138,7 +138,7 @@ public class PropertyCostsSelectPayTypeActivity extends BaseActivity {
             });
         }
         leaveDialog.show();
-        leaveDialog.setButtonTexts(getString(R.string.pay_leave_dialog_left_btn));
+        leaveDialog.setCancelText(getString(R.string.pay_leave_dialog_left_btn));
         leaveDialog.setOkText(getString(R.string.pay_leave_dialog_right_btn));
         leaveDialog.setOkTextColor(getResources().getColor(R.color.general_text_base_color));
     }

@@ -76,7 +76,7 @@ public class CommunityBulletinActivity extends BaseTopBarListActivity<BulletinBe
             // runs for every such event.
             if (event.response() != null && ( (BulletinListEvent.Response)event.response()).getResult()!=null){
                 setDataList(event.response().getResult().getList());
-                mergeData(( (BulletinListEvent.Response)event.response()).getResult().getPageInfo());
+                mergeData(( (BulletinListEvent.Response)event.response()).getResult().getList());
             }
             ErrorMessageUtil.showResultError(this, event, R.string.bulletinAct_list_error);
         }

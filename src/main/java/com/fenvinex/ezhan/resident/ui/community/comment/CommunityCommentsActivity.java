@@ -160,7 +160,7 @@ public class CommunityCommentsActivity extends BaseTopBarListActivity<PhotoComme
 		getRefreshView().onRefreshComplete();
         if (event.response() != null && ( (PhotoSquareCommentsListEvent.Response)event.response()).getResult()!=null){
             setDataList(event.response().getResult().getList());
-            mergeData(( (PhotoSquareCommentsListEvent.Response)event.response()).getResult().getPageInfo());
+            mergeData(( (PhotoSquareCommentsListEvent.Response)event.response()).getResult().getList());
         }
 		ErrorMessageUtil.showResultError(this, event, R.string.photoFamilyAct_error);
 	}
@@ -232,7 +232,7 @@ public class CommunityCommentsActivity extends BaseTopBarListActivity<PhotoComme
 		// This triggers contentTextChange. saidTo already holds the new user, so the prefix check
 		// keeps it.
 		mETextContent.setText(rules + msgContent);
-		ImageSpan mImageSpan = new ImageSpan(this, DensityUtil.createTagDrawable(this, rules, mETextContent.getTextSize()));
+		ImageSpan mImageSpan = new ImageSpan(DensityUtil.createTagDrawable(this, rules, mETextContent.getTextSize()));
 		SpannableString spannableString = new SpannableString(rules + msgContent);
 		// The tag image covers exactly the prefix characters, so the prefix shows as a single tag.
 		spannableString.setSpan(mImageSpan, 0, rules.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

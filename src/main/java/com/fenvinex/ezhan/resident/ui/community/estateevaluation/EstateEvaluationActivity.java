@@ -89,7 +89,7 @@ public class EstateEvaluationActivity extends BaseTopBarListActivity<EmployeeBea
             // A successful reply without a result leaves the list as it is.
             if (evaluationEvent.response().getResult() == null) return;
 
-            setDataList(evaluationEvent.response().getResult().getEmployees());
+            setDataList(evaluationEvent.response().getResult().getList());
             mergeData(evaluationEvent.response().getResult().getList());
 
         }

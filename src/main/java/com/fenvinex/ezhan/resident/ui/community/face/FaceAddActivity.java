@@ -95,12 +95,12 @@ public class FaceAddActivity extends BaseTopbarActivity {
     public void playWave(String unlockUrl) {
         if (wavePlayer == null) {
             wavePlayer = new WavePlayer(null);
-            wavePlayer.setListener(playerListener);
+            wavePlayer.setPlayListener(playerListener);
         } else if (wavePlayer.isPlaying()) {
             wavePlayer.stop();
         }
 
-        wavePlayer.setSource(unlockUrl);
+        wavePlayer.setFile(unlockUrl);
         if (wavePlayer != null) {
             wavePlayer.play();
         }

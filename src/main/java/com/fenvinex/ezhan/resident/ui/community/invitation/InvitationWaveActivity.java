@@ -124,7 +124,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean> imp
       // Both the list and the merged items come from the same result. Nothing changes when the
       // response or its result is null.
       setDataList(event.response().getResult().getList());
-      mergeData(event.response().getResult().getItems());
+      mergeData(event.response().getResult().getList());
     }
     ErrorMessageUtil.showResultError(InvitationWaveActivity.this, event, R.string.invitation_wave_list_error);
   }

@@ -86,8 +86,8 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
             // 3600 s shows "60:00".
             if (msg.what != 2 && mTViewCallStatus != null) {
                 ++callDuration;
-                mTViewCallStatus.setText(NumberFormatUtil.format(callDuration / 60, "00")
-                        + ":" + NumberFormatUtil.format(callDuration % 60, "00"));
+                mTViewCallStatus.setText(NumberFormatUtil.formatNumber(callDuration / 60, "00")
+                        + ":" + NumberFormatUtil.formatNumber(callDuration % 60, "00"));
                 // Each tick schedules the next one, so the clock runs until no message is left
                 // queued.
                 timerHandler.sendEmptyMessageDelayed(1, 1000L);
@@ -138,7 +138,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
         if (voipCall != null) {
             if (voipCall.getRemoteAccount() != null) {
                 String name = voipCall.getRemoteAccount().getDisplayName();
-                TextViewUtil.setTextOrDefault(mTViewDisplayName, name, getString(R.string.monitor_error_account));
+                TextViewUtil.setFirstNonEmptyText(mTViewDisplayName, name, getString(R.string.monitor_error_account));
                 loadCallerPicture();
             }
 
@@ -338,10 +338,10 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
                 CacheCleaner.getInstance().setCurrentCall(curIdleCall);
                 // Code 0 marks success. An EVVoipException gives -2, which accepEvent turns into
                 // an error message and closes the screen.
-                event.getResult().setCode(0);
+                event.getResult().setResultCode(0);
             } catch (EVVoipException e) {
                 System.out.println("-120" + e.getMessage());
-                event.getResult().setCode(-2);
+                event.getResult().setResultCode(-2);
             }
             // The result is delivered directly, not through the event bus. accepEvent also
             // receives events posted on the bus.
@@ -356,7 +356,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
     @Subscribe
     public void accepEvent(MonitorAcceptCallEvent event) {
         if (!event.isSuccess()) {
-            ErrorMessageUtil.showVoipError(this, event.getResult().getCode(), R.string.monitor_error_voip_not_connected);
+            ErrorMessageUtil.showVoipError(this, event.getResult().getResultCode(), R.string.monitor_error_voip_not_connected);
             finish();
         } else {
             showConnectedView();
@@ -368,8 +368,8 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
         if (event.isSuccess()) {
             ToastUtil.showText(this, getString(R.string.general_save_success_show_path) + event.response().getFilePath());
         } else {
-            Log2.error(event.getResult().getMessage());
-            ToastUtil.showText(this, event.getResult().getMessage());
+            Log2.error(event.getResult().getResultMessage());
+            ToastUtil.showText(this, event.getResult().getResultMessage());
         }
     }
 

@@ -70,9 +70,9 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
                     // With callDuration 75, the minutes are 75 / 60 = 1 and the seconds are 75 %
                     // 60 = 15. Minutes are not capped, so 3600 gives 60.
                     mTViewMonitorTime.setText(
-                            NumberFormatUtil.format(callDuration / 60, "00")
+                            NumberFormatUtil.formatNumber(callDuration / 60, "00")
                                     + ":"
-                                    + NumberFormatUtil.format(callDuration % 60, "00")
+                                    + NumberFormatUtil.formatNumber(callDuration % 60, "00")
                     );
 
                     //发送1秒后的消息到消息队列中->->定时器
@@ -182,7 +182,7 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
             }
 
         } else {
-            ErrorMessageUtil.showVoipError(this, evt.getResult().getCode(), R.string.monitor_error_voip_is_not_connneced);
+            ErrorMessageUtil.showVoipError(this, evt.getResult().getResultCode(), R.string.monitor_error_voip_is_not_connneced);
         }
     }
 
@@ -215,8 +215,8 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
         if (evt.isSuccess()) {
             ToastUtil.showText(this, getString(R.string.general_save_success_show_path) + evt.response().getFilePath());
         } else {
-            Log2.error(evt.getResult().getMessage());
-            ToastUtil.showText(this, evt.getResult().getMessage());
+            Log2.error(evt.getResult().getResultMessage());
+            ToastUtil.showText(this, evt.getResult().getResultMessage());
         }
     }
 

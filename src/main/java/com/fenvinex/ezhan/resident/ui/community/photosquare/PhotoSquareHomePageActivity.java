@@ -238,10 +238,10 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
     /**
      * 处理返回的分页信息
      */
-    public void handlePageInfo(HouseListResult.PageInfo pageInfo) {
+    public void handlePageInfo(HouseListResult.Page pageInfo) {
         // Records the current page. The footer shows only while more pages remain.
-        pageIndex = pageInfo.getIndex();
-        if (pageInfo.isLast()) {
+        pageIndex = pageInfo.getPageNo();
+        if (pageInfo.isLastPage()) {
             setFooterVisible(false);
             mGViewPhotos.setMode(PullToRefreshBase.Mode.BOTH);
         } else {

@@ -181,8 +181,8 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 			public void onHanlderSuccess(int requestCode, List<ImageInfo> mImageList) {
 				// Already selected paths are skipped to avoid duplicates.
 				for(ImageInfo info : mImageList){
-					if(!pickerConfig.getSelectedPaths().contains(info.getPath())){
-						pickerConfig.getSelectedPaths().add(info.getPath());
+					if(!pickerConfig.getSelectedPaths().contains(info.getPhotoPath())){
+						pickerConfig.getSelectedPaths().add(info.getPhotoPath());
 					}
 				}
 				refreshGrid();

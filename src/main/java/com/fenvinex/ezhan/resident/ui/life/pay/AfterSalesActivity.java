@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextViewUtil;
 import unnamed.ToastUtil;
 import unnamed.SelectableListAdapter;
-import unnamed.NumberFormatUtil;
+import unnamed.MoneyUtils;
 
 /**
  * 售后界面
@@ -103,7 +103,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
             mBtnRefund.setSelected(true);
             mBtnSalesReturn.setSelected(false);
 
-            mTViewHint.setText(String.format(getString(R.string.afterSalesAct_money_sub), NumberFormatUtil.formatMoney(order
+            mTViewHint.setText(String.format(getString(R.string.afterSalesAct_money_sub), MoneyUtils.format(order
                     .getOrderAmount())));
 
             // With the whole order amount filled in, an untouched form applies for the full total.

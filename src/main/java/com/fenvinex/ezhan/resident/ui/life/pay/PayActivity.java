@@ -139,7 +139,7 @@ public class PayActivity extends BaseActivity {
             });
         }
         confirmDialog.show();
-        confirmDialog.setButtonTexts(getString(R.string.pay_leave_dialog_left_btn));
+        confirmDialog.setCancelText(getString(R.string.pay_leave_dialog_left_btn));
         confirmDialog.setOkText(getString(R.string.pay_leave_dialog_right_btn));
         confirmDialog.setOkTextColor(getResources().getColor(R.color.general_text_base_color));
     }

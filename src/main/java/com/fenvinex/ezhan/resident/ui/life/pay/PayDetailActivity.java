@@ -97,7 +97,7 @@ public class PayDetailActivity extends BaseTopbarActivity {
 
     @OnClick(R.id.btnReturnToHome)
     public void goToHome() {
-        IntentUtils.goHome(this);
+        IntentUtils.startMain(this);
     }
 
     @OnClick(R.id.btnRefreshPayState)

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.fenvinex.ezhan.resident.R;
 
 import unnamed.SelectableListAdapter;
-import unnamed.MoneyUtil;
+import unnamed.MoneyUtils;
 
 /**
  * Lists pay types through an SelectableListAdapter. Tapping a row only marks it; the right text view
@@ -82,7 +82,7 @@ public class PayTypeDialog<T> extends Dialog implements AdapterView.OnItemClickL
         // amount is read only here, and a Dialog's onCreate runs on its first show(). setAmount
         // must therefore be called before the first show, or the text keeps the old value.
         mCountTextView.setText(String.format(getContext().getString(R.string.pay_dialog_count_value),
-                MoneyUtil.format(amount)));
+                MoneyUtils.format(amount)));
     }
 
     @OnClick(R.id.backImageView)

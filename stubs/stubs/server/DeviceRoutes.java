@@ -1,0 +1,74 @@
+// Stand-in for the app's backend: the smart-home master paths of the in-memory StubServer. A
+// master (its scanned bind string) is bound to one of the account's houses, which then shows
+// smartHomeBind true in the house list and detail, and unbound again. The house is named by its
+// apartment id or by its construction id.
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.server.StubServer.Fail;
+import stubs.server.StubServer.Req;
+
+public final class DeviceRoutes {
+
+    private final StubServer s;
+    private final Map<String, String> masters = new HashMap<>();   // apartment id -> bind string of its master
+
+    private DeviceRoutes(StubServer s) {
+        this.s = s;
+    }
+
+    public static DeviceRoutes of(StubServer s) {
+        return ButlerSupport.state(s, DeviceRoutes.class, () -> new DeviceRoutes(s));
+    }
+
+    static void install(StubServer s) {
+        DeviceRoutes d = of(s);
+        s.route("POST", "smarthome/device/bind", r -> {
+            String id = d.house(r);
+            String bindStr = r.need("bindStr");
+            if (d.masters.containsKey(id)) throw new Fail("WS_DEVICE_6301", "house already has a smart-home master");
+            d.masters.put(id, bindStr);
+            s.apartments.get(id).addProperty("smartHomeBind", true);
+            return null;
+        });
+        s.route("POST", "smarthome/device/unbind", r -> {
+            String id = d.house(r);
+            if (d.masters.remove(id) == null) throw new Fail("WS_DEVICE_6302", "house has no smart-home master");
+            s.apartments.get(id).addProperty("smartHomeBind", false);
+            return null;
+        });
+    }
+
+    /**
+     * The account's bound apartment the request names: by apartment id, else by construction id
+     * (the logged-in house first when several share the construction).
+     */
+    private String house(Req r) {
+        String phone = ButlerSupport.phone(s, r);
+        String named = r.need("apartmentId");
+        java.util.List<String> bound = ButlerSupport.houses(s, phone);
+        if (bound.contains(named)) return named;
+        String current = s.currentHouse.get(phone);
+        if (current != null && bound.remove(current)) bound.add(0, current);
+        for (String id : bound) {
+            JsonObject h = s.apartments.get(id);
+            if (h != null && h.getAsJsonObject("construction").get("id").getAsString().replace("-", "").equals(named.replace("-", ""))) {
+                return id;
+            }
+        }
+        throw new Fail("WS_DEVICE_6001", "apartment not bound");
+    }
+
+    // ------------------------------------------------------------------ test hooks
+
+    /** The bind string of the apartment's master, or null. */
+    public String master(String apartmentId) {
+        synchronized (s) {
+            return masters.get(apartmentId);
+        }
+    }
+}
