@@ -1,12 +1,19 @@
 package com.fenvinex.ezhan.resident;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
+import com.cynonex.o2o.resident.event.resident.AccountRegisterEvent;
+import com.cynonex.o2o.resident.event.resident.ImgVerifyEvent;
+import com.cynonex.o2o.resident.event.resident.MCodeEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -20,6 +27,7 @@ import unnamed.EventBus2;
 import unnamed.LanguageManager;
 import unnamed.ResidentSession;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +105,38 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Registers an account through the app's own events: picture code, SMS code, register. */
+    protected void register(String phone, String password) throws Exception {
+        assertTrue(request(ImgVerifyEvent.createEvent(101L)).isSuccess());
+        assertTrue(request(MCodeEvent.createDefModeEvent(102L, phone, server.lastImgCode()))
+                .response().isSuccess());
+        assertTrue(request(AccountRegisterEvent.createRequest(104L, phone, password,
+                server.lastSmsCode(phone))).response().isSuccess());
+    }
+
+    /** Registers and logs in through the app's events, as the login screen does. */
+    protected void registerAndLogin(String phone, String password) throws Exception {
+        register(phone, password);
+        assertTrue(request(AccountLoginEvent.createLogin(3L, phone, password)).response().isSuccess());
+    }
+
+    /** The next screen of the app that was started (system intents skipped), or null. */
+    protected String startedScreen() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return intent.getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the next screen the app starts. */
+    protected String nextStarted() throws Exception {
+        String[] screen = new String[1];
+        idleUntil(() -> (screen[0] = startedScreen()) != null);
+        return screen[0];
     }
 }

@@ -1,12 +1,9 @@
 package com.fenvinex.ezhan.resident;
 
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
-import com.cynonex.o2o.resident.event.resident.AccountRegisterEvent;
 import com.cynonex.o2o.resident.event.resident.HouseAddEvent;
 import com.cynonex.o2o.resident.event.resident.HouseDeleteEvent;
 import com.cynonex.o2o.resident.event.resident.HouseListEvent;
-import com.cynonex.o2o.resident.event.resident.ImgVerifyEvent;
-import com.cynonex.o2o.resident.event.resident.MCodeEvent;
 import com.cynonex.o2o.resident.event.resident.bean.HouseBean;
 
 import org.junit.Test;
@@ -22,16 +19,6 @@ import static org.junit.Assert.*;
 public class CoreTest extends AppTest {
     static final String PHONE = "13912345678";
     static final String PASSWORD = "secret123";
-
-    /** Registers an account through the app's own events: picture code, SMS code, register. */
-    protected void register(String phone, String password) throws Exception {
-        assertTrue(request(ImgVerifyEvent.createEvent(1L)).isSuccess());
-        MCodeEvent code = request(MCodeEvent.createDefModeEvent(2L, phone, server.lastImgCode()));
-        assertTrue(code.response().isSuccess());
-        AccountRegisterEvent reg = request(AccountRegisterEvent.createRequest(4L, phone, password,
-                server.lastSmsCode(phone)));
-        assertTrue(reg.response().isSuccess());
-    }
 
     @Test
     public void registeredAccountLogsInIntoItsDatabaseAndSession() throws Exception {

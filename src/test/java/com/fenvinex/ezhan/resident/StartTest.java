@@ -1,22 +1,16 @@
 package com.fenvinex.ezhan.resident;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
-import com.cynonex.o2o.resident.event.resident.AccountRegisterEvent;
-import com.cynonex.o2o.resident.event.resident.ImgVerifyEvent;
-import com.cynonex.o2o.resident.event.resident.MCodeEvent;
 import com.fenvinex.ezhan.resident.ui.LauncherActivity;
 import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -26,35 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTest {
     static final String PHONE = "13912345670";
     static final String PASSWORD = "secret123";
-
-    private ShadowApplication app() {
-        return shadowOf(RuntimeEnvironment.getApplication());
-    }
-
-    /** The next screen of the app that is started (system intents such as the permission prompt skipped), or null. */
-    private String startedScreen() {
-        Intent intent;
-        while ((intent = app().getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null) {
-                return intent.getComponent().getClassName();
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the next screen the app starts. */
-    private String nextStarted() throws Exception {
-        String[] screen = new String[1];
-        idleUntil(() -> (screen[0] = startedScreen()) != null);
-        return screen[0];
-    }
-
-    private void register() throws Exception {
-        assertTrue(request(ImgVerifyEvent.createEvent(101L)).isSuccess());
-        assertTrue(request(MCodeEvent.createDefModeEvent(102L, PHONE, server.lastImgCode())).response().isSuccess());
-        assertTrue(request(AccountRegisterEvent.createRequest(104L, PHONE, PASSWORD,
-                server.lastSmsCode(PHONE))).response().isSuccess());
-    }
 
     private LoginActivity typeIntoLogin(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -73,7 +38,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void registeredPhoneAndPasswordOpenTheMainScreen() throws Exception {
-        register();
+        register(PHONE, PASSWORD);
         LoginActivity login = typeIntoLogin(PHONE, PASSWORD);
         assertEquals(MainActivity.class.getName(), nextStarted());
         assertTrue(login.isFinishing());
@@ -81,7 +46,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void startedAgainWithTheStoredTokenItGoesToTheMainScreen() throws Exception {
-        register();
+        register(PHONE, PASSWORD);
         assertTrue(request(AccountLoginEvent.createLogin(3L, PHONE, PASSWORD)).response().isSuccess());
         Robolectric.buildActivity(LauncherActivity.class).setup();
         assertEquals(MainActivity.class.getName(), nextStarted());
