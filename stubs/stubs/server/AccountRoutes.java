@@ -7,6 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import stubs.server.StubServer.Fail;
 import stubs.server.StubServer.Raw;
 import stubs.server.StubServer.Req;
@@ -89,11 +92,13 @@ final class AccountRoutes {
             u.addProperty("password", password);
             return "ok";
         });
-        s.route("POST", "role/user/qqLogin", r -> thirdPartLogin(s, r, "qq"));
-        s.route("POST", "role/user/wechatLogin", r -> thirdPartLogin(s, r, "wx"));
-        s.route("POST", "role/user/sinaLogin", r -> thirdPartLogin(s, r, "sina"));
-        s.route("POST", "role/user/bindQQ", r -> bind(s, r, "qq"));
-        s.route("POST", "role/user/bindWechat", r -> bind(s, r, "wx"));
+        // identity key -> identity of a third-party login that found no account, for the bind that follows
+        Map<String, JsonObject> attempts = new HashMap<>();
+        s.route("POST", "role/user/qqLogin", r -> thirdPartLogin(s, r, "qq", attempts));
+        s.route("POST", "role/user/wechatLogin", r -> thirdPartLogin(s, r, "wx", attempts));
+        s.route("POST", "role/user/sinaLogin", r -> thirdPartLogin(s, r, "sina", attempts));
+        s.route("POST", "role/user/bindQQ", r -> bind(s, r, "qq", attempts));
+        s.route("POST", "role/user/bindWechat", r -> bind(s, r, "wx", attempts));
         s.route("POST", "role/user/unbindQQ", r -> unbind(s, r, "qq"));
         s.route("POST", "role/user/unbindWechat", r -> unbind(s, r, "wx"));
     }
@@ -102,21 +107,19 @@ final class AccountRoutes {
     static final String[] PLATFORMS = {"qq", "wx", "sina"};
 
     /**
-     * Third-party login: an identity bound to an account logs it in; with userId (a logged-in
-     * resident's id or phone) the identity is bound to that account first; otherwise the reply is
-     * an account without phone whose info list holds the identity, for the bind screen.
+     * Third-party login: an identity bound to an account logs it in; with userId (sent by a
+     * logged-in resident) the identity is bound to the account of the request's token first;
+     * otherwise the reply is an account without phone whose info list holds the identity, for the
+     * bind screen.
      */
-    private static Object thirdPartLogin(StubServer s, Req r, String platform) {
+    private static Object thirdPartLogin(StubServer s, Req r, String platform, Map<String, JsonObject> attempts) {
         JsonObject info = identity(r, platform);
         String key = identityKey(info);
         if (key == null) throw new Fail("WS_SYS_2", "missing openId/unionId");
         JsonObject owner = owner(s, platform, key);
         String userId = r.str("userId");
         if (owner == null && userId != null && !userId.isEmpty()) {
-            for (JsonObject u : s.users.values()) {
-                if (userId.equals(str(u, "id")) || userId.equals(str(u, "phone"))) owner = u;
-            }
-            if (owner == null) throw new Fail("WS_AUTH_1012", "no account " + userId);
+            owner = s.user(r);
             owner.getAsJsonArray(platform).add(info);
         }
         if (owner != null) return login(s, owner, s.newToken(str(owner, "phone")));
@@ -125,20 +128,29 @@ final class AccountRoutes {
         JsonObject pending = info.deepCopy();
         pending.addProperty("isBind", false);
         guest.getAsJsonArray(platform).add(pending);
+        attempts.put(key, info);
         return obj("userInfo", userInfo(guest), "token", null);
     }
 
-    /** Binds an identity to the account of phone, proven by the SMS code; answers a login. */
-    private static Object bind(StubServer s, Req r, String platform) {
+    /**
+     * Binds an identity to the account of phone, proven by the SMS code; answers a login. What the
+     * bind request leaves out (the app id) comes from the login attempt of that identity.
+     */
+    private static Object bind(StubServer s, Req r, String platform, Map<String, JsonObject> attempts) {
         String phone = phone(r);
         JsonObject u = s.users.get(phone);
         if (u == null) throw new Fail("WS_AUTH_1007", "account does not exist");
         JsonObject info = identity(r, platform);
         String key = identityKey(info);
         if (key == null) throw new Fail("WS_SYS_2", "missing openId/unionId");
+        JsonObject tried = attempts.get(key);
+        if (tried != null) {
+            for (String f : tried.keySet()) if (info.get(f) == null || info.get(f).isJsonNull()) info.add(f, tried.get(f));
+        }
         JsonObject owner = owner(s, platform, key);
         if (owner != null && owner != u) throw new Fail("WS_SYS_14", "identity bound to another account");
         s.useSmsCode(phone, r.str("verifyCode"));
+        attempts.remove(key);
         if (owner == null) u.getAsJsonArray(platform).add(info);
         return login(s, u, s.newToken(phone));
     }

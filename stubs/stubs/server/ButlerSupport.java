@@ -65,6 +65,16 @@ final class ButlerSupport {
                 "page", obj("pageNo", pageNo, "pageSize", pageSize, "lastPage", (long) pageNo * pageSize >= all.size()));
     }
 
+    /**
+     * The same shape for lists paged from 0, as the app's "page" parameter is: page 0 is the first
+     * page and is answered as page 0 (the app replaces its list on page 0 and appends later ones).
+     */
+    static JsonObject pageFrom0(List<? extends JsonElement> all, int pageNo, int pageSize) {
+        JsonObject result = page(all, Math.max(0, pageNo) + 1, pageSize);
+        result.getAsJsonObject("page").addProperty("pageNo", Math.max(0, pageNo));
+        return result;
+    }
+
     /** The server's time string, "yyyy-MM-dd HH:mm:ss", of epoch milliseconds. */
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));

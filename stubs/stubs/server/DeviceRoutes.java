@@ -12,6 +12,8 @@ import java.util.Map;
 import stubs.server.StubServer.Fail;
 import stubs.server.StubServer.Req;
 
+import static stubs.server.StubServer.obj;
+
 public final class DeviceRoutes {
 
     private final StubServer s;
@@ -34,6 +36,13 @@ public final class DeviceRoutes {
             d.masters.put(id, bindStr);
             s.apartments.get(id).addProperty("smartHomeBind", true);
             return null;
+        });
+        // the master bound to the house (named by apartment_id); GS_SMARTHOME_1009 while there is none
+        s.route("GET", "smarthome/device/getBindInfo", r -> {
+            r.body.addProperty("apartmentId", r.need("apartment_id"));
+            String id = d.house(r);
+            if (!d.masters.containsKey(id)) throw new Fail("GS_SMARTHOME_1009", "no smart-home master bound to the house");
+            return obj("id", id, "describe", d.masters.get(id));
         });
         s.route("POST", "smarthome/device/unbind", r -> {
             String id = d.house(r);

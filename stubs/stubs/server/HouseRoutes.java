@@ -36,7 +36,8 @@ final class HouseRoutes {
             return StubServer.page(list, r);
         });
         s.route("GET", "estate/resident/getList", r -> StubServer.page(houses(s, phoneOf(s, r)), r));
-        // bind by invitation code (deviceCode), or make an already bound house (residentId) the logged-in one
+        // bind by invitation code (deviceCode) or by the house id of an invite QR code (residentId);
+        // the house bound becomes the logged-in one (switching to an already bound house too)
         s.route("POST", "apartment/bind/create", r -> {
             String phone = phoneOf(s, r);
             String id;
@@ -47,7 +48,7 @@ final class HouseRoutes {
                 id = r.need("residentId");
             }
             List<String> bound = s.bindings.computeIfAbsent(phone, k -> new ArrayList<>());
-            if (!s.apartments.containsKey(id) || (r.str("deviceCode") == null && !bound.contains(id))) {
+            if (!s.apartments.containsKey(id)) {
                 throw new Fail("WS_DEVICE_6001", "apartment not found");
             }
             if (!bound.contains(id)) bound.add(id);

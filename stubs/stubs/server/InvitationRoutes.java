@@ -187,6 +187,14 @@ public final class InvitationRoutes {
         }
     }
 
+    /** A wave's expiry in epoch seconds (0: never), or -1 for an unknown wave. */
+    public long expiredTime(String waveId) {
+        synchronized (s) {
+            JsonObject w = waves.get(waveId);
+            return w == null ? -1 : w.get("expiredTime").getAsLong();
+        }
+    }
+
     /** The door code a wave's sound carries, or null for an unknown wave. */
     public String waveCode(String waveId) {
         synchronized (s) {

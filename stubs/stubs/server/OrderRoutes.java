@@ -27,14 +27,19 @@ public final class OrderRoutes {
     static final int PAY_UNPAID = 0;
     static final int PAY_PAID = 1;
     static final int REFUND_PENDING = 0;      // 审核中
-    static final int REFUND_AGREED = 1;       // 已同意
-    static final int REFUND_REFUSED = 2;      // 已拒绝
-    private static final String[] REFUND_STATES = {"审核中", "已同意", "已拒绝"};
+    static final int REFUND_AGREED = 2;       // 已同意 (the app's after-sales detail reads 1 as refused, 2 as agreed)
+    static final int REFUND_REFUSED = 1;      // 已拒绝
+    private static final String[] REFUND_STATES = {"审核中", "已拒绝", "已同意"};
     private static final String[] REFUND_TYPES = {"仅退款", "退货退款"};
     /** The refund reasons (dictionary id -> name). */
     static final Map<Integer, String> REFUND_REASONS = new LinkedHashMap<>();
 
+    /** The pay types (dictionary id -> name). */
+    static final Map<Integer, String> PAY_TYPES = new LinkedHashMap<>();
+
     static {
+        PAY_TYPES.put(1, "微信支付");
+        PAY_TYPES.put(2, "支付宝");
         REFUND_REASONS.put(1, "不想要了");
         REFUND_REASONS.put(2, "商品质量问题");
         REFUND_REASONS.put(3, "商品与描述不符");
@@ -69,6 +74,15 @@ public final class OrderRoutes {
                 list.add(g);
             }
             return RoutePaging.page(list, r);
+        });
+        // a dictionary of the mall as a list of {id, name}: "1014" refund reasons, "2001" fee types (see PropertyCostsRoutes)
+        s.route("POST", "mall/dict/getDictList", r -> {
+            String dictId = r.need("dictId");
+            Map<Integer, String> dict = "1014".equals(dictId) ? REFUND_REASONS : "2001".equals(dictId) ? PropertyCostsRoutes.feeTypes() : null;
+            if (dict == null) throw new Fail("WS_SYS_2", "dictionary unknown: " + dictId);
+            JsonArray list = new JsonArray();
+            dict.forEach((id, name) -> list.add(obj("id", id, "name", name)));
+            return list;
         });
         s.route("POST", "mall/goods/getUserDetail", r -> o.goods(r.need("goodsId")).deepCopy());
         s.route("POST", "mall/order/create", r -> {

@@ -35,6 +35,13 @@ public final class PropertyCostsRoutes {
     private final Map<String, JsonObject> wallets = new LinkedHashMap<>();        // advance account id -> account (with houseId)
     private final Map<String, List<JsonObject>> records = new HashMap<>();        // advance account id -> records, oldest first
 
+    /** The fee types by id (the "2001" dictionary: what a prepayment can be made for). */
+    static Map<Integer, String> feeTypes() {
+        Map<Integer, String> types = new LinkedHashMap<>();
+        for (int i = 1; i < FEE_TYPES.length; i++) types.put(i, FEE_TYPES[i]);
+        return types;
+    }
+
     private PropertyCostsRoutes(StubServer s) {
         this.s = s;
     }
@@ -57,7 +64,7 @@ public final class PropertyCostsRoutes {
             List<JsonElement> list = new ArrayList<>();
             if (!picked.isEmpty()) list.add(countRow(picked));
             list.addAll(picked);
-            return ButlerSupport.page(list, r.num("page", 1), r.num("size", 0));
+            return ButlerSupport.pageFrom0(list, r.num("page", 0), r.num("size", 0));
         });
         // a charge for all unsettled bills of the logged-in house (or, with feeType and money, for that amount)
         s.route("POST", "estateFee/bill/charge", r -> {
@@ -124,7 +131,7 @@ public final class PropertyCostsRoutes {
                 }
             }
             list.add(0, obj("id", null, "count", true, "amount", ButlerSupport.money(total)));
-            return ButlerSupport.page(list, r.num("page", 1), r.num("size", 0));
+            return ButlerSupport.pageFrom0(list, r.num("page", 0), r.num("size", 0));
         });
         // the count row (the account's balance) first, then the records newest first
         s.route("GET", "estateFee/prePay/getRecordUserList", r -> {
@@ -135,7 +142,7 @@ public final class PropertyCostsRoutes {
             list.add(obj("count", true, "amount", w.get("amount").getAsDouble(), "dealTime", ButlerSupport.time(System.currentTimeMillis())));
             List<JsonObject> own = p.records.getOrDefault(w.get("id").getAsString(), new ArrayList<>());
             for (int i = own.size() - 1; i >= 0; i--) list.add(own.get(i).deepCopy());
-            return ButlerSupport.page(list, r.num("page", 1), r.num("size", 0));
+            return ButlerSupport.pageFrom0(list, r.num("page", 0), r.num("size", 0));
         });
     }
 
@@ -170,7 +177,7 @@ public final class PropertyCostsRoutes {
         JsonObject info = obj("appId", ButlerSupport.str(t, "appId"), "channel", ButlerSupport.str(t, "channel"),
                 "orderNo", t.get("tradingSn").getAsString(), "amount", amount);
         return obj("tradingId", t.get("tradingId").getAsString(), "tradingSn", t.get("tradingSn").getAsString(),
-                "amount", amount, "chargeInfo", info.toString(), "paymentPlatform", t.get("paymentPlatform").getAsInt(), "debug", true);
+                "amount", amount, "chargeInfo", info.toString(), "paymentPlatform", t.get("paymentPlatform").getAsInt(), "debug", false);
     }
 
     private static JsonObject walletBean(JsonObject w) {

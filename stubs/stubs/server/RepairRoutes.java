@@ -55,7 +55,7 @@ public final class RepairRoutes {
             String phone = ButlerSupport.phone(s, r);
             List<JsonElement> list = new ArrayList<>();
             for (JsonObject o : rp.listed(phone, ButlerSupport.house(s, r), r.str("states"))) list.add(rp.bean(o));
-            return ButlerSupport.page(list, r.num("page", 1), r.num("size", 0));
+            return ButlerSupport.pageFrom0(list, r.num("page", 0), r.num("size", 0));
         });
         s.route("GET", "estate/repair/getDetail", r -> rp.bean(rp.own(r)));
         s.route("POST", "estate/repair/urge", r -> {
@@ -88,7 +88,9 @@ public final class RepairRoutes {
             } catch (Fail f) {
                 return html(rp.formPage(r, f.getMessage()));
             }
-            return html(rp.listPage(r));
+            // back to the list page, as the page's own redirect after a report
+            String list = s.getUrl() + "h5/repair/list?constructionId=" + enc(r.need("constructionId")) + "&phone=" + enc(who[0]);
+            return html("<meta http-equiv=\"refresh\" content=\"0;url=" + esc(list) + "\">" + rp.listPage(r));
         });
     }
 

@@ -133,6 +133,7 @@ public class StubServer {
         PropertyCostsRoutes.install(this);
         RepairRoutes.install(this);
         MonitorRoutes.install(this);
+        ElevatorRoutes.install(this);
         DeviceRoutes.install(this);
         PhotoSquareRoutes.install(this);
         AddressRoutes.install(this);
@@ -140,6 +141,14 @@ public class StubServer {
         LifeRoutes.install(this);
         PushRoutes.install(this);
         IMRoutes.install(this);
+        UnlockRoutes.install(this);
+        CouponRoutes.install(this);
+        WebRoutes.install(this);
+        ActivityRoutes.install(this);
+        BulletinRoutes.install(this);
+        RecordRoutes.install(this);
+        EvaluationRoutes.install(this);
+        FaceRoutes.install(this);
     }
 
     // ------------------------------------------------------------------ lifecycle

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cynonex.o2o.resident.event.resident.PushEvent;
+import com.cynonex.o2o.resident.event.resident.PushTokenEvent;
 import com.cynonex.o2o.resident.event.resident.bean.PushCallBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
@@ -58,6 +60,8 @@ public class FileCacheManager {
     public void registerPush(Context context) {
         init(context);
         prefs().edit().putBoolean(KEY_ENABLED, true).apply();
+        // the token this phone has goes (back) to the server; SettingActivity settles its switch on the answer
+        EventBus2.getInstance().post(PushTokenEvent.createRequest(2306L, null, 0));
     }
 
     public void unregisterPush(Context context) {
@@ -68,6 +72,7 @@ public class FileCacheManager {
     /** The token a push channel (pushType) gave this device. */
     public void saveToken(String token, int pushType) {
         prefs().edit().putString(KEY_TOKEN, token).putInt(KEY_TYPE, pushType).apply();
+        EventBus2.getInstance().post(PushTokenEvent.createRequest(2306L, token, pushType));
     }
 
     public String getToken() {
@@ -108,6 +113,8 @@ public class FileCacheManager {
             EventBus2.getInstance().post(holder);
         }
         EventBus2.getInstance().post(new PushCallWrapper(bean));
+        // PushService turns it into its notification
+        EventBus2.getInstance().post(PushEvent.create(pushType, content));
     }
 
     /** The door device a message's detail names ("detail": {"deviceCode": ...}), or null. */

@@ -38,6 +38,14 @@ public class WaveAdapter extends BaseAdapter {
     }
 
     /**
+     * Empty while there is no wave (the create cell alone), so the grid's empty view shows.
+     */
+    @Override
+    public boolean isEmpty() {
+        return data == null || data.isEmpty();
+    }
+
+    /**
      * The wave of a cell; null for the create cell.
      */
     @Override

@@ -1,6 +1,10 @@
 package com.fenvinex.ezhan.resident;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.fenvinex.ezhan.resident.ui.services.ListenerService;
+import com.fenvinex.ezhan.resident.ui.services.PushService;
 
 import unnamed.DbManager;
 import unnamed.EventBus2;
@@ -26,5 +30,8 @@ public class MainApplication extends Application {
         DbManager.init(this);
         ImageLoader2.getLoader(this);
         EventBus2.getInstance().register(ResidentSession.getInstance());
+        // the app-wide listeners: pushed messages to notifications, incoming calls and downloads
+        startService(new Intent(this, PushService.class));
+        startService(new Intent(this, ListenerService.class));
     }
 }

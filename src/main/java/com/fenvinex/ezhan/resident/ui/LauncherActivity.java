@@ -1,11 +1,14 @@
 package com.fenvinex.ezhan.resident.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
+import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import unnamed.ActivityStack;
 import unnamed.BaseActivity;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
@@ -43,7 +46,9 @@ public class LauncherActivity extends BaseActivity {
         }
         done = true;
         if (loggedIn) {
-            IntentUtils.startMain(this);
+            // the unlock shortcut's "action" goes on to the main screen
+            ActivityStack.getInstance().finishAll(MainActivity.class);
+            startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
         } else {
             IntentUtils.startLogin(this);
         }

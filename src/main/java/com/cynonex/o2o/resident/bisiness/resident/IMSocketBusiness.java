@@ -144,8 +144,8 @@ public class IMSocketBusiness extends BaseBusiness {
         FileUploadBean fileUploadBean = ImgMsgUploadMapper.toUploadBean(imgMsgBean);
 
         UploadManager.getInstance().upload(fileUploadBean);
-        responseSuccess();
         event.setResponse(imgMsgBean);
+        responseSuccess();
     }
 
 

@@ -54,7 +54,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogCal
      * empty, so nothing is preselected.
      */
     private ImagePickConfig imagePickerConfig = new ImagePickConfig.Builder()
-            .setMaxCount(1).setShowCamera(true).setSelectedPaths(new ArrayList<String>()).build();
+            .setMaxCount(1).setEnableCrop(true).setShowCamera(true).setSelectedPaths(new ArrayList<String>()).build();
 
     @Override
     public void beforeInit(Bundle savedInstanceState) {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.cynonex.o2o.resident.event.resident.APKUpdateEvent;
 import com.cynonex.o2o.resident.event.resident.AccountOneKeyEvent;
+import com.cynonex.o2o.resident.event.resident.BleUnlockEvent;
 import com.cynonex.o2o.resident.event.resident.DeviceBindEvent;
 import com.cynonex.o2o.resident.event.resident.DeviceMasterInfoEvent;
 import com.cynonex.o2o.resident.event.resident.HouseAddEvent;
@@ -336,6 +337,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 			EventBus2.getInstance()
 					.post(AccountOneKeyEvent.getOwnerWave(18L, DownloadPaths.getWavePath(getApplication())));
 			unlockPending = true;
+			// 蓝牙开门: the house's Bluetooth content (AccountBleEvent) goes to the door as well
+			if (!StringUtils.isEmpty(ResidentSession.getInstance().getBleContent())) {
+				EventBus2.getInstance().post(BleUnlockEvent.create(71L, ResidentSession.getInstance().getBleContent(), getApplicationContext()));
+			}
 		}
 	}
 

@@ -14,6 +14,9 @@ import com.fenvinex.ezhan.resident.ui.album.CustomCaptureActivity;
 import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
 
 import unnamed.ActionTracker;
+import unnamed.DialogCallback;
+import unnamed.EventBus2;
+import unnamed.NicknameDialog;
 import unnamed.ErrorMessageUtil;
 import unnamed.ScanResultHandler;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,6 +80,24 @@ public class HouseAddActivity extends BaseTopbarActivity {
 
     @OnClick(R.id.apartment_add_invite_btn)
     public void inputInvitationCode() {
+        // The code typed is bound like a scanned device code; houseAddEvent closes the screen.
+        Bundle args = new Bundle();
+        args.putString(".title", getString(R.string.houseAddAct_input_code));
+        args.putString(".hint", getString(R.string.houseAddAct_input_code));
+        final NicknameDialog dialog = NicknameDialog.newInstance(args);
+        dialog.setListener(new DialogCallback() {
+            @Override
+            public void onConfirm(Object tag, Object code) {
+                dialog.dismiss();
+                ActionTracker.showLoading(HouseAddActivity.this, 258);
+                EventBus2.getInstance().post(HouseAddEvent.createHosueAddEvent(258L, (String) code, 1));
+            }
+
+            @Override
+            public void onCancel(Object tag) {
+            }
+        });
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     /**

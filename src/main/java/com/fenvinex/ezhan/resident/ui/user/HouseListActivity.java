@@ -88,6 +88,7 @@ public class HouseListActivity extends BaseTopbarActivity implements AdapterView
             } else {
                 houses = rsp.response().getResult().getList();
                 houseAdapter.setData(rsp.response().getResult().getList());
+                houseAdapter.notifyDataSetChanged();
             }
         } else {
             ErrorMessageUtil.showResultError(this, rsp, R.string.houseListAct_failed);

@@ -82,9 +82,9 @@ public class MonitorListActivity extends BaseTopBarListActivity<DeviceBean> impl
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The device is read from the row view's tag, not from position. Rows without a DeviceBean
-        // tag are ignored.
-        Object obj = view.getTag();
+        // The device is the list's item at the position (the row's tag is its view holder). Rows
+        // without a DeviceBean are ignored.
+        Object obj = adapterView.getItemAtPosition(position);
         if (null != obj && obj instanceof DeviceBean) {
             DeviceBean deviceBean = (DeviceBean) obj;
             // Offline devices are refused here, so the call screen only opens for devices reported

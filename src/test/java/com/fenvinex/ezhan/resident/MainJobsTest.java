@@ -1,0 +1,376 @@
+package com.fenvinex.ezhan.resident;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cynonex.o2o.resident.event.resident.BleUnlockEvent;
+import com.cynonex.o2o.resident.event.resident.HouseAddEvent;
+import com.fenvinex.ezhan.resident.ui.LauncherActivity;
+import com.fenvinex.ezhan.resident.ui.cordova.CordovaActivity;
+import com.fenvinex.ezhan.resident.ui.user.UnlockShortCutActivity;
+import com.fenvinex.ezhan.resident.ui.account.AccountInfoActivity;
+import com.fenvinex.ezhan.resident.ui.album.CustomCaptureActivity;
+import com.fenvinex.ezhan.resident.ui.user.HouseAddActivity;
+import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
+import com.fenvinex.ezhan.resident.ui.user.HouseListActivity;
+import com.fenvinex.ezhan.resident.ui.life.area.SelectCityActivity;
+import com.fenvinex.ezhan.resident.ui.life.area.SelectCommunityActivity;
+import com.fenvinex.ezhan.resident.ui.main.MainActivity;
+import com.fenvinex.ezhan.resident.ui.main.fragments.lifecordova.LifeCordovaFragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ExpandableListView;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.DeviceRoutes;
+import stubs.server.UnlockRoutes;
+import unnamed.EventBus2;
+import unnamed.QrCodeGenerator;
+import unnamed.ResidentSession;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Main screen, city and community, houses, door unlock and smart home devices. */
+public class MainJobsTest extends AppTest {
+    static final String PHONE = "13933660001";
+    static final String PASSWORD = "secret123";
+
+    /** A logged-in account with the first seeded house bound, on the main screen. */
+    private MainActivity mainWithHouse() throws Exception {
+        registerAndLogin(PHONE, PASSWORD);
+        assertTrue(request(HouseAddEvent.createHosueAddEvent(5L, server.invitationCodes().get(0), 1))
+                .response().isSuccess());
+        return main();
+    }
+
+    private org.robolectric.android.controller.ActivityController<MainActivity> mainController;
+
+    private MainActivity main() {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return mainController.get();
+    }
+
+    /** The next intent the app started for this screen (others skipped), waiting for it. */
+    private Intent started(Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.messageTextView)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of every visible TextView under a view. */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mainScreenTabsShowTheServersModulesAndAModuleOpensItsScreen() throws Exception {
+        MainActivity main = mainWithHouse();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.mainActVPagerContent);
+        main.findViewById(R.id.MainActRBtn2).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        View community = main.findViewById(R.id.xzjCommunityRViewCity);
+        idleUntil(() -> texts(community).contains("物业服务"));
+        assertTrue(texts(community).contains("智能家居"));
+        ((View) withText(community, "社区公告").getParent()).performClick();
+        assertEquals("com.fenvinex.ezhan.resident.ui.community.bulletin.CommunityBulletinActivity", nextStarted());
+
+        main.findViewById(R.id.MainActRBtn4).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        View smart = main.findViewById(R.id.smartRView);
+        idleUntil(() -> texts(smart).contains("声波邀请"));
+        assertFalse(texts(smart).contains("社区公告"));
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list view that shows the text. */
+    private static View withRow(android.widget.AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        fail("no row " + text);
+        return null;
+    }
+
+    /** Taps the row of a list view that shows the text. */
+    private static void clickItem(android.widget.AbsListView list, String text) {
+        View row = withRow(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The top bar title of the main screen's life tab. */
+    private static String lifeTitle(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LifeCordovaFragment) {
+                return ((TextView) f.getView().findViewById(R.id.titleTextView)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aChosenCommunityBecomesTheSessionsAndIsRestoredAtTheNextStart() throws Exception {
+        registerAndLogin(PHONE, PASSWORD);
+        MainActivity main = main();
+        assertEquals(SelectCityActivity.class.getName(), nextStarted());
+        SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class,
+                new Intent(main, SelectCityActivity.class).putExtra("citySelect", false)).setup().get();
+        View cities = city.findViewById(R.id.selectCityActRViewCity);
+        idleUntil(() -> withText(cities, "广州市") != null);
+        withText(cities, "深圳市").performClick();
+        Intent communityIntent = shadowOf(city).getNextStartedActivityForResult().intent;
+        assertEquals(SelectCommunityActivity.class.getName(), communityIntent.getComponent().getClassName());
+
+        SelectCommunityActivity community = Robolectric.buildActivity(SelectCommunityActivity.class, communityIntent).setup().get();
+        ExpandableListView list = (ExpandableListView) community.findViewById(R.id.selectCommunityActELViewCommunity);
+        idleUntil(() -> withText(list, "海景名苑") != null);
+        assertNull(withText(list, "云山小区"));
+        clickItem(list, "海景名苑");
+        idleUntil(community::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(community).getResultCode());
+        assertEquals("SZ0002", ResidentSession.getInstance().getCommunityCode());
+        assertEquals("c102", ResidentSession.getInstance().getAppCommunityId());
+        idleUntil(() -> "海景名苑".equals(lifeTitle(main)));
+
+        ResidentSession.getInstance().setCommunityCode(null);
+        MainActivity again = main();
+        idleUntil(() -> "海景名苑".equals(lifeTitle(again)));
+        assertEquals("SZ0002", ResidentSession.getInstance().getCommunityCode());
+    }
+
+    /** The screen the main screen's user tab opens from the view with this id. */
+    private Intent fromUserTab(MainActivity main, int viewId) throws Exception {
+        main.findViewById(R.id.MainActRBtn5).performClick();
+        idle();
+        main.findViewById(viewId).performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void housesAreListedAddedByInvitationCodeSwitchedAndDeleted() throws Exception {
+        MainActivity main = mainWithHouse();
+        Intent listIntent = fromUserTab(main, R.id.UserFrgViewHouseSwitch);
+        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class, listIntent).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.hoseListActLViewHouse);
+        idleUntil(() -> withText(rows, "阳光花园1栋101室") != null);
+
+        list.findViewById(R.id.houseListActBtnAdd).performClick();
+        HouseAddActivity add = Robolectric.buildActivity(HouseAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.apartment_add_invite_btn).performClick();
+        idle();
+        AlertDialog input = (AlertDialog) ((DialogFragment) add.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText(server.invitationCodes().get(2));
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(add::isFinishing);
+        idleUntil(() -> withText(rows, "海景名苑3栋1203室") != null);
+        assertEquals("海景名苑", ResidentSession.getInstance().getCommunityName());
+        assertEquals(2, server.houseIds(PHONE).size());
+
+        clickItem(rows, "阳光花园1栋101室");
+        TextView address = (TextView) main.findViewById(R.id.userFrgTViewHouseAddress);
+        idleUntil(() -> "阳光花园1栋101室".equals(address.getText().toString()));
+        assertEquals("阳光花园", ResidentSession.getInstance().getCommunityName());
+
+        View row = withRow(rows, "海景名苑3栋1203室");
+        int position = rows.getPositionForView(row);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, position, position);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        idleUntil(() -> server.houseIds(PHONE).size() == 1 && withText(rows, "海景名苑3栋1203室") == null);
+        assertNotNull(withText(rows, "阳光花园1栋101室"));
+    }
+
+    /** The capture screen a screen started for its result reads the picture; its answer goes back. */
+    private static void scan(Activity from, Bitmap picture) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(CustomCaptureActivity.class.getName(), started.intent.getComponent().getClassName());
+        CustomCaptureActivity capture = Robolectric.buildActivity(CustomCaptureActivity.class, started.intent).setup().get();
+        assertNotNull(capture.scanBitmap(picture));
+        assertTrue(capture.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    @Test
+    public void theInviteQrCodeOfAHouseScannedByAnotherAccountAddsTheHouseToIt() throws Exception {
+        MainActivity main = mainWithHouse();
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class,
+                fromUserTab(main, R.id.userFrgViewUserInfo)).setup().get();
+        info.findViewById(R.id.accountInfoActLayoutQCode).performClick();
+        InviteQRcodeActivity invite = Robolectric.buildActivity(InviteQRcodeActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        idle();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) invite.findViewById(R.id.apartment_invite_qrcode_img)).getDrawable()).getBitmap();
+        String houseId = ResidentSession.getInstance().getHouseId();
+
+        String other = "13933660002";
+        registerAndLogin(other, PASSWORD);
+        HouseAddActivity add = Robolectric.buildActivity(HouseAddActivity.class).setup().get();
+        add.findViewById(R.id.apartment_add_qrcode_btn).performClick();
+        scan(add, qr);
+        idleUntil(add::isFinishing);
+        assertEquals(java.util.Collections.singletonList(houseId), server.houseIds(other));
+        assertEquals(houseId, ResidentSession.getInstance().getHouseId());
+    }
+
+    @Test
+    public void theUnlockButtonPlaysTheHousesDoorWaveAndHandsItsBluetoothContentToTheDoor() throws Exception {
+        MainActivity main = mainWithHouse();
+        idleUntil(() -> EventBus2.getInstance().getEvent(17L) == null && EventBus2.getInstance().getEvent(70L) == null);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        main.findViewById(R.id.MainActRBtn3).performClick();
+        idleUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        String wave = ResidentSession.getInstance().getWave().getFilePath();
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(wave), players.get(0).getDataSource());
+        assertTrue(new java.io.File(wave).length() > 0);
+
+        BleUnlockEvent ble = await(BleUnlockEvent.class);
+        assertEquals(UnlockRoutes.of(server).bleContent(PHONE, ResidentSession.getInstance().getHouseId()), ble.request().getContent());
+        assertEquals("未找到设备", ble.getResult().getResultMessage());
+    }
+
+    @Test
+    public void theUnlockShortcutReachesTheMainScreensUnlockWhichReportsTheMissingHouse() throws Exception {
+        registerAndLogin(PHONE, PASSWORD);
+        MainActivity main = main();
+        Intent shortcut = new Intent(main, UnlockShortCutActivity.class).putExtra("action", "unclock");
+        Robolectric.buildActivity(UnlockShortCutActivity.class, shortcut).setup();
+        mainController.newIntent(started(MainActivity.class));
+        idle();
+        assertEquals(main.getString(R.string.general_unbind_community), toast());
+
+        // not running yet: the launcher hands the shortcut on to the main screen it opens
+        Robolectric.buildActivity(LauncherActivity.class, shortcut.setClass(main, LauncherActivity.class)).setup();
+        assertEquals("unclock", started(MainActivity.class).getStringExtra("action"));
+    }
+
+    @Test
+    public void aScannedDoorQrCodeOpensThatDoor() throws Exception {
+        MainActivity main = mainWithHouse();
+        String door = UnlockRoutes.of(server).doorCode("c101");
+        main.findViewById(R.id.mIViewScan).performClick();
+        scan(main, QrCodeGenerator.encode("https://door.example/open?type=1&str=" + door, null, 300, 300, null));
+        idleUntil(() -> UnlockRoutes.of(server).openings().size() == 1);
+        idleUntil(() -> main.getString(R.string.scan_unlock_success).equals(toast()));
+        assertEquals(PHONE, UnlockRoutes.of(server).openings().get(0).get("phone").getAsString());
+    }
+
+    /** Taps the community tab's menu entry of this service code. */
+    private static void tapModule(MainActivity main, String sn) throws Exception {
+        main.findViewById(R.id.MainActRBtn2).performClick();
+        View menu = main.findViewById(R.id.xzjCommunityRViewCity);
+        View[] entry = new View[1];
+        idleUntil(() -> (entry[0] = withTag(menu, sn)) != null);
+        entry[0].performClick();
+        idle();
+    }
+
+    private static View withTag(View root, String sn) {
+        if (root.getTag() instanceof unnamed.CommunityMenuBean && sn.equals(((unnamed.CommunityMenuBean) root.getTag()).getSn())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withTag(((ViewGroup) root).getChildAt(i), sn);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSmartHomeMasterIsBoundByItsQrCodeSeenAndUnbound() throws Exception {
+        MainActivity main = mainWithHouse();
+        String house = ResidentSession.getInstance().getHouseId();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tapModule(main, "3004");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        scan(main, QrCodeGenerator.encode("https://smarthome.example/master?type=2&str=MASTER-7", null, 300, 300, null));
+        idleUntil(() -> "MASTER-7".equals(DeviceRoutes.of(server).master(house)));
+        TextView label = (TextView) main.findViewById(R.id.userFrgViewSmartHouseBindText);
+        idleUntil(() -> main.getString(R.string.userFrg_item_text_house_isbind).equals(label.getText().toString()));
+        assertEquals(main.getString(R.string.device_bind_success), toast());
+
+        tapModule(main, "3004");
+        assertNotNull(started(CordovaActivity.class).getStringExtra("newPage"));
+
+        main.findViewById(R.id.MainActRBtn5).performClick();
+        main.findViewById(R.id.userFrgViewSmartHouse).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        idleUntil(() -> DeviceRoutes.of(server).master(house) == null);
+        idleUntil(() -> main.getString(R.string.device_unbind_success).equals(toast()));
+        idleUntil(() -> main.getString(R.string.userFrg_item_text_house).equals(label.getText().toString()));
+    }
+}
