@@ -129,7 +129,7 @@ public class ScanResultHandler {
         ActionTracker.hideLoading(event.getEventId());
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             ToastUtil.showResId(activity, bind ? R.string.device_bind_success : R.string.device_unbind_success);
-            EventBus2.getInstance().post(HouseDetailEvent.createEvent(260L));
+            EventBus2.getInstance().post(HouseDetailEvent.createEvent(260L, true));
         } else {
             ErrorMessageUtil.showResultError(activity, event, bind ? R.string.device_bind_error : R.string.device_unbind_error);
         }

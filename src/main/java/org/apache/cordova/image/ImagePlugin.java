@@ -110,7 +110,7 @@ public class ImagePlugin extends CordovaPlugin {
                 // With the raw ArrayList type, Gson maps a JSON array of strings to a list of
                 // Strings. The second argument is the index of the image shown first.
                 ArrayList<String> urlList = gson.fromJson(args.get(0).toString(), ArrayList.class);
-                IntentUtils.showImages(MainApplication.getInstance(), urlList,args.getInt(1));
+                IntentUtils.showImages(cordova.getActivity(), urlList,args.getInt(1));
                 return super.execute(action, args, callbackContext);
             case "downloadImages":
                 //下载图片

@@ -12,33 +12,24 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.cynonex.o2o.resident.event.resident.APKUpdateEvent;
 import com.cynonex.o2o.resident.event.resident.AccountInfoEvent;
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.fenvinex.ezhan.resident.ui.LauncherActivity;
-import com.fenvinex.ezhan.resident.ui.account.AccountInfoActivity;
-import com.fenvinex.ezhan.resident.ui.account.ForgetPwdActivity;
-import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
-import com.fenvinex.ezhan.resident.ui.account.MsgVerifyActivity;
-import com.fenvinex.ezhan.resident.ui.account.PwdUpdateActivity;
-import com.fenvinex.ezhan.resident.ui.account.RegisterActivity;
-import com.fenvinex.ezhan.resident.ui.account.ThirdPartBindActivity;
+import com.fenvinex.ezhan.resident.ui.account.*;
 import com.cynonex.o2o.resident.event.resident.bean.AlbumBean;
 import com.fenvinex.ezhan.resident.ui.album.SelectImgActivity;
 import com.fenvinex.ezhan.resident.ui.album.SelectImgAdapter;
+import com.fenvinex.ezhan.resident.ui.cordova.CordovaActivity;
 import com.fenvinex.ezhan.resident.ui.dialog.DownProgressDialog;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
-import com.fenvinex.ezhan.resident.ui.setting.AbountActivity;
-import com.fenvinex.ezhan.resident.ui.setting.ApkUpdateActivity;
-import com.fenvinex.ezhan.resident.ui.setting.SettingActivity;
+import com.fenvinex.ezhan.resident.ui.setting.*;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.After;
@@ -51,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -58,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -73,7 +66,7 @@ public class AccountJobsTest extends AppTest {
     static final String NEW_PASSWORD = "fresh456";
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** ButterKnife ignores clicks until a posted runnable runs; one lost with an earlier test's looper must not block these. */
+    /** ButterKnife drops clicks until its posted runnable ran; one lost with an earlier test's looper must not. */
     @Before
     public void clicksEnabled() throws Exception {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -84,16 +77,18 @@ public class AccountJobsTest extends AppTest {
     /** The screens of this test leave the bus with it. */
     @After
     public void closeScreens() {
+        close(false);
+    }
+
+    private void close(boolean finishedOnly) {
         for (ActivityController<?> c : screens) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            if ((!finishedOnly || c.get().isFinishing()) && !c.get().isDestroyed()) c.pause().stop().destroy();
         }
     }
 
     /** Opens a screen as Android does; screens that finished are destroyed first. */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        for (ActivityController<?> c : screens) {
-            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
-        }
+        close(true);
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         screens.add(c);
         return c.get();
@@ -101,39 +96,22 @@ public class AccountJobsTest extends AppTest {
 
     /** The next intent the app started for that screen (screens the others opened meanwhile skipped). */
     private Intent started(Class<?> screen) throws Exception {
-        Intent[] found = new Intent[1];
-        List<String> skipped = new ArrayList<>();
-        try {
-            idleUntil(() -> {
-                Intent i;
-                while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                        found[0] = i;
-                        return true;
-                    }
-                    skipped.add(String.valueOf(i));
-                }
-                return false;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + screen.getSimpleName() + "; started: " + skipped + "; toast: " + toast() + "; bus: " + bus());
-        }
-        return found[0];
+        return started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()));
     }
 
-    private String bus() {
-        StringBuilder sb = new StringBuilder();
-        for (Object o : received) {
-            sb.append(o.getClass().getSimpleName());
-            if (o instanceof unnamed.ApiEvent) {
-                unnamed.ApiEvent<?, ?> e = (unnamed.ApiEvent<?, ?>) o;
-                sb.append('#').append(e.getEventId()).append(e.isSuccess() ? " ok " : " failed ");
-                if (!e.isSuccess() && e.getResult() != null) sb.append(e.getResult().getResultCode()).append(' ').append(e.getResult().getResultMessage()).append(' ');
-                if (e.response() instanceof unnamed.ResponseBase) sb.append(((unnamed.ResponseBase) e.response()).getErrorCode());
+    private Intent started(Predicate<Intent> wanted) throws Exception {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (wanted.test(i)) {
+                    found[0] = i;
+                    return true;
+                }
             }
-            sb.append(", ");
-        }
-        return sb.toString();
+            return false;
+        });
+        return found[0];
     }
 
     private static void type(Activity a, int id, String text) {
@@ -154,27 +132,17 @@ public class AccountJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (ShadowToast.getLatestToast() == null) return null;
-        View v = ShadowToast.getLatestToast().getView();
-        TextView t = v == null ? null : (TextView) v.findViewById(R.id.messageTextView);
-        return t == null ? ShadowToast.getTextOfLatestToast() : t.getText().toString();
-    }
-
+    /** Waits for the app's toast (ToastUtil's view) to show that text. */
     private void awaitToast(Activity a, int stringId) throws Exception {
         String want = a.getString(stringId);
-        try {
-            idleUntil(() -> want.equals(toast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast " + toast() + " instead of " + want);
-        }
+        idleUntil(() -> ShadowToast.getLatestToast() != null && want.equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.messageTextView)).getText().toString()));
     }
 
     /** Waits for a fresh verify picture on the screen and types its code. */
     private void typePictureCode(Activity a, int pictureId, int fieldId) throws Exception {
         ImageView picture = (ImageView) a.findViewById(pictureId);
-        idleUntil(() -> picture.getDrawable() != null && server.lastImgCode() != null);
+        idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable && server.lastImgCode() != null);
         type(a, fieldId, server.lastImgCode());
     }
 
@@ -195,6 +163,7 @@ public class AccountJobsTest extends AppTest {
         register(phone, PASSWORD);
         typeIntoLogin(phone, PASSWORD);
         MainActivity main = open(MainActivity.class, started(MainActivity.class));
+        await(APKUpdateEvent.class); // the main screen's own update check is done
         click(main, R.id.MainActRBtn5);
         return main;
     }
@@ -210,21 +179,20 @@ public class AccountJobsTest extends AppTest {
         click(d.findViewById(R.id.rightTextView));
     }
 
-    // ------------------------------------------------------------------ 1. login
+    // 1. login
 
     @Test
     public void loginTogglesPasswordAndRefusesShortPhoneAndEmptyPassword() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = typeIntoLogin("1392222000", PASSWORD);
+        awaitToast(login, R.string.loginAct_input_phone_error_hint);
         EditText pwd = (EditText) login.findViewById(R.id.loginActETextPwd);
         CompoundButton visible = (CompoundButton) login.findViewById(R.id.loginActCBoxPwdVisible);
-        visible.setChecked(true);
+        click(visible);
         assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
-        visible.setChecked(false);
+        click(visible);
         assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
-
-        typeIntoLogin("1392222000", PASSWORD);
-        awaitToast(login, R.string.loginAct_input_phone_error_hint);
-        typeIntoLogin("13922220001", "");
+        type(login, R.id.loginActETextAccount, "13922220001"); // clears the password
+        click(login, R.id.loginActBtnLogin);
         awaitToast(login, R.string.loginAct_input_password_null_hint);
         assertNull(startedScreen());
     }
@@ -245,7 +213,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(PASSWORD, text(next, R.id.loginActETextPwd));
     }
 
-    // ------------------------------------------------------------------ 2. register
+    // 2. register
 
     @Test
     public void registerChecksThePictureCodeResendsTheSmsRefusesAWrongCodeAndLogsIn() throws Exception {
@@ -285,7 +253,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(phone, ResidentSession.getInstance().getPhoneNumber());
     }
 
-    // ------------------------------------------------------------------ 3. forgotten password
+    // 3. forgotten password
 
     @Test
     public void forgottenPasswordIsResetWithThePictureAndSmsCodes() throws Exception {
@@ -307,7 +275,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(logsIn(phone, NEW_PASSWORD));
     }
 
-    // ------------------------------------------------------------------ 4. change password
+    // 4. change password
 
     @Test
     public void passwordChangedFromTheSettings() throws Exception {
@@ -325,7 +293,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(logsIn(phone, NEW_PASSWORD));
     }
 
-    // ------------------------------------------------------------------ 5. third-party login and binding
+    // 5. third-party login and binding
 
     private Platform signIn(Activity from, int button, String name, String userId, String nick) throws Exception {
         click(from, button);
@@ -368,11 +336,7 @@ public class AccountJobsTest extends AppTest {
         String none = settings.getString(R.string.settingAct_thirdparty_no_bind);
         assertEquals(none, name.getText().toString());
         signIn(settings, R.id.settingActLayoutBindWechat, "Wechat", "wx-22207", "微微");
-        try {
-            idleUntil(() -> "微微".equals(name.getText().toString()));
-        } catch (AssertionError e) {
-            throw new AssertionError(name.getText() + " " + toast() + " " + bus());
-        }
+        idleUntil(() -> "微微".equals(name.getText().toString()));
 
         click(settings, R.id.settingActLayoutBindWechat);
         confirmLatestDialog();
@@ -382,7 +346,7 @@ public class AccountJobsTest extends AppTest {
         started(ThirdPartBindActivity.class);
     }
 
-    // ------------------------------------------------------------------ 6. account info
+    // 6. account info
 
     @Test
     public void accountInfoSavesTheNicknameUploadsACroppedAvatarAndOpensQrCodeAndAddresses() throws Exception {
@@ -395,8 +359,7 @@ public class AccountJobsTest extends AppTest {
         click(info, R.id.accountInfoActLayoutNiceName);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog nick = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = findEdit(nick.getWindow().getDecorView());
-        input.setText("老王");
+        ((EditText) find(nick.getWindow().getDecorView(), v -> v instanceof EditText)).setText("老王");
         nick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "老王".equals(text(info, R.id.accountInfoActTViewNiceName)));
         assertEquals("老王", request(AccountInfoEvent.create(78L)).response().getResult().getNick());
@@ -420,7 +383,8 @@ public class AccountJobsTest extends AppTest {
         click(grid.findViewHolderForAdapterPosition(position).itemView);
         Intent toCrop = started(CropImageActivity.class);
         CropImageActivity crop = open(CropImageActivity.class, toCrop);
-        idleUntil(() -> crop.findViewById(com.soundcloud.android.crop.R.id.btn_done) != null);
+        Dialog preparing = ShadowDialog.getLatestDialog(); // the crop frame is set up in the background
+        idleUntil(() -> !preparing.isShowing());
         click(crop, com.soundcloud.android.crop.R.id.btn_done);
         idleUntil(crop::isFinishing);
         shadowOf(album).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -432,7 +396,8 @@ public class AccountJobsTest extends AppTest {
             return avatar != null && avatar.startsWith(server.getUrl() + "files/");
         });
         String url = ResidentSession.getInstance().getAccount().getAvatar();
-        assertNotNull(server.file(url.substring((server.getUrl() + "files/").length())));
+        BufferedImage uploaded = ImageIO.read(new ByteArrayInputStream(server.file(url.substring((server.getUrl() + "files/").length()))));
+        assertEquals(uploaded.getWidth(), uploaded.getHeight()); // cropped square
         ImageView avatar = (ImageView) info.findViewById(R.id.accountInfoActIViewAvatar);
         idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable);
         assertEquals(url, request(AccountInfoEvent.create(79L)).response().getResult().getAvatar());
@@ -440,28 +405,10 @@ public class AccountJobsTest extends AppTest {
         click(info, R.id.accountInfoActLayoutQCode);
         started(com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity.class);
         click(info, R.id.accountInfoActLayoutAddressManager);
-        Intent address = nextIntent();
-        assertNotNull(address.getComponent());
+        started(CordovaActivity.class);
     }
 
-    private Intent nextIntent() throws Exception {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    // ------------------------------------------------------------------ 7. settings
+    // 7. settings
 
     @Test
     public void logoutGoesBackToLoginWithTheSessionCleared() throws Exception {
@@ -477,22 +424,21 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void clearCacheEmptiesThePictureCache() throws Exception {
-        SettingActivity settings = settings("13922220010");
+        MainActivity main = userTab("13922220010");
         File cached = new File(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory(), "pic");
         Files.write(cached.toPath(), new byte[4096]);
-        settings = open(SettingActivity.class, new Intent(settings, SettingActivity.class));
+        click(main, R.id.userFrgViewSetting);
+        SettingActivity settings = open(SettingActivity.class, started(SettingActivity.class));
         String before = text(settings, R.id.cacheSize);
         click(settings, R.id.settingActLayoutClear);
         confirmLatestDialog();
-        SettingActivity s = settings;
-        idleUntil(() -> !before.equals(text(s, R.id.cacheSize)));
+        idleUntil(() -> !before.equals(text(settings, R.id.cacheSize)));
         assertFalse(cached.exists());
     }
 
     @Test
     public void updateCheckSaysNoneThenDownloadsANewerVersionWithProgress() throws Exception {
         SettingActivity settings = settings("13922220011");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(settings, R.id.settingActLayoutVersion);
         awaitToast(settings, R.string.settingAct_check_apk_version_not_update);
 
@@ -500,10 +446,12 @@ public class AccountJobsTest extends AppTest {
         click(settings, R.id.settingActLayoutVersion);
         ApkUpdateActivity update = open(ApkUpdateActivity.class, started(ApkUpdateActivity.class));
         confirmLatestDialog();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DownProgressDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Intent install = nextIntent();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof DownProgressDialog);
+        Intent install = started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals(100, ((NumberProgressBar) progress.findViewById(R.id.progress)).getProgress());
+        assertFalse(progress.isShowing());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("stand-in apk 9.9", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
         assertTrue(update.isFinishing());
     }
@@ -513,7 +461,8 @@ public class AccountJobsTest extends AppTest {
         SettingActivity settings = settings("13922220012");
         click(settings, R.id.settingActLayoutAbout);
         AbountActivity about = open(AbountActivity.class, started(AbountActivity.class));
-        assertTrue(findText(about.getWindow().getDecorView(), about.getString(R.string.ui_version) + " 1.0"));
+        String version = about.getString(R.string.ui_version) + " 1.0";
+        assertNotNull(find(about.getWindow().getDecorView(), v -> v instanceof TextView && version.equals(((TextView) v).getText().toString())));
         click(settings, R.id.settingActLayoutPrivacy);
         Intent privacy = started(com.fenvinex.ezhan.resident.ui.browser.BrowserActivity.class);
         assertTrue(privacy.getStringExtra("browser_url").startsWith("https://"));
@@ -522,13 +471,13 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, shortcuts.getPinnedShortcuts().size());
     }
 
-    private static boolean findText(View v, String want) {
-        if (v instanceof TextView && want.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (findText(((ViewGroup) v).getChildAt(i), want)) return true;
-            }
+    /** The first view under v that matches. */
+    private static View find(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) return found;
         }
-        return false;
+        return null;
     }
 }

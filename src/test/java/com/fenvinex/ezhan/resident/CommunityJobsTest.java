@@ -1,6 +1,14 @@
 package com.fenvinex.ezhan.resident;
 
 import android.app.Activity;
+import android.Manifest;
+import com.fenvinex.ezhan.resident.ui.community.face.FaceAddActivity;
+import com.fenvinex.ezhan.resident.ui.faceUnlock.FaceUnlockActivity;
+import com.soundcloud.android.crop.CropImageActivity;
+import org.robolectric.RuntimeEnvironment;
+import stubs.server.FaceRoutes;
+import java.util.ArrayList;
+import java.util.List;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
@@ -342,9 +350,9 @@ public class CommunityJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ photo square and family
 
-    /** A 2x2 PNG, the picture on the phone. */
+    /** An 8x8 PNG, the picture on the phone. */
     static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP4z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAFUlEQVR4nGNgkLOJqpi25RIGPbQkAE9qTsFD7BnHAAAAAElFTkSuQmCC");
 
     /** A picture taken with the phone's camera, as the album finds it. */
     private static File cameraPicture(String name) throws Exception {
@@ -362,10 +370,19 @@ public class CommunityJobsTest extends AppTest {
         idleUntil(() -> grid.getAdapter().getItemCount() > 1);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick(); // position 0 is the camera
+        int first = 1; // position 0 is the camera
+        while (((com.chad.library.adapter.base.BaseQuickAdapter) grid.getAdapter()).getItem(first) == null) first++;
+        grid.findViewHolderForAdapterPosition(first).itemView.performClick();
         if (confirm) {
             shadowOf(Looper.getMainLooper()).idle();
             album.findViewById(R.id.selectImgActTViewSend).performClick();
+        } else {
+            // one picture, cropped square in the crop screen
+            Intent cropIntent = started(album);
+            CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+            crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+            idleUntil(crop::isFinishing);
+            shadowOf(album).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         }
         assertTrue(album.isFinishing());
         shadowOf(from).receiveResult(pickIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
@@ -456,6 +473,59 @@ public class CommunityJobsTest extends AppTest {
         GridView grid = (GridView) ((com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshGridView)
                 again.findViewById(R.id.photoSquareHomePageGridView)).getRefreshableView();
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 1);
+    }
+
+    // ------------------------------------------------------------------ faces
+
+    @Test
+    public void aFacePictureIsUploadedCreatedUpdatedAndShown() throws Exception {
+        String phone = "13955500008";
+        enter(phone);
+        cameraPicture("IMG_0003.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FaceUnlockActivity screen = start(FaceUnlockActivity.class, service("1009", "人脸识别")).get();
+        View none = screen.findViewById(R.id.face_unlock_no_img_container);
+        View has = screen.findViewById(R.id.face_unlock_has_img_container);
+        idleUntil(() -> none.getVisibility() == View.VISIBLE);
+
+        // a picture picked and cropped: uploaded, the face made on the server
+        screen.findViewById(R.id.face_unlock_open_album).performClick();
+        pickFromAlbum(screen, false);
+        FaceRoutes faces = FaceRoutes.of(server);
+        idleUntil(() -> faces.faceUrls(phone).size() == 1);
+        String first = faces.faceUrls(phone).get(0);
+        assertNotNull(server.file(first.substring(first.indexOf("/files/") + 7)));
+        idleUntil(() -> "上传成功".equals(toast()));
+        assertEquals(View.VISIBLE, has.getVisibility());
+
+        // another one replaces it
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.face_unlock_open_album).performClick();
+        pickFromAlbum(screen, false);
+        idleUntil(() -> !first.equals(faces.faceUrls(phone).get(0)));
+        idleUntil(() -> "更新成功".equals(toast()));
+
+        // shown when the screen opens again
+        FaceUnlockActivity again = start(FaceUnlockActivity.class, service("1009", "人脸识别")).get();
+        idleUntil(() -> again.findViewById(R.id.face_unlock_has_img_container).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theFaceWaveIsFetchedAndPlayed() throws Exception {
+        enter("13955500009");
+        List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source.toString());
+            return new ShadowMediaPlayer.MediaInfo(800, 0);
+        });
+        FaceAddActivity screen = Robolectric.buildActivity(FaceAddActivity.class).setup().get();
+        screen.findViewById(R.id.discover_face_play_btn).performClick();
+        idleUntil(() -> !played.isEmpty());
+        File wave = new File(played.get(0));
+        assertEquals("RIFF", new String(Files.readAllBytes(wave.toPath()), 0, 4, "US-ASCII"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     // ------------------------------------------------------------------ estate evaluation

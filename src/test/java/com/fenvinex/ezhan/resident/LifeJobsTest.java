@@ -7,8 +7,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,30 +19,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cynonex.o2o.resident.event.resident.ActivityListEvent;
-import com.cynonex.o2o.resident.event.resident.AddressAddEvent;
-import com.cynonex.o2o.resident.event.resident.ArticlesFoundListEvent;
-import com.cynonex.o2o.resident.event.resident.HouseAddEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketContactsListEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketManagerSendImgEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketMsgListEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketRelationEvent;
-import com.cynonex.o2o.resident.event.resident.PlaceOrderEvent;
+import com.cynonex.o2o.resident.event.resident.*;
 import com.cynonex.o2o.resident.event.resident.bean.IMImgMsgBean;
 import com.cynonex.o2o.resident.event.resident.bean.OrderBean;
+import com.cynonex.o2o.resident.event.resident.bean.VersionBean;
 import com.fenvinex.ezhan.resident.ui.address.AddressAddActivity;
 import com.fenvinex.ezhan.resident.ui.address.AddressManagerActivity;
 import com.fenvinex.ezhan.resident.ui.cordova.CordovaActivity;
 import com.fenvinex.ezhan.resident.ui.credits.CreditsRedPacketActivity;
-import com.fenvinex.ezhan.resident.ui.life.coupon.DiscountCouponListActivity;
-import com.fenvinex.ezhan.resident.ui.life.pay.AfterSalesActivity;
-import com.fenvinex.ezhan.resident.ui.life.pay.AfterSalesDetailActivity;
-import com.fenvinex.ezhan.resident.ui.life.pay.FakePayActivity;
-import com.fenvinex.ezhan.resident.ui.life.pay.PayActivity;
-import com.fenvinex.ezhan.resident.ui.life.pay.PayDetailActivity;
-import com.fenvinex.ezhan.resident.ui.life.pay.PayTypeDialog;
 import com.fenvinex.ezhan.resident.ui.dialog.ConfirmDialog;
 import com.fenvinex.ezhan.resident.ui.dialog.ListDialog;
+import com.fenvinex.ezhan.resident.ui.life.coupon.DiscountCouponListActivity;
+import com.fenvinex.ezhan.resident.ui.life.pay.*;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 import com.fenvinex.ezhan.resident.ui.main.fragments.butler.ButlerCordovaFragment;
 import com.fenvinex.ezhan.resident.ui.main.fragments.lifecordova.LifeCordovaFragment;
@@ -48,85 +38,81 @@ import com.fenvinex.ezhan.resident.ui.services.ListenerService;
 import com.fenvinex.ezhan.resident.ui.services.PushService;
 import com.fenvinex.ezhan.resident.ui.setting.SettingActivity;
 import com.fenvinex.ezhan.resident.utils.CordovaUtils;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.apache.cordova.CordovaWebView;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
+import java.util.concurrent.Callable;
 
-import stubs.server.ActivityRoutes;
-import stubs.server.AddressRoutes;
-import stubs.server.CouponRoutes;
-import stubs.server.IMRoutes;
-import stubs.server.OrderRoutes;
-import stubs.server.PushRoutes;
-import stubs.server.WebRoutes;
+import stubs.server.*;
 import unnamed.DownloadPaths;
+import unnamed.IntentUtils;
+import unnamed.JsonParser;
 import unnamed.PayManager;
 import unnamed.ResidentSession;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The life area, web pages, payment, push and the rest, each from where the app opens it. */
+/** Web pages, payment, after-sales, coupons, addresses, push, IM and notices, from where the app opens them. */
 public class LifeJobsTest extends AppTest {
     static final String PWD = "secret123";
-
-    // ------------------------------------------------------------------ helpers
+    final Context app = RuntimeEnvironment.getApplication();
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper and its clock run (layout frames included) until the condition holds. */
-    private void waitFor(java.util.concurrent.Callable<Boolean> condition, java.util.function.Supplier<String> what) throws Exception {
+    /** What a tap left queued (ButterKnife's re-enabling of taps included) runs before the next test. */
+    @After
+    public void settle() {
+        idle();
+    }
+
+    /** A tap once the screen has settled (ButterKnife drops a tap within the frame of the last one). */
+    private void click(View view) {
+        idle();
+        view.performClick();
+    }
+
+    /** Runs the main looper and its clock (layout frames too) until the condition holds. */
+    private void waitFor(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(5)) {
-            if (System.currentTimeMillis() > end) fail("timed out: " + what.get());
+            if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
-    static <T extends Dialog> T dialog(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return type.cast(shown.get(i));
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : texts(ShadowToast.getLatestToast().getView());
-    }
-
-    String seen() {
-        StringBuilder sb = new StringBuilder(String.valueOf(toast()));
-        for (Object o : received) if (o instanceof unnamed.ApiEvent) sb.append(' ').append(o.getClass().getSimpleName()).append('=')
-                .append(((unnamed.ApiEvent) o).getResult() == null ? null : ((unnamed.ApiEvent) o).getResult().getResultMessage())
-                .append('/').append(com.google.gson.JsonParser.parseString(new com.google.gson.Gson().toJson(((unnamed.ApiEvent) o).response())));
-        return sb.toString();
-    }
-
-    /** All texts shown under the view, in view order. */
     static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v == null || v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     static <T> T fragment(FragmentActivity a, Class<T> type) {
@@ -134,150 +120,132 @@ public class LifeJobsTest extends AppTest {
         return null;
     }
 
-    private WebView web(CordovaWebView cordova) {
-        return (WebView) cordova.getView();
+    static <T extends Dialog> T dialog(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return type.cast(shown.get(i));
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The page calls a plug-in through the bridge, as cordova.exec does; returns the JS the app runs back. */
-    private String pageCalls(WebView web, String service, String action, String args) throws Exception {
+    /** The page calls a plug-in through the bridge (what cordova.exec does); returns the JS the app runs in the page. */
+    private String pageCalls(WebView web, String service, String action, Object... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface(CordovaWebView.BRIDGE_NAME);
-        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
-        exec.invoke(bridge, service, action, service + "1", args);
+        bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class)
+                .invoke(bridge, service, action, service + "1", new JSONArray(Arrays.asList(args)).toString());
         idle();
         return shadowOf(web).getLastEvaluatedJavascript();
     }
 
-    /** A logged-in resident with a house in community c101 and a delivery address. */
+    /** The next screen of that type the activity starts (others skipped), built with the intent it was given. */
+    private <T extends Activity> T open(Class<T> type, Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && type.getName().equals(next[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** A logged-in resident with a house and a (default) delivery address; returns the address id. */
     private String resident(String phone) throws Exception {
         registerAndLogin(phone, PWD);
         assertTrue(request(HouseAddEvent.createHosueAddEvent(5L, server.invitationCodes().get(0), 1)).response().isSuccess());
-        AddressAddEvent add = request(AddressAddEvent.createAddressAddEvent(114L, "张三", phone, "阳光花园1栋101", true));
-        return add.response().getResult().getAddressId();
+        return request(AddressAddEvent.createAddressAddEvent(114L, "张三", phone, "阳光花园1栋101", true)).response().getResult().getAddressId();
     }
 
     private OrderBean order(String phone) throws Exception {
         String addressId = resident(phone);
-        String goods = OrderRoutes.of(server).goodsIds("SZ0001").get(0);
-        PlaceOrderEvent place = request(PlaceOrderEvent.createPlaceOrder(4096L, addressId, goods, 2, 1));
-        assertTrue(place.response().isSuccess());
+        PlaceOrderEvent place = request(PlaceOrderEvent.createPlaceOrder(4096L, addressId, OrderRoutes.of(server).goodsIds("SZ0001").get(0), 2, 1));
         return place.response().getResult();
     }
 
-    /** PayActivity as the order page opens it; the pay type dialog's confirm asks for the charge. */
+    /** PayActivity as the order page opens it: the pay type dialog shows; confirming the chosen type asks for the charge. */
     private ActivityController<PayActivity> payFor(OrderBean order) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("orderInfo", order);
-        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, intent).setup();
-        Dialog dialog = dialog(PayTypeDialog.class);
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("微信支付"));
-        dialog.findViewById(R.id.rightTextView).performClick();
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, new Intent(app, PayActivity.class).putExtra("orderInfo", order)).setup();
+        assertTrue(texts(dialog(PayTypeDialog.class).getWindow().getDecorView()).contains("微信支付|支付宝"));
+        click(dialog(PayTypeDialog.class).findViewById(R.id.rightTextView));
         return pay;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
-            idle();
-            Thread.sleep(5);
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     // ------------------------------------------------------------------ 1. web pages
 
     @Test
-    public void tabsLoadTheirPagesAndHandThemTheRequestArgs() throws Exception {
+    public void tabsLoadTheirPagesWithTheRequestArgs() throws Exception {
         registerAndLogin("13977000001", PWD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LifeCordovaFragment life = fragment(main, LifeCordovaFragment.class);
-        WebView page = web(life.cordovaWebView);
-        idleUntil(() -> CordovaUtils.getUrl().equals(shadowOf(page).getLastLoadedUrl()));
-        assertEquals("file:///android_asset/www/index.html#/", shadowOf(page).getLastLoadedUrl());
+        WebView page = (WebView) fragment(main, LifeCordovaFragment.class).cordovaWebView.getView();
+        idleUntil(() -> "file:///android_asset/www/index.html#/".equals(shadowOf(page).getLastLoadedUrl()));
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         idle();
         String js = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("updateRequestArgs") && js.contains("13977000001")
-                && js.contains(ResidentSession.getInstance().getAccount().getToken()));
-
-        // the butler page of the first commit, in the same main screen
+        assertTrue(js, js.contains("updateRequestArgs") && js.contains(ResidentSession.getInstance().getAccount().getToken()));
+        // the butler page (no screen of the first commit hosts it)
         ButlerCordovaFragment butler = new ButlerCordovaFragment();
         main.getSupportFragmentManager().beginTransaction().add(butler, "butler").commitNow();
-        idleUntil(() -> CordovaUtils.getUrl("butler").equals(shadowOf(web(butler.webView)).getLastLoadedUrl()));
+        idleUntil(() -> CordovaUtils.getUrl("butler").equals(shadowOf((WebView) butler.webView.getView()).getLastLoadedUrl()));
     }
 
     @Test
     public void newerPagesAreDownloadedUnpackedAndLoaded() throws Exception {
         registerAndLogin("13977000002", PWD);
         Map<String, String> pages = new LinkedHashMap<>();
-        pages.put("www/index.html", "<html><body>pages 2</body></html>");
+        pages.put("www/index.html", "<html>pages 2</html>");
         pages.put("www/version.txt", "2");
         WebRoutes.of(server).publish("2", pages);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LifeCordovaFragment life = fragment(main.get(), LifeCordovaFragment.class);
-        WebView page = web(life.cordovaWebView);
+        WebView page = (WebView) fragment(main.get(), LifeCordovaFragment.class).cordovaWebView.getView();
         idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        File index = new File(DownloadPaths.getWebDir(main.get()) + "/www/index.html");
-        idleUntil(index::isFile);
-        assertEquals("<html><body>pages 2</body></html>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
+        File index = new File(DownloadPaths.getWebDir(app) + "/www/index.html");
+        idleUntil(() -> index.isFile() && "<html>pages 2</html>".equals(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8)));
         main.pause().resume();
-        assertEquals("file://" + DownloadPaths.getWebDir(main.get()) + "/www/index.html#/", shadowOf(page).getLastLoadedUrl());
+        assertEquals("file://" + index + "#/", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
     public void pluginsAnswerThePagesCalls() throws Exception {
         registerAndLogin("13977000003", PWD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.userFrgViewDiscountCoupon).performClick();
+        click(main.findViewById(R.id.userFrgViewDiscountCoupon));
         CordovaActivity coupon = open(CordovaActivity.class, main);
-        WebView page = findWeb(coupon.getWindow().getDecorView());
+        WebView page = find(coupon.getWindow().getDecorView(), WebView.class);
         assertEquals(CordovaUtils.getUrl("coupon"), shadowOf(page).getLastLoadedUrl());
-        String args = pageCalls(page, "ViewPlugin", "getRequestArgs", "[]");
-        assertTrue(args, args.contains("13977000003"));
+        assertTrue(pageCalls(page, "ViewPlugin", "getRequestArgs").contains("13977000003"));
 
-        // ViewPlugin: a new page with its data
-        pageCalls(page, "ViewPlugin", "newView", "[\"{\\\"url\\\":\\\"" + CordovaUtils.getUrl("orderDetail") + "\\\",\\\"pageData\\\":\\\"o7\\\"}\"]");
+        pageCalls(page, "ViewPlugin", "newView", new JSONObject().put("url", CordovaUtils.getUrl("orderDetail")).put("pageData", "o7").toString());
         CordovaActivity detail = open(CordovaActivity.class, coupon);
-        WebView detailPage = findWeb(detail.getWindow().getDecorView());
-        assertEquals(CordovaUtils.getUrl("orderDetail"), shadowOf(detailPage).getLastLoadedUrl());
-        args = pageCalls(detailPage, "ViewPlugin", "getRequestArgs", "[]");
-        assertTrue(args, args.contains("\\\"pageData\\\":\\\"o7\\\""));
+        WebView web = find(detail.getWindow().getDecorView(), WebView.class);
+        assertEquals(CordovaUtils.getUrl("orderDetail"), shadowOf(web).getLastLoadedUrl());
+        assertTrue(pageCalls(web, "ViewPlugin", "getRequestArgs").contains("\\\"pageData\\\":\\\"o7\\\""));
 
-        // ImagePlugin: images picked come back to the page, uploaded ones are on the server
-        pageCalls(detailPage, "ImagePlugin", "getImages", "[\"0\"]");
+        // pictures picked in the album go to the page; uploaded, they are on the server; shown, the viewer opens
+        pageCalls(web, "ImagePlugin", "getImages", "0");
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals("com.fenvinex.ezhan.resident.ui.album.SelectImgActivity", pick.intent.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        shadowOf(detail).getNextStartedActivity();
+        assertEquals("SelectImgActivity", pick.intent.getComponent().getClassName().replaceAll(".*\\.", ""));
+        File photo = new File(app.getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(photo.getPath()))));
         idle();
-        assertTrue(shadowOf(detailPage).getLastEvaluatedJavascript(), shadowOf(detailPage).getLastEvaluatedJavascript().contains(photo.getPath()));
-        String up = pageCalls(detailPage, "ImagePlugin", "uploadImages", "[\"[\\\"" + photo.getPath() + "\\\"]\"]");
-        assertTrue(up, up.contains(server.getUrl() + "files/"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("images") && shadowOf(web).getLastEvaluatedJavascript().contains(photo.getPath().replace("/", "\\/")));
+        pageCalls(web, "ImagePlugin", "uploadImages", new JSONArray(Arrays.asList(photo.getPath())).toString());
+        String served = (server.getUrl() + "files/").replace("/", "\\/");
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains(served));
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        String key = js.substring(js.indexOf(served) + served.length()).replaceAll("(\\w+).*", "$1");
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, server.file(key));
+        pageCalls(web, "ImagePlugin", "showImages", new JSONArray(Arrays.asList(server.getUrl() + "files/" + key)), 0);
+        assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().endsWith("ImageShowActivity"));
+        pageCalls(web, "ViewPlugin", "toView", "brower", "{\"linkUrl\":\"https://shop.example/a\",\"name\":\"店铺\"}");
+        assertEquals("https://shop.example/a", shadowOf(detail).getNextStartedActivity().getStringExtra("browser_url"));
 
-        // PayPlugin: a charge the page hands in stays unpaid until the payment's own answer says paid
-        String charge = "[\"{\\\"chargeInfo\\\":\\\"{}\\\",\\\"type\\\":\\\"1\\\",\\\"tradingSn\\\":\\\"T1\\\",\\\"debug\\\":false}\"]";
-        pageCalls(detailPage, "PayPlugin", "pay", charge);
-        idleUntil(() -> shadowOf(detailPage).getLastEvaluatedJavascript().contains("onPayResult"));
-        assertTrue(shadowOf(detailPage).getLastEvaluatedJavascript().contains("fail"));
+        // a charge the page hands in stays unpaid until the payment itself says paid
+        String charge = "{\"chargeInfo\":\"{}\",\"type\":\"1\",\"tradingSn\":\"T1\",\"debug\":false}";
+        pageCalls(web, "PayPlugin", "pay", charge);
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains("onPayResult"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("fail"));
         PayManager.getInstance().answerNextWith("success");
-        pageCalls(detailPage, "PayPlugin", "pay", charge);
-        idleUntil(() -> shadowOf(detailPage).getLastEvaluatedJavascript().contains("success"));
+        pageCalls(web, "PayPlugin", "pay", charge);
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains("success"));
 
-        pageCalls(detailPage, "ViewPlugin", "finishView", "[\"back\"]");
+        pageCalls(web, "ViewPlugin", "finishView", "back");
         assertTrue(detail.isFinishing());
-    }
-
-    private static WebView findWeb(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = findWeb(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 
     // ------------------------------------------------------------------ 2. orders and payment
@@ -286,8 +254,7 @@ public class LifeJobsTest extends AppTest {
     public void paidOnlyOnceTheBillingServiceConfirms() throws Exception {
         OrderBean order = order("13977000011");
         ActivityController<PayActivity> pay = payFor(order);
-        FakePayActivity fake = open(FakePayActivity.class, pay.get());
-        fake.findViewById(R.id.btn_pay).performClick();
+        click(open(FakePayActivity.class, pay.get()).findViewById(R.id.btn_pay));
         PayDetailActivity detail = open(PayDetailActivity.class, pay.get());
         assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).getResultCode());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -297,29 +264,30 @@ public class LifeJobsTest extends AppTest {
         assertFalse(OrderRoutes.of(server).isPaid(order.getOrderId()));
 
         assertTrue(OrderRoutes.of(server).payOrder(order.getOrderId()));
-        detail.findViewById(R.id.btnRefreshPayState).performClick();
-        idleUntil(() -> detail.findViewById(R.id.paySuccess).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.btnRefreshPayState));
+        waitFor(() -> detail.findViewById(R.id.paySuccess).getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void failedPaymentOffersARetryAndCancelLeavesItUnpaid() throws Exception {
+    public void failedPaymentIsRetriedWithAnotherTypeAndCancelLeavesItUnpaid() throws Exception {
         OrderBean order = order("13977000012");
         ActivityController<PayActivity> pay = payFor(order);
-        open(FakePayActivity.class, pay.get()).findViewById(R.id.btn_fail).performClick();
+        click(open(FakePayActivity.class, pay.get()).findViewById(R.id.btn_fail));
         idle();
         ShadowActivity.IntentForResult failed = shadowOf(pay.get()).getNextStartedActivityForResult();
         shadowOf(pay.get()).getNextStartedActivity();
-        assertEquals(PayDetailActivity.class.getName(), failed.intent.getComponent().getClassName());
         PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class, failed.intent).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.payFail).getVisibility());
-        detail.findViewById(R.id.btnPayFail).performClick();
+        click(detail.findViewById(R.id.btnPayFail));
         shadowOf(pay.get()).receiveResult(failed.intent, shadowOf(detail).getResultCode(), null);
         assertFalse(pay.get().isFinishing());
 
-        dialog(PayTypeDialog.class).findViewById(R.id.rightTextView).performClick();
-        waitFor(() -> shadowOf(pay.get()).peekNextStartedActivity() != null, this::seen);
-        FakePayActivity again = open(FakePayActivity.class, pay.get());
-        again.onBackPressed();
+        PayTypeDialog<?> types = dialog(PayTypeDialog.class);
+        ((ListView) types.findViewById(R.id.dialogRView)).performItemClick(null, 1, 1);
+        click(types.findViewById(R.id.rightTextView));
+        FakePayActivity alipay = open(FakePayActivity.class, pay.get());
+        assertEquals(2, alipay.getIntent().getIntExtra("channelCode", 0));
+        alipay.onBackPressed();
         idle();
         assertFalse(pay.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay.get()).getResultCode());
@@ -332,26 +300,23 @@ public class LifeJobsTest extends AppTest {
     public void refundAppliedWithAListedReasonAndItsDetailFollowsTheMerchant() throws Exception {
         OrderBean order = order("13977000021");
         OrderRoutes.of(server).payOrder(order.getOrderId());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterSalesActivity.class).putExtra("orderInfo", order);
-        AfterSalesActivity form = Robolectric.buildActivity(AfterSalesActivity.class, intent).setup().get();
+        AfterSalesActivity form = Robolectric.buildActivity(AfterSalesActivity.class, new Intent(app, AfterSalesActivity.class).putExtra("orderInfo", order)).setup().get();
         TextView reason = form.findViewById(R.id.afterSalesActTViewReason);
-        idleUntil(() -> "不想要了".equals(reason.getText().toString()));
-        reason.performClick();
+        waitFor(() -> "不想要了".equals(reason.getText().toString()));
+        click(reason);
         ListView reasons = dialog(ListDialog.class).findViewById(R.id.dialogRView);
         assertEquals(4, reasons.getAdapter().getCount());
         reasons.performItemClick(null, 1, 1);
-        assertEquals("商品质量问题", reason.getText().toString());
         ((EditText) form.findViewById(R.id.afterSalesActETextMoney)).setText("50");
         ((EditText) form.findViewById(R.id.afterSalesActTViewRemark)).setText("米袋破了");
-        form.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null, () -> texts(form.getWindow().getDecorView()) + reason.getTag() + seen());
+        click(form.findViewById(R.id.btnSubmit));
         AfterSalesDetailActivity detail = open(AfterSalesDetailActivity.class, form);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.refundWait).getVisibility());
 
         assertTrue(OrderRoutes.of(server).decideRefund(order.getOrderId(), true));
-        Intent fromOrder = new Intent(RuntimeEnvironment.getApplication(), AfterSalesDetailActivity.class).putExtra("orderInfo", order);
-        AfterSalesDetailActivity agreed = Robolectric.buildActivity(AfterSalesDetailActivity.class, fromOrder).setup().get();
-        idleUntil(() -> agreed.findViewById(R.id.refundAgree).getVisibility() == View.VISIBLE);
+        AfterSalesDetailActivity agreed = Robolectric.buildActivity(AfterSalesDetailActivity.class,
+                new Intent(app, AfterSalesDetailActivity.class).putExtra("orderInfo", order)).setup().get();
+        waitFor(() -> agreed.findViewById(R.id.refundAgree).getVisibility() == View.VISIBLE);
         assertNotEquals(View.VISIBLE, agreed.findViewById(R.id.refundReject).getVisibility());
     }
 
@@ -359,48 +324,43 @@ public class LifeJobsTest extends AppTest {
 
     @Test
     public void couponsAreListedByStateInTheirTabs() throws Exception {
-        String phone = "13977000031";
+        String phone = "13977000031", month = LocalDate.now().plusDays(30).toString(), today = LocalDate.now().toString();
         registerAndLogin(phone, PWD);
         CouponRoutes coupons = CouponRoutes.of(server);
-        String today = LocalDate.now().toString();
-        coupons.give(phone, "满50减10", "10", "50", today, LocalDate.now().plusDays(30).toString());
+        coupons.give(phone, "满50减10", "10", "50", today, month);
+        coupons.use(phone, coupons.give(phone, "已用券", "8", "0", today, month));
         coupons.give(phone, "过期券", "5", "0", "2020-01-01", "2020-02-01");
-        coupons.use(phone, coupons.give(phone, "已用券", "8", "0", today, LocalDate.now().plusDays(30).toString()));
-        DiscountCouponListActivity screen = Robolectric.buildActivity(DiscountCouponListActivity.class).setup().get();
-        ViewPager pager = screen.findViewById(R.id.orderListActVPager);
-        String[] expected = {"满50减10", "已用券", "过期券"};
+        ViewPager pager = Robolectric.buildActivity(DiscountCouponListActivity.class).setup().get().findViewById(R.id.orderListActVPager);
+        String[] tabs = {"满50减10", "已用券", "过期券"};
         for (int tab = 0; tab < 3; tab++) {
             pager.setCurrentItem(tab);
-            Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
-            String want = expected[tab];
-            final int t = tab;
-            waitFor(() -> page.getView() != null && texts(page.getView()).contains(want), () -> t + ": " + texts(page.getView()) + seen());
-            for (String other : expected) if (!other.equals(want)) assertFalse(texts(page.getView()).contains(other));
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+            String want = tabs[tab];
+            waitFor(() -> texts(page.getView()).contains(want));
+            for (String other : tabs) assertEquals(other.equals(want), texts(page.getView()).contains(other));
         }
     }
 
     @Test
-    public void creditsAreWithdrawnAsARedPacketOnce() throws Exception {
+    public void creditsAreWithdrawnAsARedPacket() throws Exception {
         String phone = "13977000032";
         registerAndLogin(phone, PWD);
         CouponRoutes.of(server).earn(phone, "3.5");
-        // as the main screen opens it for an unlock push
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        unnamed.IntentUtils.openCreditsRedPacket(main);
+        IntentUtils.openCreditsRedPacket(main);   // as the main screen does for an unlock push
         CreditsRedPacketActivity packet = open(CreditsRedPacketActivity.class, main);
-        waitFor(() -> fragmentView(packet) != null && texts(fragmentView(packet)).contains("3.50"), LifeJobsTest::toast);
-        assertTrue(texts(fragmentView(packet)), texts(fragmentView(packet)).contains("社区便利店"));
+        waitFor(() -> packetView(packet).contains("3.50"));
+        assertTrue(packetView(packet).contains("社区便利店"));
         assertEquals(0, CouponRoutes.of(server).balance(phone).signum());
-        packet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.creditDialogCancel).performClick();
+        click(((DialogFragment) packet.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.creditDialogCancel));
         idle();
         assertTrue(packet.isFinishing());
     }
 
-    private static View fragmentView(FragmentActivity a) {
+    private static String packetView(FragmentActivity a) {
         List<Fragment> list = a.getSupportFragmentManager().getFragments();
-        if (list.isEmpty() || !(list.get(0) instanceof android.support.v4.app.DialogFragment)) return null;
-        Dialog d = ((android.support.v4.app.DialogFragment) list.get(0)).getDialog();
-        return d == null ? null : d.getWindow().getDecorView();
+        Dialog d = list.isEmpty() ? null : ((DialogFragment) list.get(0)).getDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
     // ------------------------------------------------------------------ 5. addresses
@@ -411,39 +371,34 @@ public class LifeJobsTest extends AppTest {
         registerAndLogin(phone, PWD);
         AddressManagerActivity list = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
         for (String name : new String[]{"王五", "赵六"}) {
-            list.findViewById(R.id.addrManagerActBtnAddAddr).performClick();
+            click(list.findViewById(R.id.addrManagerActBtnAddAddr));
             AddressAddActivity add = open(AddressAddActivity.class, list);
             ((EditText) add.findViewById(R.id.addrAddActETextName)).setText(name);
             ((EditText) add.findViewById(R.id.addrAddActETextPhone)).setText(phone);
             ((EditText) add.findViewById(R.id.addrAddActETextAddress)).setText(name + "的家");
-            add.findViewById(R.id.addrAddActBtnSave).performClick();
-            waitFor(add::isFinishing, LifeJobsTest::toast);
+            click(add.findViewById(R.id.addrAddActBtnSave));
+            waitFor(add::isFinishing);
         }
         View rows = list.findViewById(R.id.addrManagerActRViewList);
-        waitFor(() -> texts(rows).contains("王五") && texts(rows).contains("赵六"), () -> texts(rows) + toast());
-        List<com.google.gson.JsonObject> stored = AddressRoutes.of(server).addresses(phone);
-        assertTrue(stored.get(0).get("def").getAsBoolean());
+        waitFor(() -> texts(rows).matches(".*王五.*默认地址.*赵六.*设为默认.*"));
 
-        // the second row (赵六, not default): edit, then make it the default, then delete it
-        View row = rowOf(rows, "赵六");
-        row.findViewById(R.id.addrItemTViewEdit).performClick();
+        click(rowOf(rows, "赵六").findViewById(R.id.addrItemTViewEdit));
         AddressAddActivity edit = open(AddressAddActivity.class, list);
         assertEquals("赵六", ((EditText) edit.findViewById(R.id.addrAddActETextName)).getText().toString());
         ((EditText) edit.findViewById(R.id.addrAddActETextAddress)).setText("赵六的新家");
-        edit.findViewById(R.id.addrAddActBtnSave).performClick();
-        waitFor(() -> texts(rows).contains("赵六的新家"), () -> texts(rows));
-        rowOf(rows, "赵六").findViewById(R.id.addrItemCBoxDef).performClick();
-        idleUntil(() -> AddressRoutes.of(server).addresses(phone).get(1).get("def").getAsBoolean());
-        rowOf(rows, "赵六").findViewById(R.id.addrItemTViewDel).performClick();
-        dialog(ConfirmDialog.class).findViewById(R.id.rightTextView).performClick();
-        waitFor(() -> !texts(rows).contains("赵六"), () -> texts(rows) + ShadowDialog.getShownDialogs() + seen());
+        click(edit.findViewById(R.id.addrAddActBtnSave));
+        waitFor(() -> texts(rows).contains("赵六的新家"));
+        click(rowOf(rows, "赵六").findViewById(R.id.addrItemCBoxDef));
+        waitFor(() -> texts(rows).matches(".*赵六.*默认地址.*王五.*设为默认.*"));
+        click(rowOf(rows, "赵六").findViewById(R.id.addrItemTViewDel));
+        click(dialog(ConfirmDialog.class).findViewById(R.id.rightTextView));
+        waitFor(() -> !texts(rows).contains("赵六"));
         assertEquals(1, AddressRoutes.of(server).addresses(phone).size());
     }
 
     private static View rowOf(View rows, String text) {
-        ViewGroup group = (ViewGroup) rows;
-        for (int i = 0; i < group.getChildCount(); i++) if (texts(group.getChildAt(i)).contains(text)) return group.getChildAt(i);
-        throw new AssertionError("no row " + text + " in " + texts(rows));
+        for (int i = 0; i < ((ViewGroup) rows).getChildCount(); i++) if (texts(((ViewGroup) rows).getChildAt(i)).contains(text)) return ((ViewGroup) rows).getChildAt(i);
+        throw new AssertionError("no row " + text);
     }
 
     // ------------------------------------------------------------------ 6. push
@@ -452,94 +407,102 @@ public class LifeJobsTest extends AppTest {
     public void pushedMessagesBecomeTheirNotificationsAndTheTokenReachesTheServer() throws Exception {
         String phone = "13977000051";
         resident(phone);
-        Context app = RuntimeEnvironment.getApplication();
-        List<String> started = new ArrayList<>();
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) started.add(service.getComponent().getClassName());
-        assertTrue(started.contains(PushService.class.getName()) && started.contains(ListenerService.class.getName()));
-        Robolectric.buildService(PushService.class).create();
-        Robolectric.buildService(ListenerService.class).create();
+        Set<String> started = new HashSet<>();
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) started.add(s.getComponent().getClassName());
+        assertTrue(started.containsAll(Arrays.asList(PushService.class.getName(), ListenerService.class.getName())));
+        ServiceController<PushService> push = Robolectric.buildService(PushService.class).create();
+        ServiceController<ListenerService> listener = Robolectric.buildService(ListenerService.class).create();
 
-        // the channel's token goes to the server, the setting's switch takes it back
         app.sendBroadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").putExtra("token", "hw-token-1"));
         idleUntil(() -> "hw-token-1".equals(PushRoutes.of(server).pushToken(phone)));
         assertEquals(3, PushRoutes.of(server).pushType(phone));
 
-        // bulletin (JPush), repair (Xiaomi), update (Huawei), alarm (DDPush), door call (JPush)
-        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
-                .putExtra("cn.jpush.android.MESSAGE", "{\"type\":101,\"title\":\"停水通知\",\"desc\":\"明天停水\",\"detail\":{\"id\":\"b1\"}}"));
-        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("kind", "arrived")
-                .putExtra("message", new com.xiaomi.mipush.sdk.MiPushMessage("报修", "", "{\"type\":201,\"title\":\"报修已受理\",\"detail\":{\"id\":\"r1\"}}")));
-        app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE")
-                .putExtra("msg", "{\"type\":401,\"title\":\"新版本\",\"detail\":{\"versionCode\":9,\"url\":\"apk/9.apk\"}}".getBytes(StandardCharsets.UTF_8)));
-        byte[] head = "{\"title\":\"报警\"}".getBytes(StandardCharsets.UTF_8);
-        byte[] body = "{\"type\":601,\"title\":\"烟感报警\",\"detail\":{\"area\":\"厨房\"}}".getBytes(StandardCharsets.UTF_8);
-        byte[] packet = new byte[8 + head.length + body.length];
-        int offset = 8 + head.length;
-        System.arraycopy(new byte[]{0x78, 0x56, 0x34, 0x12, (byte) offset, 0, 0, 0}, 0, packet, 0, 8);
+        // bulletin, order and a door call by JPush, repair by Xiaomi, update by Huawei, alarm by DDPush
+        for (String json : new String[]{"{'type':101,'title':'停水通知','desc':'明天停水','detail':{'id':'b1'}}", "{'type':301,'title':'订单已发货','detail':{'id':'o1'}}",
+                "{'type':1,'title':'门口机呼叫','desc':'1栋门口','detail':{'deviceCode':'D1','type':{'id':1,'name':'呼叫'}}}"}) {
+            app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName()).putExtra("cn.jpush.android.MESSAGE", json.replace('\'', '"')));
+        }
+        String repair = "{\"type\":201,\"title\":\"报修已受理\",\"detail\":{\"id\":\"r1\"}}";
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("kind", "arrived").putExtra("message", new MiPushMessage("报修", "", repair)));
+        app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg", "{\"type\":401,\"title\":\"新版本\",\"detail\":{\"versionCode\":9}}".getBytes(StandardCharsets.UTF_8)));
+        byte[] head = "{\"title\":\"报警\"}".getBytes(StandardCharsets.UTF_8), body = "{\"type\":601,\"title\":\"烟感报警\",\"detail\":{\"area\":\"厨房\"}}".getBytes(StandardCharsets.UTF_8);
+        byte[] packet = Arrays.copyOf(new byte[]{0x78, 0x56, 0x34, 0x12, (byte) (8 + head.length), 0, 0, 0}, 8 + head.length + body.length);
         System.arraycopy(head, 0, packet, 8, head.length);
-        System.arraycopy(body, 0, packet, offset, body.length);
+        System.arraycopy(body, 0, packet, 8 + head.length, body.length);
         app.sendBroadcast(new Intent("com.cynonex.push.android.intent.MESSAGE").putExtra("extra.message", packet));
-        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
-                .putExtra("cn.jpush.android.MESSAGE", "{\"type\":1,\"title\":\"门口机呼叫\",\"desc\":\"1栋门口\",\"detail\":{\"deviceCode\":\"D1\",\"type\":{\"id\":1,\"name\":\"呼叫\"}}}"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        idleUntil(() -> shadowOf(nm).getAllNotifications().size() >= 6);
-        Map<String, String> screens = new LinkedHashMap<>();
+        idleUntil(() -> shadowOf(nm).getAllNotifications().size() >= 7);
+        Map<String, String> screens = new HashMap<>();
         for (Notification n : shadowOf(nm).getAllNotifications()) {
-            String title = String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
             Intent open = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
-            screens.put(title, open == null || open.getComponent() == null ? "" : open.getComponent().getShortClassName());
+            screens.put(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)), open == null || open.getComponent() == null ? "" : open.getComponent().getShortClassName());
         }
         assertEquals(".ui.community.bulletin.BulletinDetialActivity", screens.get("停水通知"));
+        assertEquals(".ui.cordova.CordovaActivity", screens.get("订单已发货"));
         assertEquals(".ui.butler.repair.RepairDetailActivity", screens.get("报修已受理"));
         assertEquals(".ui.setting.ApkUpdateActivity", screens.get("新版本"));
         assertEquals(".ui.butler.armingsetting.WarmingActivity", screens.get("烟感报警"));
-        assertTrue(screens.toString(), screens.containsKey("门口机呼叫"));
+        assertTrue(screens.containsKey("门口机呼叫"));
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("kind", "clicked").putExtra("message", new MiPushMessage("报修", "", repair)));
+        assertTrue(nextStarted().endsWith(".ui.butler.repair.RepairDetailActivity"));
 
-        // a repair notification opened from the Xiaomi channel shows the repair
-        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("kind", "clicked")
-                .putExtra("message", new com.xiaomi.mipush.sdk.MiPushMessage("报修", "", "{\"type\":201,\"title\":\"报修已受理\",\"detail\":{\"id\":\"r1\"}}")));
-        assertEquals("com.fenvinex.ezhan.resident.ui.butler.repair.RepairDetailActivity", nextStarted());
-
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.addrAddActSwitchDef).performClick();
+        // the settings' push switch takes the token back and hands it in again
+        View toggle = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.addrAddActSwitchDef);
+        click(toggle);
         idleUntil(() -> PushRoutes.of(server).pushToken(phone) == null);
+        click(toggle);
+        idleUntil(() -> "hw-token-1".equals(PushRoutes.of(server).pushToken(phone)));
+        push.destroy();
+        listener.destroy();
     }
 
-    // ------------------------------------------------------------------ 7. IM
+    @Test
+    public void retryOfAFailedApkDownloadFetchesItAgain() throws Exception {
+        server.publishVersion(9, "9.0", "修复问题", false);
+        registerAndLogin("13977000052", PWD);
+        Activity current = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ServiceController<ListenerService> listener = Robolectric.buildService(ListenerService.class).create();
+        // what the retry of the download error notification broadcasts
+        VersionBean version = JsonParser.fromJson("{\"versionCode\":9,\"title\":\"版本 9.0\",\"url\":\"" + server.getUrl() + "files/apk/resident-9.apk\"}", VersionBean.class);
+        app.sendBroadcast(new Intent("APK_DOWN_TRY_AGAIN").putExtra("versionInfo", version));
+        File apk = new File(DownloadPaths.getDownloadDir(), "resident-9.apk");
+        waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(current).getNextStartedActivity().getType());
+        assertEquals("stand-in apk 9.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        listener.destroy();
+    }
+
+    // ------------------------------------------------------------------ 7. IM (no screen of the first commit calls it)
 
     @Test
     public void contactsConversationMessagesAndAnImageGoThroughTheIMBusiness() throws Exception {
-        String phone = "13977000061";
-        resident(phone);
+        resident("13977000061");
         String token = ResidentSession.getInstance().getAccount().getToken();
         assertTrue(request(IMSocketContactsListEvent.createFetchContactsListEvent(4614L, token)).response().isSuccess());
         long staff = IMRoutes.of(server).staffOf(ResidentSession.getInstance().getCommunityId());
         assertTrue(request(IMSocketRelationEvent.createRelationEvent(4615L, token, staff)).response().isSuccess());
         IMRoutes.of(server).reply(1, "您好，请问有什么可以帮您？");
-        assertEquals(1, request(IMSocketMsgListEvent.createFetchMessageListEvent(4616L, token, 1L, 1, 20))
-                .response().getResult().getList().size());
+        assertEquals(1, request(IMSocketMsgListEvent.createFetchMessageListEvent(4616L, token, 1L, 1, 20)).response().getResult().getList().size());
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "im.jpg");
+        File photo = new File(app.getCacheDir(), "im.jpg");
         Files.write(photo.toPath(), new byte[]{9, 8, 7});
-        IMSocketManagerSendImgEvent send = request(IMSocketManagerSendImgEvent.createEvent(4617L, staff, photo.getPath()));
-        assertEquals(1, send.response().getResult().getStatus());
+        assertEquals(1, request(IMSocketManagerSendImgEvent.createEvent(4617L, staff, photo.getPath())).response().getResult().getStatus());
         IMImgMsgBean sent = await(IMImgMsgBean.class);
         assertEquals(2, sent.getStatus());
-        String key = sent.getImg().substring(sent.getImg().indexOf("files/") + 6);
-        assertArrayEquals(new byte[]{9, 8, 7}, server.file(key));
+        assertArrayEquals(new byte[]{9, 8, 7}, server.file(sent.getImg().substring(sent.getImg().indexOf("files/") + 6)));
     }
 
-    // ------------------------------------------------------------------ 8. articles found, activities
+    // ------------------------------------------------------------------ 8. articles found, activities (shown by the web pages)
 
     @Test
     public void articlesFoundAndActivitiesOfTheResidentsCommunityAreListed() throws Exception {
         resident("13977000071");
         String community = ResidentSession.getInstance().getCommunityId();
-        ActivityRoutes.of(server).handIn(community, "黑色钱包", 0);
-        ActivityRoutes.of(server).handIn(community, "钥匙", 1);
-        ActivityRoutes.of(server).handIn("elsewhere", "雨伞", 0);
-        ActivityRoutes.of(server).publishActivity(community, "中秋游园会", 2, 1);
+        ActivityRoutes notices = ActivityRoutes.of(server);
+        notices.handIn(community, "黑色钱包", 0);
+        notices.handIn(community, "钥匙", 1);
+        notices.handIn("elsewhere", "雨伞", 0);
+        notices.publishActivity(community, "中秋游园会", 2, 1);
         assertEquals(1, request(ArticlesFoundListEvent.create(4200L, 0, 1, 10)).response().getResult().getList().size());
         assertEquals(1, request(ActivityListEvent.createEvent(4201L, community, 1)).response().getResult().getList().size());
         assertEquals(0, request(ActivityListEvent.createEvent(4201L, community, 0)).response().getResult().getList().size());

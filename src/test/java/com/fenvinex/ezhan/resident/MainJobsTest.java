@@ -1,51 +1,59 @@
 package com.fenvinex.ezhan.resident;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynonex.o2o.resident.event.resident.BleUnlockEvent;
+import com.cynonex.o2o.resident.event.resident.BulterModuleEvent;
 import com.cynonex.o2o.resident.event.resident.HouseAddEvent;
 import com.fenvinex.ezhan.resident.ui.LauncherActivity;
-import com.fenvinex.ezhan.resident.ui.cordova.CordovaActivity;
-import com.fenvinex.ezhan.resident.ui.user.UnlockShortCutActivity;
 import com.fenvinex.ezhan.resident.ui.account.AccountInfoActivity;
 import com.fenvinex.ezhan.resident.ui.album.CustomCaptureActivity;
-import com.fenvinex.ezhan.resident.ui.user.HouseAddActivity;
-import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
-import com.fenvinex.ezhan.resident.ui.user.HouseListActivity;
+import com.fenvinex.ezhan.resident.ui.cordova.CordovaActivity;
+import com.fenvinex.ezhan.resident.ui.dialog.ConfirmDialog;
 import com.fenvinex.ezhan.resident.ui.life.area.SelectCityActivity;
 import com.fenvinex.ezhan.resident.ui.life.area.SelectCommunityActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 import com.fenvinex.ezhan.resident.ui.main.fragments.lifecordova.LifeCordovaFragment;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.widget.ExpandableListView;
-
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.support.v4.app.DialogFragment;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
+import com.fenvinex.ezhan.resident.ui.user.HouseAddActivity;
+import com.fenvinex.ezhan.resident.ui.user.HouseListActivity;
+import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
+import com.fenvinex.ezhan.resident.ui.user.UnlockShortCutActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stubs.server.DeviceRoutes;
+import stubs.server.StubServer;
 import stubs.server.UnlockRoutes;
+import unnamed.CommunityMenuBean;
 import unnamed.EventBus2;
 import unnamed.QrCodeGenerator;
 import unnamed.ResidentSession;
@@ -66,7 +74,7 @@ public class MainJobsTest extends AppTest {
         return main();
     }
 
-    private org.robolectric.android.controller.ActivityController<MainActivity> mainController;
+    private ActivityController<MainActivity> mainController;
 
     private MainActivity main() {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
@@ -79,7 +87,7 @@ public class MainJobsTest extends AppTest {
         Intent[] found = new Intent[1];
         idleUntil(() -> {
             Intent i;
-            while ((i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
                     found[0] = i;
                     return true;
@@ -90,8 +98,15 @@ public class MainJobsTest extends AppTest {
         return found[0];
     }
 
+    /** Taps OK on the confirm dialog shown next. */
+    private void confirm() throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+    }
+
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.messageTextView)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.messageTextView)).getText().toString();
     }
 
     private static void idle() {
@@ -108,15 +123,20 @@ public class MainJobsTest extends AppTest {
         return out;
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+    /** The first view under root (root included) that matches. */
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    private static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     @Test
@@ -130,7 +150,7 @@ public class MainJobsTest extends AppTest {
         idleUntil(() -> texts(community).contains("物业服务"));
         assertTrue(texts(community).contains("智能家居"));
         ((View) withText(community, "社区公告").getParent()).performClick();
-        assertEquals("com.fenvinex.ezhan.resident.ui.community.bulletin.CommunityBulletinActivity", nextStarted());
+        assertTrue(nextStarted().endsWith(".CommunityBulletinActivity"));
 
         main.findViewById(R.id.MainActRBtn4).performClick();
         idle();
@@ -138,21 +158,26 @@ public class MainJobsTest extends AppTest {
         View smart = main.findViewById(R.id.smartRView);
         idleUntil(() -> texts(smart).contains("声波邀请"));
         assertFalse(texts(smart).contains("社区公告"));
+        main.findViewById(R.id.MainActRBtn5).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        main.findViewById(R.id.MainActRBtn1).performClick();
+        assertEquals(0, pager.getCurrentItem());
     }
 
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    @Test
+    public void whenTheModuleRequestFailsTheCommunityTabKeepsItsBuiltInMenu() throws Exception {
+        server.route("GET", "appInfo/features/getList", r -> new StubServer.Raw(503, "text/plain", new byte[0]));
+        MainActivity main = mainWithHouse();
+        idleUntil(() -> received.stream().anyMatch(o -> o instanceof BulterModuleEvent && !((BulterModuleEvent) o).isSuccess()));
+        main.findViewById(R.id.MainActRBtn2).performClick();
+        idle();
+        View community = main.findViewById(R.id.xzjCommunityRViewCity);
+        assertTrue(texts(community).contains(main.getString(R.string.butlerFrg_item_title_5)));
+        assertFalse(texts(community).contains("物业缴费"));
     }
 
     /** The row of a list view that shows the text. */
-    private static View withRow(android.widget.AbsListView list, String text) {
+    private static View withRow(AbsListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
@@ -161,7 +186,7 @@ public class MainJobsTest extends AppTest {
     }
 
     /** Taps the row of a list view that shows the text. */
-    private static void clickItem(android.widget.AbsListView list, String text) {
+    private static void clickItem(AbsListView list, String text) {
         View row = withRow(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -191,7 +216,7 @@ public class MainJobsTest extends AppTest {
         assertEquals(SelectCommunityActivity.class.getName(), communityIntent.getComponent().getClassName());
 
         SelectCommunityActivity community = Robolectric.buildActivity(SelectCommunityActivity.class, communityIntent).setup().get();
-        ExpandableListView list = (ExpandableListView) community.findViewById(R.id.selectCommunityActELViewCommunity);
+        AbsListView list = (AbsListView) community.findViewById(R.id.selectCommunityActELViewCommunity);
         idleUntil(() -> withText(list, "海景名苑") != null);
         assertNull(withText(list, "云山小区"));
         clickItem(list, "海景名苑");
@@ -221,7 +246,7 @@ public class MainJobsTest extends AppTest {
         MainActivity main = mainWithHouse();
         Intent listIntent = fromUserTab(main, R.id.UserFrgViewHouseSwitch);
         HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class, listIntent).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.hoseListActLViewHouse);
+        AbsListView rows = (AbsListView) list.findViewById(R.id.hoseListActLViewHouse);
         idleUntil(() -> withText(rows, "阳光花园1栋101室") != null);
 
         list.findViewById(R.id.houseListActBtnAdd).performClick();
@@ -229,7 +254,7 @@ public class MainJobsTest extends AppTest {
         add.findViewById(R.id.apartment_add_invite_btn).performClick();
         idle();
         AlertDialog input = (AlertDialog) ((DialogFragment) add.getSupportFragmentManager().getFragments().get(0)).getDialog();
-        ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText(server.invitationCodes().get(2));
+        ((EditText) find(input.getWindow().getDecorView(), v -> v instanceof EditText)).setText(server.invitationCodes().get(2));
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(add::isFinishing);
         idleUntil(() -> withText(rows, "海景名苑3栋1203室") != null);
@@ -244,14 +269,14 @@ public class MainJobsTest extends AppTest {
         View row = withRow(rows, "海景名苑3栋1203室");
         int position = rows.getPositionForView(row);
         rows.getOnItemLongClickListener().onItemLongClick(rows, row, position, position);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        confirm();
         idleUntil(() -> server.houseIds(PHONE).size() == 1 && withText(rows, "海景名苑3栋1203室") == null);
         assertNotNull(withText(rows, "阳光花园1栋101室"));
     }
 
     /** The capture screen a screen started for its result reads the picture; its answer goes back. */
     private static void scan(Activity from, Bitmap picture) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(CustomCaptureActivity.class.getName(), started.intent.getComponent().getClassName());
         CustomCaptureActivity capture = Robolectric.buildActivity(CustomCaptureActivity.class, started.intent).setup().get();
         assertNotNull(capture.scanBitmap(picture));
@@ -277,7 +302,7 @@ public class MainJobsTest extends AppTest {
         add.findViewById(R.id.apartment_add_qrcode_btn).performClick();
         scan(add, qr);
         idleUntil(add::isFinishing);
-        assertEquals(java.util.Collections.singletonList(houseId), server.houseIds(other));
+        assertEquals(Collections.singletonList(houseId), server.houseIds(other));
         assertEquals(houseId, ResidentSession.getInstance().getHouseId());
     }
 
@@ -288,13 +313,13 @@ public class MainJobsTest extends AppTest {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
         main.findViewById(R.id.MainActRBtn3).performClick();
         idleUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         String wave = ResidentSession.getInstance().getWave().getFilePath();
-        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(wave), players.get(0).getDataSource());
-        assertTrue(new java.io.File(wave).length() > 0);
+        assertEquals(DataSource.toDataSource(wave), players.get(0).getDataSource());
+        assertTrue(new File(wave).length() > 0);
 
         BleUnlockEvent ble = await(BleUnlockEvent.class);
         assertEquals(UnlockRoutes.of(server).bleContent(PHONE, ResidentSession.getInstance().getHouseId()), ble.request().getContent());
@@ -328,24 +353,14 @@ public class MainJobsTest extends AppTest {
     }
 
     /** Taps the community tab's menu entry of this service code. */
-    private static void tapModule(MainActivity main, String sn) throws Exception {
+    private void tapModule(MainActivity main, String sn) throws Exception {
         main.findViewById(R.id.MainActRBtn2).performClick();
         View menu = main.findViewById(R.id.xzjCommunityRViewCity);
         View[] entry = new View[1];
-        idleUntil(() -> (entry[0] = withTag(menu, sn)) != null);
+        idleUntil(() -> (entry[0] = find(menu, v -> v.getTag() instanceof CommunityMenuBean
+                && sn.equals(((CommunityMenuBean) v.getTag()).getSn()))) != null);
         entry[0].performClick();
         idle();
-    }
-
-    private static View withTag(View root, String sn) {
-        if (root.getTag() instanceof unnamed.CommunityMenuBean && sn.equals(((unnamed.CommunityMenuBean) root.getTag()).getSn())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withTag(((ViewGroup) root).getChildAt(i), sn);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -354,8 +369,7 @@ public class MainJobsTest extends AppTest {
         String house = ResidentSession.getInstance().getHouseId();
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         tapModule(main, "3004");
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        confirm();
         scan(main, QrCodeGenerator.encode("https://smarthome.example/master?type=2&str=MASTER-7", null, 300, 300, null));
         idleUntil(() -> "MASTER-7".equals(DeviceRoutes.of(server).master(house)));
         TextView label = (TextView) main.findViewById(R.id.userFrgViewSmartHouseBindText);
@@ -363,12 +377,11 @@ public class MainJobsTest extends AppTest {
         assertEquals(main.getString(R.string.device_bind_success), toast());
 
         tapModule(main, "3004");
-        assertNotNull(started(CordovaActivity.class).getStringExtra("newPage"));
+        assertTrue(started(CordovaActivity.class).getStringExtra("newPage").contains("chamberList"));
 
         main.findViewById(R.id.MainActRBtn5).performClick();
         main.findViewById(R.id.userFrgViewSmartHouse).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        confirm();
         idleUntil(() -> DeviceRoutes.of(server).master(house) == null);
         idleUntil(() -> main.getString(R.string.device_unbind_success).equals(toast()));
         idleUntil(() -> main.getString(R.string.userFrg_item_text_house).equals(label.getText().toString()));

@@ -74,7 +74,7 @@ public class FileUploadBusiness extends BaseBusiness {
         };
 
         // CRC checking is off, and no extra params, mime type or cancellation signal are given.
-        UploadOptions opts = new UploadOptions(null, null, false, upProgressHandler, null);
+        UploadOptions opts = new UploadOptions(new java.util.HashMap<String, String>(), null, false, upProgressHandler, null);
 
         String token = UploadHelper.getUploadToken();
         UploadManager.getInstance().upload(event.request().getFileUploadBean(), token, callback, opts);

@@ -228,7 +228,7 @@ public class PhotoSquareBusiness extends BaseBusiness {
                 EventBus2.getInstance().post(localPost(taskId, paths, progress));
             }
         };
-        UploadOptions options = new UploadOptions(null, null, false, progressHandler, null);
+        UploadOptions options = new UploadOptions(new java.util.HashMap<String, String>(), null, false, progressHandler, null);
 
         List<String> keys = new ArrayList<>();
         for (int i = 0; i < total; i++) {
