@@ -6,6 +6,7 @@ import com.fenvinex.ezhan.resident.ui.community.face.FaceAddActivity;
 import com.fenvinex.ezhan.resident.ui.faceUnlock.FaceUnlockActivity;
 import com.soundcloud.android.crop.CropImageActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
 import stubs.server.FaceRoutes;
 import java.util.ArrayList;
 import java.util.List;
@@ -380,7 +381,11 @@ public class CommunityJobsTest extends AppTest {
             // one picture, cropped square in the crop screen
             Intent cropIntent = started(album);
             CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-            crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+            View done = crop.findViewById(com.soundcloud.android.crop.R.id.btn_done);
+            idleUntil(() -> { // done is taken once the picture is shown
+                done.performClick();
+                return crop.isSaving() || crop.isFinishing();
+            });
             idleUntil(crop::isFinishing);
             shadowOf(album).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         }
@@ -514,15 +519,16 @@ public class CommunityJobsTest extends AppTest {
     @Test
     public void theFaceWaveIsFetchedAndPlayed() throws Exception {
         enter("13955500009");
-        List<String> played = new ArrayList<>();
+        List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source.toString());
+            played.add(source);
             return new ShadowMediaPlayer.MediaInfo(800, 0);
         });
         FaceAddActivity screen = Robolectric.buildActivity(FaceAddActivity.class).setup().get();
         screen.findViewById(R.id.discover_face_play_btn).performClick();
         idleUntil(() -> !played.isEmpty());
-        File wave = new File(played.get(0));
+        File wave = new File(ResidentSession.getInstance().getFaceWave().getFilePath());
+        assertEquals(DataSource.toDataSource(wave.getPath()), played.get(0));
         assertEquals("RIFF", new String(Files.readAllBytes(wave.toPath()), 0, 4, "US-ASCII"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(ShadowToast.getLatestToast());
