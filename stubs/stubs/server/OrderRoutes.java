@@ -34,12 +34,7 @@ public final class OrderRoutes {
     /** The refund reasons (dictionary id -> name). */
     static final Map<Integer, String> REFUND_REASONS = new LinkedHashMap<>();
 
-    /** The pay types (dictionary id -> name). */
-    static final Map<Integer, String> PAY_TYPES = new LinkedHashMap<>();
-
     static {
-        PAY_TYPES.put(1, "微信支付");
-        PAY_TYPES.put(2, "支付宝");
         REFUND_REASONS.put(1, "不想要了");
         REFUND_REASONS.put(2, "商品质量问题");
         REFUND_REASONS.put(3, "商品与描述不符");

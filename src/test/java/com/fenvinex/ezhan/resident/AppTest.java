@@ -22,10 +22,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.server.StubServer;
 import unnamed.ApiEvent;
 import unnamed.AppConfig;
+import unnamed.CacheCleaner;
 import unnamed.DbManager;
 import unnamed.EventBus2;
+import unnamed.FileCacheManager;
 import unnamed.LanguageManager;
 import unnamed.ResidentSession;
+import unnamed.UploadManager;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -63,11 +66,14 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // Lets the last taps settle (ButterKnife blocks taps until the main looper runs again).
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus2.getInstance().unregister(collector);
         EventBus2.getInstance().unregister(ResidentSession.getInstance());
         server.stop();
         // The app's singletons outlive a test in this JVM; the next test's app start makes new ones.
-        for (Class<?> c : new Class<?>[]{ResidentSession.class, DbManager.class, LanguageManager.class}) {
+        for (Class<?> c : new Class<?>[]{ResidentSession.class, DbManager.class, LanguageManager.class,
+                FileCacheManager.class, CacheCleaner.class, UploadManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

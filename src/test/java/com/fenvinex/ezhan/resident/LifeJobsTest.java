@@ -1,56 +1,39 @@
 package com.fenvinex.ezhan.resident;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.cynonex.o2o.resident.event.resident.*;
-import com.cynonex.o2o.resident.event.resident.bean.IMImgMsgBean;
-import com.cynonex.o2o.resident.event.resident.bean.OrderBean;
-import com.cynonex.o2o.resident.event.resident.bean.VersionBean;
-import com.fenvinex.ezhan.resident.ui.address.AddressAddActivity;
-import com.fenvinex.ezhan.resident.ui.address.AddressManagerActivity;
+import com.cynonex.o2o.resident.event.resident.bean.*;
+import com.fenvinex.ezhan.resident.ui.address.*;
 import com.fenvinex.ezhan.resident.ui.cordova.CordovaActivity;
 import com.fenvinex.ezhan.resident.ui.credits.CreditsRedPacketActivity;
-import com.fenvinex.ezhan.resident.ui.dialog.ConfirmDialog;
-import com.fenvinex.ezhan.resident.ui.dialog.ListDialog;
+import com.fenvinex.ezhan.resident.ui.dialog.*;
 import com.fenvinex.ezhan.resident.ui.life.coupon.DiscountCouponListActivity;
 import com.fenvinex.ezhan.resident.ui.life.pay.*;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 import com.fenvinex.ezhan.resident.ui.main.fragments.butler.ButlerCordovaFragment;
 import com.fenvinex.ezhan.resident.ui.main.fragments.lifecordova.LifeCordovaFragment;
-import com.fenvinex.ezhan.resident.ui.services.ListenerService;
-import com.fenvinex.ezhan.resident.ui.services.PushService;
+import com.fenvinex.ezhan.resident.ui.services.*;
 import com.fenvinex.ezhan.resident.ui.setting.SettingActivity;
 import com.fenvinex.ezhan.resident.utils.CordovaUtils;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.apache.cordova.CordovaWebView;
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.json.*;
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -61,11 +44,7 @@ import java.util.*;
 import java.util.concurrent.Callable;
 
 import stubs.server.*;
-import unnamed.DownloadPaths;
-import unnamed.IntentUtils;
-import unnamed.JsonParser;
-import unnamed.PayManager;
-import unnamed.ResidentSession;
+import unnamed.*;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,21 +54,13 @@ public class LifeJobsTest extends AppTest {
     static final String PWD = "secret123";
     final Context app = RuntimeEnvironment.getApplication();
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    private void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    /** What a tap left queued (ButterKnife's re-enabling of taps included) runs before the next test. */
-    @After
-    public void settle() {
-        idle();
-    }
+    /** Queued work (ButterKnife re-enabling taps too) runs before the next test. */
+    @After public void settle() { idle(); }
 
-    /** A tap once the screen has settled (ButterKnife drops a tap within the frame of the last one). */
-    private void click(View view) {
-        idle();
-        view.performClick();
-    }
+    /** A tap once the screen settled (ButterKnife drops taps within the last one's frame). */
+    private void click(View view) { idle(); view.performClick(); }
 
     /** Runs the main looper and its clock (layout frames too) until the condition holds. */
     private void waitFor(Callable<Boolean> condition) throws Exception {
@@ -126,7 +97,7 @@ public class LifeJobsTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The page calls a plug-in through the bridge (what cordova.exec does); returns the JS the app runs in the page. */
+    /** The page calls a plug-in through the bridge, as cordova.exec does; returns the JS the app runs back. */
     private String pageCalls(WebView web, String service, String action, Object... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface(CordovaWebView.BRIDGE_NAME);
         bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class)
@@ -135,14 +106,14 @@ public class LifeJobsTest extends AppTest {
         return shadowOf(web).getLastEvaluatedJavascript();
     }
 
-    /** The next screen of that type the activity starts (others skipped), built with the intent it was given. */
+    /** The next screen of that type the activity starts, built with its intent. */
     private <T extends Activity> T open(Class<T> type, Activity from) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && type.getName().equals(next[0].getComponent().getClassName()));
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** A logged-in resident with a house and a (default) delivery address; returns the address id. */
+    /** A logged-in resident with a house and a default address; returns the address id. */
     private String resident(String phone) throws Exception {
         registerAndLogin(phone, PWD);
         assertTrue(request(HouseAddEvent.createHosueAddEvent(5L, server.invitationCodes().get(0), 1)).response().isSuccess());
@@ -150,12 +121,11 @@ public class LifeJobsTest extends AppTest {
     }
 
     private OrderBean order(String phone) throws Exception {
-        String addressId = resident(phone);
-        PlaceOrderEvent place = request(PlaceOrderEvent.createPlaceOrder(4096L, addressId, OrderRoutes.of(server).goodsIds("SZ0001").get(0), 2, 1));
-        return place.response().getResult();
+        String address = resident(phone);
+        return request(PlaceOrderEvent.createPlaceOrder(4096L, address, OrderRoutes.of(server).goodsIds("SZ0001").get(0), 2, 1)).response().getResult();
     }
 
-    /** PayActivity as the order page opens it: the pay type dialog shows; confirming the chosen type asks for the charge. */
+    /** PayActivity as the order page opens it; confirming the pay type asks for the charge. */
     private ActivityController<PayActivity> payFor(OrderBean order) throws Exception {
         ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, new Intent(app, PayActivity.class).putExtra("orderInfo", order)).setup();
         assertTrue(texts(dialog(PayTypeDialog.class).getWindow().getDecorView()).contains("微信支付|支付宝"));
@@ -163,39 +133,31 @@ public class LifeJobsTest extends AppTest {
         return pay;
     }
 
-    // ------------------------------------------------------------------ 1. web pages
+    // 1. web pages
 
     @Test
-    public void tabsLoadTheirPagesWithTheRequestArgs() throws Exception {
+    public void tabsLoadTheirPagesWithTheRequestArgsAndNewerPagesReplaceThem() throws Exception {
         registerAndLogin("13977000001", PWD);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView page = (WebView) fragment(main, LifeCordovaFragment.class).cordovaWebView.getView();
-        idleUntil(() -> "file:///android_asset/www/index.html#/".equals(shadowOf(page).getLastLoadedUrl()));
-        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-        idle();
-        String js = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("updateRequestArgs") && js.contains(ResidentSession.getInstance().getAccount().getToken()));
-        // the butler page (no screen of the first commit hosts it)
-        ButlerCordovaFragment butler = new ButlerCordovaFragment();
-        main.getSupportFragmentManager().beginTransaction().add(butler, "butler").commitNow();
-        idleUntil(() -> CordovaUtils.getUrl("butler").equals(shadowOf((WebView) butler.webView.getView()).getLastLoadedUrl()));
-    }
-
-    @Test
-    public void newerPagesAreDownloadedUnpackedAndLoaded() throws Exception {
-        registerAndLogin("13977000002", PWD);
         Map<String, String> pages = new LinkedHashMap<>();
         pages.put("www/index.html", "<html>pages 2</html>");
         pages.put("www/version.txt", "2");
         WebRoutes.of(server).publish("2", pages);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         WebView page = (WebView) fragment(main.get(), LifeCordovaFragment.class).cordovaWebView.getView();
-        idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        idleUntil(() -> "file:///android_asset/www/index.html#/".equals(shadowOf(page).getLastLoadedUrl()));
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        idle();
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("updateRequestArgs") && js.contains(ResidentSession.getInstance().getAccount().getToken()));
+        // the finished page asked for newer pages: downloaded and unpacked, they are loaded when the tab comes back
         File index = new File(DownloadPaths.getWebDir(app) + "/www/index.html");
         idleUntil(() -> index.isFile() && "<html>pages 2</html>".equals(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8)));
         main.pause().resume();
         assertEquals("file://" + index + "#/", shadowOf(page).getLastLoadedUrl());
+        // the butler page (no screen of the first commit hosts it)
+        ButlerCordovaFragment butler = new ButlerCordovaFragment();
+        main.get().getSupportFragmentManager().beginTransaction().add(butler, "butler").commitNow();
+        idleUntil(() -> String.valueOf(shadowOf((WebView) butler.webView.getView()).getLastLoadedUrl()).endsWith("#/butler"));
     }
 
     @Test
@@ -248,7 +210,7 @@ public class LifeJobsTest extends AppTest {
         assertTrue(detail.isFinishing());
     }
 
-    // ------------------------------------------------------------------ 2. orders and payment
+    // 2. orders and payment
 
     @Test
     public void paidOnlyOnceTheBillingServiceConfirms() throws Exception {
@@ -294,7 +256,7 @@ public class LifeJobsTest extends AppTest {
         assertFalse(OrderRoutes.of(server).isPaid(order.getOrderId()));
     }
 
-    // ------------------------------------------------------------------ 3. after-sales
+    // 3. after-sales
 
     @Test
     public void refundAppliedWithAListedReasonAndItsDetailFollowsTheMerchant() throws Exception {
@@ -320,7 +282,7 @@ public class LifeJobsTest extends AppTest {
         assertNotEquals(View.VISIBLE, agreed.findViewById(R.id.refundReject).getVisibility());
     }
 
-    // ------------------------------------------------------------------ 4. coupons and credits
+    // 4. coupons and credits
 
     @Test
     public void couponsAreListedByStateInTheirTabs() throws Exception {
@@ -363,7 +325,7 @@ public class LifeJobsTest extends AppTest {
         return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
-    // ------------------------------------------------------------------ 5. addresses
+    // 5. addresses
 
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
@@ -401,7 +363,7 @@ public class LifeJobsTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
-    // ------------------------------------------------------------------ 6. push
+    // 6. push
 
     @Test
     public void pushedMessagesBecomeTheirNotificationsAndTheTokenReachesTheServer() throws Exception {
@@ -447,32 +409,27 @@ public class LifeJobsTest extends AppTest {
         assertTrue(nextStarted().endsWith(".ui.butler.repair.RepairDetailActivity"));
 
         // the settings' push switch takes the token back and hands it in again
-        View toggle = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.addrAddActSwitchDef);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View toggle = setting.findViewById(R.id.addrAddActSwitchDef);
         click(toggle);
-        idleUntil(() -> PushRoutes.of(server).pushToken(phone) == null);
+        idleUntil(() -> received.stream().anyMatch(e -> e instanceof PushTokenEvent && ((PushTokenEvent) e).getEventId() == 2307L)
+                && EventBus2.getInstance().getEvent(2307L) == null);   // the switch takes no tap while a request runs
+        assertNull(PushRoutes.of(server).pushToken(phone));
         click(toggle);
         idleUntil(() -> "hw-token-1".equals(PushRoutes.of(server).pushToken(phone)));
+
+        // the retry of a failed apk download's notification fetches it again, then the installer opens
+        server.publishVersion(9, "9.0", "修复问题", false);
+        VersionBean version = JsonParser.fromJson("{'versionCode':9,'title':'版本 9.0','url':'" + server.getUrl() + "files/apk/resident-9.apk'}", VersionBean.class);
+        app.sendBroadcast(new Intent("APK_DOWN_TRY_AGAIN").putExtra("versionInfo", version));
+        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(setting).getNextStartedActivity().getType());
+        assertEquals("stand-in apk 9.0", new String(Files.readAllBytes(new File(DownloadPaths.getDownloadDir(), "resident-9.apk").toPath()), StandardCharsets.UTF_8));
         push.destroy();
         listener.destroy();
     }
 
-    @Test
-    public void retryOfAFailedApkDownloadFetchesItAgain() throws Exception {
-        server.publishVersion(9, "9.0", "修复问题", false);
-        registerAndLogin("13977000052", PWD);
-        Activity current = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ServiceController<ListenerService> listener = Robolectric.buildService(ListenerService.class).create();
-        // what the retry of the download error notification broadcasts
-        VersionBean version = JsonParser.fromJson("{\"versionCode\":9,\"title\":\"版本 9.0\",\"url\":\"" + server.getUrl() + "files/apk/resident-9.apk\"}", VersionBean.class);
-        app.sendBroadcast(new Intent("APK_DOWN_TRY_AGAIN").putExtra("versionInfo", version));
-        File apk = new File(DownloadPaths.getDownloadDir(), "resident-9.apk");
-        waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);
-        assertEquals("application/vnd.android.package-archive", shadowOf(current).getNextStartedActivity().getType());
-        assertEquals("stand-in apk 9.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
-        listener.destroy();
-    }
-
-    // ------------------------------------------------------------------ 7. IM (no screen of the first commit calls it)
+    // 7. IM (no screen of the first commit calls it)
 
     @Test
     public void contactsConversationMessagesAndAnImageGoThroughTheIMBusiness() throws Exception {
@@ -492,7 +449,7 @@ public class LifeJobsTest extends AppTest {
         assertArrayEquals(new byte[]{9, 8, 7}, server.file(sent.getImg().substring(sent.getImg().indexOf("files/") + 6)));
     }
 
-    // ------------------------------------------------------------------ 8. articles found, activities (shown by the web pages)
+    // 8. articles found, activities (shown by the web pages)
 
     @Test
     public void articlesFoundAndActivitiesOfTheResidentsCommunityAreListed() throws Exception {
