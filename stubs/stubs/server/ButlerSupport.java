@@ -3,17 +3,13 @@
 // the caller's account and logged-in house, paging by explicit page number and size, time strings.
 package stubs.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Supplier;
 
 import stubs.server.StubServer.Fail;
@@ -23,15 +19,12 @@ import static stubs.server.StubServer.obj;
 
 final class ButlerSupport {
 
-    private static final Map<StubServer, Map<Class<?>, Object>> STATES = new WeakHashMap<>();
-
     private ButlerSupport() {
     }
 
     /** The state object of one route file for one server, made on first use. */
-    @SuppressWarnings("unchecked")
-    static synchronized <T> T state(StubServer s, Class<T> type, Supplier<T> make) {
-        return (T) STATES.computeIfAbsent(s, k -> new HashMap<>()).computeIfAbsent(type, k -> make.get());
+    static <T> T state(StubServer s, Class<T> type, Supplier<T> make) {
+        return s.state(type, make);
     }
 
     /** The phone of the request's account; fails when not logged in. */
@@ -57,12 +50,7 @@ final class ButlerSupport {
      * mean the first page; a size of 0 or less puts everything on one page.
      */
     static JsonObject page(List<? extends JsonElement> all, int pageNo, int pageSize) {
-        pageNo = Math.max(1, pageNo);
-        if (pageSize <= 0) pageSize = Math.max(1, all.size());
-        JsonArray list = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) list.add(all.get(i).deepCopy());
-        return obj("list", list, "count", all.size(),
-                "page", obj("pageNo", pageNo, "pageSize", pageSize, "lastPage", (long) pageNo * pageSize >= all.size()));
+        return StubServer.page(all, pageNo, pageSize);
     }
 
     /**

@@ -2,15 +2,12 @@
 // (paging by the "page"/"size" query the app sends, the server's time strings, per-server state).
 package stubs.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Supplier;
 
 import stubs.server.StubServer.Req;
@@ -20,7 +17,6 @@ import static stubs.server.StubServer.obj;
 final class RoutePaging {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final Map<StubServer, Map<Class<?>, Object>> STATES = new WeakHashMap<>();
 
     private RoutePaging() {
     }
@@ -30,13 +26,7 @@ final class RoutePaging {
      * 1 both mean the first) and "size" the request asks; without a size everything is on one page.
      */
     static JsonObject page(List<? extends JsonElement> all, Req r) {
-        int pageNo = Math.max(1, r.num("page", 1));
-        int pageSize = r.num("size", 0);
-        if (pageSize <= 0) pageSize = Math.max(1, all.size());
-        JsonArray list = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) list.add(all.get(i).deepCopy());
-        return obj("list", list, "count", all.size(),
-                "page", obj("pageNo", pageNo, "pageSize", pageSize, "lastPage", (long) pageNo * pageSize >= all.size()));
+        return StubServer.page(all, r.num("page", 1), r.num("size", 0));
     }
 
     /** The server's time string, "yyyy-MM-dd HH:mm:ss". */
@@ -45,9 +35,8 @@ final class RoutePaging {
     }
 
     /** The state object of one route file for one server, made on first use. */
-    @SuppressWarnings("unchecked")
-    static synchronized <T> T state(StubServer s, Class<T> type, Supplier<T> make) {
-        return (T) STATES.computeIfAbsent(s, k -> new java.util.HashMap<>()).computeIfAbsent(type, k -> make.get());
+    static <T> T state(StubServer s, Class<T> type, Supplier<T> make) {
+        return s.state(type, make);
     }
 
     /** The account's IM / comment identity: its user id. */

@@ -34,6 +34,8 @@ import java.util.zip.Deflater;
 
 public class StubServer {
 
+    private final Map<Class<?>, Object> states = new HashMap<>();
+
     /** A handler for one path: returns the "result" of a success envelope, or a Raw reply. */
     public interface Route {
         Object handle(Req r);
@@ -290,13 +292,23 @@ public class StubServer {
 
     /** HouseListResult shape: {"list","count","page":{pageNo,pageSize,lastPage}}; curPage/pageNo and pageSize come from the request, all on one page by default. */
     static JsonObject page(List<? extends JsonElement> all, Req r) {
-        int pageNo = Math.max(1, r.num("curPage", r.num("pageNo", 1)));
-        int pageSize = r.num("pageSize", 0);
+        return page(all, r.num("curPage", r.num("pageNo", 1)), r.num("pageSize", 0));
+    }
+
+    /** The same shape for a page number (0 and 1 both mean the first) and size (0 or less: one page). */
+    static JsonObject page(List<? extends JsonElement> all, int pageNo, int pageSize) {
+        pageNo = Math.max(1, pageNo);
         if (pageSize <= 0) pageSize = Math.max(1, all.size());
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) list.add(all.get(i).deepCopy());
         return obj("list", list, "count", all.size(),
                 "page", obj("pageNo", pageNo, "pageSize", pageSize, "lastPage", (long) pageNo * pageSize >= all.size()));
+    }
+
+    /** The state object of one route file for this server, made on first use. */
+    @SuppressWarnings("unchecked")
+    synchronized <T> T state(Class<T> type, java.util.function.Supplier<T> make) {
+        return (T) states.computeIfAbsent(type, k -> make.get());
     }
 
     // ------------------------------------------------------------------ HTTP plumbing
