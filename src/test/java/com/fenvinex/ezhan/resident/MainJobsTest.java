@@ -147,8 +147,8 @@ public class MainJobsTest extends AppTest {
         idle();
         assertEquals(1, pager.getCurrentItem());
         View community = main.findViewById(R.id.xzjCommunityRViewCity);
-        idleUntil(() -> texts(community).contains("物业服务"));
-        assertTrue(texts(community).contains("智能家居"));
+        // the server's modules (智能家居 among them) follow the built-in menu
+        idleUntil(() -> texts(community).contains("物业服务") && texts(community).contains("智能家居"));
         ((View) withText(community, "社区公告").getParent()).performClick();
         assertTrue(nextStarted().endsWith(".CommunityBulletinActivity"));
 
