@@ -55,7 +55,7 @@ public final class AlarmRoutes {
                 if (start > 0 && end > 0 && (t < start || t > end)) continue;
                 list.add(record(o));
             }
-            return ButlerSupport.page(list, r.num("number", 1), r.num("size", 0));
+            return StubServer.page(list, r.num("number", 1), r.num("size", 0));
         });
         // dealmethod 1 = done, 2 = ignored; an alarm is dealt with once
         s.route("POST", "estate/alarmdeal", r -> {

@@ -46,19 +46,11 @@ final class ButlerSupport {
     }
 
     /**
-     * HouseListResult shape {"list","count","page":{pageNo,pageSize,lastPage}}: pageNo 0 and 1 both
-     * mean the first page; a size of 0 or less puts everything on one page.
-     */
-    static JsonObject page(List<? extends JsonElement> all, int pageNo, int pageSize) {
-        return StubServer.page(all, pageNo, pageSize);
-    }
-
-    /**
-     * The same shape for lists paged from 0, as the app's "page" parameter is: page 0 is the first
+     * StubServer.page for lists paged from 0, as the app's "page" parameter is: page 0 is the first
      * page and is answered as page 0 (the app replaces its list on page 0 and appends later ones).
      */
     static JsonObject pageFrom0(List<? extends JsonElement> all, int pageNo, int pageSize) {
-        JsonObject result = page(all, Math.max(0, pageNo) + 1, pageSize);
+        JsonObject result = StubServer.page(all, Math.max(0, pageNo) + 1, pageSize);
         result.getAsJsonObject("page").addProperty("pageNo", Math.max(0, pageNo));
         return result;
     }

@@ -74,7 +74,7 @@ public final class InvitationRoutes {
         });
         // the account's visitor waves of its logged-in house, newest first; "number" is the page, "size" its size
         s.route("GET", "device/wave/getVisitorList", r ->
-                ButlerSupport.page(in.visitorWaves(ButlerSupport.phone(s, r), ButlerSupport.house(s, r)),
+                StubServer.page(in.visitorWaves(ButlerSupport.phone(s, r), ButlerSupport.house(s, r)),
                         r.num("number", 1), r.num("size", 0)));
         // answers the first page of what is left
         s.route("POST", "device/wave/delete", r -> {
@@ -83,7 +83,7 @@ public final class InvitationRoutes {
             if (w == null || !phone.equals(w.get("phone").getAsString())) throw new Fail("WS_DEVICE_6102", "invitation not found");
             in.waves.remove(w.get("id").getAsString());
             s.files.remove(w.get("key").getAsString());
-            return ButlerSupport.page(in.visitorWaves(phone, w.get("houseId").getAsString()), 1, 0);
+            return StubServer.page(in.visitorWaves(phone, w.get("houseId").getAsString()), 1, 0);
         });
         // a six digit door password for visitors of the logged-in house, valid for one day and
         // different from the house's other valid ones

@@ -35,10 +35,10 @@ public final class RecordRoutes {
         RecordRoutes rec = of(s);
         // startTime / endTime in epoch seconds (both > 0 to filter); "number" is the page, "size" its size
         s.route("GET", "device/unlock/getRecord", r ->
-                ButlerSupport.page(rec.select(rec.arrivals, r), r.num("number", 1), r.num("size", 0)));
+                StubServer.page(rec.select(rec.arrivals, r), r.num("number", 1), r.num("size", 0)));
         s.route("GET", "device/visitor/getRecord", r -> {
             List<JsonElement> all = rec.select(rec.visits, r);
-            JsonObject page = ButlerSupport.page(all, r.num("number", 1), r.num("size", 0));
+            JsonObject page = StubServer.page(all, r.num("number", 1), r.num("size", 0));
             return obj("items", page.get("list"), "count", all.size());
         });
     }
