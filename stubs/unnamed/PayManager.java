@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,10 +21,6 @@ public class PayManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String nextAnswer;
-    private String lastChargeInfo;
-    private int lastPaymentPlatform;
-    private String lastTradingSn;
-    private int payCount;
 
     public static PayManager getInstance() {
         return INSTANCE;
@@ -36,16 +31,8 @@ public class PayManager {
      * charge's serial number. The answer comes later on the main thread, as the SDK's would.
      */
     public synchronized void pay(Activity activity, String chargeInfo, int paymentPlatform, String tradingSn, boolean debug) {
-        lastChargeInfo = chargeInfo;
-        lastPaymentPlatform = paymentPlatform;
-        lastTradingSn = tradingSn;
-        payCount++;
         if (debug && activity != null) {
-            Intent intent = new Intent();
-            intent.setClassName(activity, "com.fenvinex.ezhan.resident.ui.life.pay.FakePayActivity");
-            intent.putExtra("channelCode", paymentPlatform);
-            intent.putExtra("snCode", tradingSn);
-            activity.startActivity(intent);
+            IntentUtils.openFakePay(activity, paymentPlatform, tradingSn);
             return;
         }
         final BaseResponse answer = new BaseResponse();
@@ -64,21 +51,5 @@ public class PayManager {
      */
     public synchronized void answerNextWith(String result) {
         nextAnswer = result;
-    }
-
-    public synchronized String getLastChargeInfo() {
-        return lastChargeInfo;
-    }
-
-    public synchronized int getLastPaymentPlatform() {
-        return lastPaymentPlatform;
-    }
-
-    public synchronized String getLastTradingSn() {
-        return lastTradingSn;
-    }
-
-    public synchronized int getPayCount() {
-        return payCount;
     }
 }

@@ -4,18 +4,12 @@ package com.mob;
 
 import android.content.Context;
 
-/** Keeps the context it was started with. */
+/** Started with the application context; it keeps nothing. */
 public class MobSDK {
-    private static Context context;
 
     private MobSDK() {
     }
 
-    public static synchronized void init(Context context) {
-        MobSDK.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public static synchronized Context getContext() {
-        return context;
+    public static void init(Context context) {
     }
 }

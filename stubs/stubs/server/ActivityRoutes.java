@@ -22,7 +22,7 @@ public final class ActivityRoutes {
     }
 
     public static ActivityRoutes of(StubServer s) {
-        return RoutePaging.state(s, ActivityRoutes.class, () -> new ActivityRoutes(s));
+        return s.state(ActivityRoutes.class, () -> new ActivityRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -49,7 +49,7 @@ public final class ActivityRoutes {
                 JsonObject o = a.articles.get(i);
                 if (community.equals(o.get("communityId").getAsString()) && o.get("articlesStatus").getAsInt() == status) list.add(o);
             }
-            return RoutePaging.page(list, r);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
     }
 
@@ -60,7 +60,7 @@ public final class ActivityRoutes {
         synchronized (s) {
             String id = s.newId("act");
             activities.add(obj("id", id, "communityId", communityId, "title", title, "type", type, "status", status,
-                    "createTime", RoutePaging.now()));
+                    "createTime", RouteSupport.now()));
             return id;
         }
     }
@@ -70,7 +70,7 @@ public final class ActivityRoutes {
         synchronized (s) {
             String id = s.newId("af");
             articles.add(obj("id", id, "communityId", communityId, "name", name, "articlesStatus", articlesStatus,
-                    "createTime", RoutePaging.now()));
+                    "createTime", RouteSupport.now()));
             return id;
         }
     }

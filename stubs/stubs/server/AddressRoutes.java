@@ -25,7 +25,7 @@ public final class AddressRoutes {
     }
 
     public static AddressRoutes of(StubServer s) {
-        return RoutePaging.state(s, AddressRoutes.class, () -> new AddressRoutes(s));
+        return s.state(AddressRoutes.class, () -> new AddressRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -36,7 +36,7 @@ public final class AddressRoutes {
             List<JsonElement> list = new ArrayList<>();
             for (JsonObject o : own) if (o.get("def").getAsBoolean()) list.add(o);
             for (int i = own.size() - 1; i >= 0; i--) if (!own.get(i).get("def").getAsBoolean()) list.add(own.get(i));
-            return RoutePaging.page(list, r);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
         // the first address of an account is its default
         s.route("POST", "mall/address/create", r -> {
@@ -91,14 +91,6 @@ public final class AddressRoutes {
     private static String address(String address) {
         if (address.contains("\n") || address.contains("\r")) throw new Fail("WS_SYS_2", "address has a line break");
         return address;
-    }
-
-    /** The account's address record with this id, or null (orders use it). */
-    JsonObject find(String phone, String addressId) {
-        for (JsonObject o : addresses.getOrDefault(phone, new ArrayList<>())) {
-            if (o.get("addressId").getAsString().equals(addressId)) return o;
-        }
-        return null;
     }
 
     // ------------------------------------------------------------------ test hooks

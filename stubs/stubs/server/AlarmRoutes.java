@@ -32,7 +32,7 @@ public final class AlarmRoutes {
     }
 
     public static AlarmRoutes of(StubServer s) {
-        return ButlerSupport.state(s, AlarmRoutes.class, () -> new AlarmRoutes(s));
+        return s.state(AlarmRoutes.class, () -> new AlarmRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -44,8 +44,8 @@ public final class AlarmRoutes {
         }
         // startTime / endTime in epoch seconds (both > 0 to filter); "number" is the page, "size" its size
         s.route("GET", "device/alarm/getRecord", r -> {
-            String house = ButlerSupport.house(s, r);
-            long start = ButlerSupport.longNum(r, "startTime", 0) * 1000, end = ButlerSupport.longNum(r, "endTime", 0) * 1000;
+            String house = RouteSupport.house(s, r);
+            long start = RouteSupport.longNum(r, "startTime", 0) * 1000, end = RouteSupport.longNum(r, "endTime", 0) * 1000;
             List<JsonElement> list = new ArrayList<>();
             List<JsonObject> all = new ArrayList<>(a.alarms.values());
             all.sort((x, y) -> Long.compare(y.get("alarmMillis").getAsLong(), x.get("alarmMillis").getAsLong()));
@@ -59,24 +59,24 @@ public final class AlarmRoutes {
         });
         // dealmethod 1 = done, 2 = ignored; an alarm is dealt with once
         s.route("POST", "estate/alarmdeal", r -> {
-            String house = ButlerSupport.house(s, r);
-            JsonObject o = a.alarms.get(String.valueOf(ButlerSupport.longNum(r, "alarm_id", -1)));
+            String house = RouteSupport.house(s, r);
+            JsonObject o = a.alarms.get(String.valueOf(RouteSupport.longNum(r, "alarm_id", -1)));
             if (o == null || !o.get("houseId").getAsString().equals(house)) throw new Fail("WS_DEVICE_7001", "alarm not found");
             int method = r.num("dealmethod", 0);
             if (method != 1 && method != 2) throw new Fail("WS_SYS_2", "bad deal method");
             if (o.get("dealMethod").getAsInt() != 0) throw new Fail("WS_DEVICE_7002", "alarm already dealt with");
             o.addProperty("dealMethod", method);
             o.addProperty("dealNote", r.str("dealnote"));
-            o.addProperty("dealTime", ButlerSupport.time(System.currentTimeMillis()));
+            o.addProperty("dealTime", RouteSupport.time(System.currentTimeMillis()));
             o.addProperty("read", true);
             return record(o);
         });
         s.route("GET", "device/alarm/getDeploy", r -> {
-            int mode = a.mode(ButlerSupport.house(s, r));
+            int mode = a.mode(RouteSupport.house(s, r));
             return obj("mode", mode, "name", MODES[mode], "setting", true);
         });
         s.route("GET", "device/alarm/getDeployMode", r -> {
-            int mode = a.mode(ButlerSupport.house(s, r));
+            int mode = a.mode(RouteSupport.house(s, r));
             List<JsonElement> list = new ArrayList<>();
             for (int m = 0; m < MODES.length; m++) list.add(obj("mode", m, "name", MODES[m], "setting", m == mode));
             return list;
@@ -84,7 +84,7 @@ public final class AlarmRoutes {
         // mode 0 disarms, 1 arms at home, 2 arms away; a password sent must be the account's
         s.route("POST", "device/alarm/setDeploy", r -> {
             JsonObject user = s.user(r);
-            String house = ButlerSupport.house(s, r);
+            String house = RouteSupport.house(s, r);
             int mode = r.num("mode", -1);
             if (mode < 0 || mode >= MODES.length) throw new Fail("WS_SYS_2", "bad mode");
             String pwd = r.str("password");
@@ -119,13 +119,13 @@ public final class AlarmRoutes {
     private String raise(String house, int type, String position, long millis) {
         String id = s.newId("");
         alarms.put(id, obj("id", id, "houseId", house, "alarmMillis", millis, "alarmPosition", position,
-                "alarmType", ButlerSupport.dict(type, TYPES[type]), "dealMethod", 0, "dealNote", null, "read", false));
+                "alarmType", RouteSupport.dict(type, TYPES[type]), "dealMethod", 0, "dealNote", null, "read", false));
         return id;
     }
 
     /** The AlarmRecordBean shape. */
     private static JsonObject record(JsonObject o) {
-        return obj("id", o.get("id").getAsString(), "alarmTime", ButlerSupport.time(o.get("alarmMillis").getAsLong()),
+        return obj("id", o.get("id").getAsString(), "alarmTime", RouteSupport.time(o.get("alarmMillis").getAsLong()),
                 "alarmPosition", o.get("alarmPosition").getAsString(), "alarmType", o.get("alarmType"),
                 "dealMethod", o.get("dealMethod").getAsInt(), "dealNote", o.get("dealNote"), "read", o.get("read").getAsBoolean());
     }

@@ -28,14 +28,13 @@ public final class CouponRoutes {
     private final StubServer s;
     private final Map<String, List<JsonObject>> coupons = new HashMap<>();   // phone -> claimed coupons
     private final Map<String, BigDecimal> credits = new HashMap<>();         // phone -> credits balance (yuan)
-    private final Map<String, List<JsonObject>> packets = new HashMap<>();   // phone -> red packets withdrawn
 
     private CouponRoutes(StubServer s) {
         this.s = s;
     }
 
     public static CouponRoutes of(StubServer s) {
-        return RoutePaging.state(s, CouponRoutes.class, () -> new CouponRoutes(s));
+        return s.state(CouponRoutes.class, () -> new CouponRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -53,17 +52,15 @@ public final class CouponRoutes {
                 if (state != null && r.num("state", -1) != coupon.get("state").getAsInt()) continue;
                 list.add(coupon);
             }
-            return RoutePaging.page(list, r);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
         s.route("POST", "credits/withdrawed/generate", r -> {
             String phone = phone(s, r);
             BigDecimal money = c.credits.getOrDefault(phone, BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
             c.credits.put(phone, BigDecimal.ZERO);
-            JsonObject packet = obj("money", money.toPlainString(), "createTime", RoutePaging.now(),
+            return obj("money", money.toPlainString(), "createTime", RouteSupport.now(),
                     "sellerInfo", obj("storeName", "社区便利店", "sellerLogoUrl", s.getUrl() + "files/seller/logo.png",
                             "sellerAdUrl", s.getUrl() + "files/seller/ad.png"));
-            c.packets.computeIfAbsent(phone, k -> new ArrayList<>()).add(packet);
-            return packet;
         });
     }
 
@@ -112,13 +109,6 @@ public final class CouponRoutes {
     public BigDecimal balance(String phone) {
         synchronized (s) {
             return credits.getOrDefault(phone, BigDecimal.ZERO);
-        }
-    }
-
-    /** How many red packets the account withdrew. */
-    public int packets(String phone) {
-        synchronized (s) {
-            return packets.getOrDefault(phone, new ArrayList<>()).size();
         }
     }
 }

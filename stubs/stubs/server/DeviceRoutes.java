@@ -24,7 +24,7 @@ public final class DeviceRoutes {
     }
 
     public static DeviceRoutes of(StubServer s) {
-        return ButlerSupport.state(s, DeviceRoutes.class, () -> new DeviceRoutes(s));
+        return s.state(DeviceRoutes.class, () -> new DeviceRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -57,9 +57,9 @@ public final class DeviceRoutes {
      * (the logged-in house first when several share the construction).
      */
     private String house(Req r) {
-        String phone = ButlerSupport.phone(s, r);
+        String phone = RouteSupport.phone(s, r);
         String named = r.need("apartmentId");
-        java.util.List<String> bound = ButlerSupport.houses(s, phone);
+        java.util.List<String> bound = RouteSupport.houses(s, phone);
         if (bound.contains(named)) return named;
         String current = s.currentHouse.get(phone);
         if (current != null && bound.remove(current)) bound.add(0, current);

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: the elevator paths of the in-memory StubServer. Each building
 // of an account's bound houses has one elevator (floors 1 to 18, starting at floor 1). A command
 // calls it from a start floor to an end floor; the car is then on its way to the start floor and
-// the status tells where it is, where it goes and how often it was called.
+// the status tells where it is, where it goes and how often it was called. A visitor at a door
+// device of a house calls the house's elevator down to floor 1, bound for the house's floor.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -29,14 +30,14 @@ public final class ElevatorRoutes {
     }
 
     public static ElevatorRoutes of(StubServer s) {
-        return ButlerSupport.state(s, ElevatorRoutes.class, () -> new ElevatorRoutes(s));
+        return s.state(ElevatorRoutes.class, () -> new ElevatorRoutes(s));
     }
 
     static void install(StubServer s) {
         ElevatorRoutes e = of(s);
         s.route("GET", "device/elevators/getList", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject o : e.elevators(ButlerSupport.phone(s, r))) list.add(o.deepCopy());
+            for (JsonObject o : e.elevators(RouteSupport.phone(s, r))) list.add(o.deepCopy());
             return obj("count", list.size(), "total", list.size(), "list", list);
         });
         // direct "up" / "down" (or 1 / 2), from floor start to floor end
@@ -56,6 +57,25 @@ public final class ElevatorRoutes {
             return null;
         });
         s.route("GET", "device/elevators/getStatus", r -> e.own(r).deepCopy());
+        // a visitor at a door device of a bound house (its community gate or unit door): the elevator
+        // of that house's building comes to floor 1 to take the visitor up to the house's floor
+        s.route("POST", "device/elevators/monitorCall", r -> {
+            String code = r.need("deviceCode"), phone = RouteSupport.phone(s, r);
+            e.elevators(phone);
+            for (String id : RouteSupport.houses(s, phone)) {
+                JsonObject h = s.apartments.get(id), c = h.getAsJsonObject("construction");
+                String community = h.getAsJsonObject("community").get("code").getAsString(), building = c.get("id").getAsString();
+                if (!code.equals(community + "G01") && !code.equals(community + "B" + building.substring(building.lastIndexOf('-') + 1))) continue;
+                JsonObject o = e.elevators.get("e" + building);
+                o.addProperty("targetFloor", 1);
+                o.addProperty("endFloor", h.getAsJsonObject("deviceInfo").get("floor").getAsInt());
+                o.addProperty("direct", "up");
+                o.addProperty("running", o.get("floor").getAsInt() != 1);
+                o.addProperty("calls", o.get("calls").getAsInt() + 1);
+                return null;
+            }
+            throw new Fail("WS_DEVICE_6300", "no elevator for that door device");
+        });
     }
 
     private static int floor(Req r, String key) {
@@ -67,14 +87,14 @@ public final class ElevatorRoutes {
     /** The elevator of the request's elevator_id (query) or elevatorId (body), if the account sees it. */
     private JsonObject own(Req r) {
         String id = r.str("elevator_id") != null ? r.str("elevator_id") : r.need("elevatorId");
-        for (JsonObject o : elevators(ButlerSupport.phone(s, r))) if (o.get("elevatorId").getAsString().equals(id)) return o;
+        for (JsonObject o : elevators(RouteSupport.phone(s, r))) if (o.get("elevatorId").getAsString().equals(id)) return o;
         throw new Fail("WS_DEVICE_6300", "elevator not found");
     }
 
     /** The elevators of the buildings of the account's bound houses, in house order. */
     private List<JsonObject> elevators(String phone) {
         List<JsonObject> list = new ArrayList<>();
-        for (String id : ButlerSupport.houses(s, phone)) {
+        for (String id : RouteSupport.houses(s, phone)) {
             JsonObject h = s.apartments.get(id);
             if (h == null) continue;
             JsonObject c = h.getAsJsonObject("construction");

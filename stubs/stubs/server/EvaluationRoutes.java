@@ -30,7 +30,7 @@ public final class EvaluationRoutes {
     }
 
     public static EvaluationRoutes of(StubServer s) {
-        return ButlerSupport.state(s, EvaluationRoutes.class, () -> new EvaluationRoutes(s));
+        return s.state(EvaluationRoutes.class, () -> new EvaluationRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -39,7 +39,7 @@ public final class EvaluationRoutes {
         for (String community : new ArrayList<>(s.communities.keySet())) {
             for (int i = 0; i < staff.length; i++) {
                 String id = s.newId("e");
-                ev.employees.put(id, obj("id", id, "communityId", community, "post", ButlerSupport.dict(i + 1, staff[i][1]),
+                ev.employees.put(id, obj("id", id, "communityId", community, "post", RouteSupport.dict(i + 1, staff[i][1]),
                         "user", obj("name", staff[i][0]), "userBase", obj("nick", staff[i][0], "avatar", null, "openid", id)));
             }
         }
@@ -50,17 +50,17 @@ public final class EvaluationRoutes {
             for (JsonObject e : ev.employees.values()) {
                 if (community.equals(e.get("communityId").getAsString())) list.add(ev.employee(e));
             }
-            return RoutePaging.page(list, r);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
         // the caller's evaluation of the estate for the month ("yyyy/MM"): a list of none or one
         s.route("GET", "estate/assessment/getUserList", r -> {
-            JsonObject mark = ev.estateMarks.get(ButlerSupport.phone(s, r) + "|" + ev.community(r) + "|" + month(r));
+            JsonObject mark = ev.estateMarks.get(RouteSupport.phone(s, r) + "|" + ev.community(r) + "|" + month(r));
             List<JsonElement> list = new ArrayList<>();
             if (mark != null) list.add(mark.deepCopy());
-            return RoutePaging.page(list, r);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
         s.route("POST", "estate/assessment/updateEstate", r -> {
-            String key = ButlerSupport.phone(s, r) + "|" + ev.community(r) + "|" + month(r);
+            String key = RouteSupport.phone(s, r) + "|" + ev.community(r) + "|" + month(r);
             int star = r.num("star", 0);
             if (star < 1 || star > 5) throw new Fail("WS_SYS_2", "star must be 1 to 5");
             JsonObject mark = obj("star", star, "comment", r.need("comment"), "praised", false);
@@ -70,14 +70,14 @@ public final class EvaluationRoutes {
         // the caller's evaluation of one staff member for the month, with the member's thumbs: a list of none or one
         s.route("GET", "estate/assessment/getEmployeeListByUser", r -> {
             JsonObject e = ev.staff(r);
-            JsonObject mark = ev.staffMarks.get(ButlerSupport.phone(s, r) + "|" + e.get("id").getAsString() + "|" + month(r));
+            JsonObject mark = ev.staffMarks.get(RouteSupport.phone(s, r) + "|" + e.get("id").getAsString() + "|" + month(r));
             List<JsonElement> list = new ArrayList<>();
             if (mark != null) list.add(ev.staffMark(mark, e));
-            return RoutePaging.page(list, r);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
         s.route("POST", "estate/assessment/updateEmployee", r -> {
             JsonObject e = ev.staff(r);
-            String key = ButlerSupport.phone(s, r) + "|" + e.get("id").getAsString() + "|" + month(r);
+            String key = RouteSupport.phone(s, r) + "|" + e.get("id").getAsString() + "|" + month(r);
             String praised = r.need("praised");
             if (!praised.equals("true") && !praised.equals("false")) throw new Fail("WS_SYS_2", "bad praised");
             JsonObject mark = obj("employeeId", e.get("id").getAsString(), "praised", Boolean.parseBoolean(praised),
@@ -95,7 +95,7 @@ public final class EvaluationRoutes {
 
     /** The community of the caller's logged-in house. */
     private String community(Req r) {
-        return s.apartments.get(ButlerSupport.house(s, r)).getAsJsonObject("community").get("id").getAsString();
+        return s.apartments.get(RouteSupport.house(s, r)).getAsJsonObject("community").get("id").getAsString();
     }
 
     /** The staff member named by "employeeId", who must work in the caller's community. */
@@ -133,14 +133,6 @@ public final class EvaluationRoutes {
         synchronized (s) {
             JsonObject m = estateMarks.get(phone + "|" + communityId + "|" + month);
             return m == null ? null : m.deepCopy();
-        }
-    }
-
-    /** Thumbs up and down a staff member received: {up, down}. */
-    public int[] thumbs(String employeeId) {
-        synchronized (s) {
-            JsonObject v = employee(employees.get(employeeId));
-            return new int[]{v.get("thumbUps").getAsInt(), v.get("thumbDowns").getAsInt()};
         }
     }
 }

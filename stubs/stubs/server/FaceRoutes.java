@@ -28,25 +28,25 @@ public final class FaceRoutes {
     }
 
     public static FaceRoutes of(StubServer s) {
-        return ButlerSupport.state(s, FaceRoutes.class, () -> new FaceRoutes(s));
+        return s.state(FaceRoutes.class, () -> new FaceRoutes(s));
     }
 
     static void install(StubServer s) {
         FaceRoutes f = of(s);
         // the account's face pictures; an empty list when it has none yet
         s.route("GET", "device/face/getFace", r -> {
-            List<String> urls = f.faces.get(ButlerSupport.phone(s, r));
+            List<String> urls = f.faces.get(RouteSupport.phone(s, r));
             return f.bean(urls == null ? new ArrayList<>() : urls);
         });
         s.route("POST", "device/face/create", r -> {
-            String phone = ButlerSupport.phone(s, r);
+            String phone = RouteSupport.phone(s, r);
             if (f.faces.containsKey(phone)) throw new Fail("WS_FACE_1", "face already entered");
             List<String> urls = f.pictures(r);
             f.faces.put(phone, urls);
             return f.bean(urls);
         });
         s.route("POST", "device/face/update", r -> {
-            String phone = ButlerSupport.phone(s, r);
+            String phone = RouteSupport.phone(s, r);
             if (!f.faces.containsKey(phone)) throw new Fail("WS_FACE_2", "no face entered yet");
             List<String> urls = f.pictures(r);
             f.faces.put(phone, urls);

@@ -94,8 +94,9 @@ final class HouseRoutes {
         if (c == null) throw new IllegalArgumentException("no community " + communityId);
         String id = s.newId("h");
         String code;
+        // 12 digits: a length the capture screen reads as a bare house code
         do {
-            code = s.digits(8);
+            code = s.digits(12);
         } while (s.invitations.containsKey(code));
         String fullName = building + "栋" + room + "室";
         JsonObject community = obj("id", communityId, "code", c.get("code").getAsString(), "name", c.get("name").getAsString(),

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the IM (node-im) paths of the in-memory StubServer - a resident's
 // contacts (the property service of the communities of the resident's houses, and whoever the
-// resident talks with), a conversation (relation) with a contact, its messages, sending one and
-// marking the received ones read. The IM token is the login token (as "token" or the header).
+// resident talks with), a conversation (relation) with a contact and its messages. The IM token
+// is the login token (as "token" or the header).
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -55,7 +55,7 @@ public final class IMRoutes {
     }
 
     public static IMRoutes of(StubServer s) {
-        return RoutePaging.state(s, IMRoutes.class, () -> new IMRoutes(s));
+        return s.state(IMRoutes.class, () -> new IMRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -96,25 +96,7 @@ public final class IMRoutes {
             Relation rel = im.relation(r, me);
             List<JsonElement> list = new ArrayList<>();
             for (int i = rel.messages.size() - 1; i >= 0; i--) list.add(rel.messages.get(i));
-            return RoutePaging.page(list, r);
-        });
-        s.route("POST", "node-im/message/send", r -> {
-            long me = imId(im.imUser(r));
-            Relation rel = im.relation(r, me);
-            return im.add(rel, me, r.num("type", 1), r.need("content"));
-        });
-        // marks what the asking user received in the conversation read
-        s.route("POST", "node-im/message/read", r -> {
-            long me = imId(im.imUser(r));
-            Relation rel = im.relation(r, me);
-            int count = 0;
-            for (JsonObject m : rel.messages) {
-                if (m.get("toId").getAsLong() == me && !m.get("read").getAsBoolean()) {
-                    m.addProperty("read", true);
-                    count++;
-                }
-            }
-            return obj("relationId", rel.id, "readCount", count, "unread", 0);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
     }
 
@@ -181,7 +163,7 @@ public final class IMRoutes {
 
     private JsonObject add(Relation rel, long from, int type, String content) {
         JsonObject m = obj("id", nextMessage++, "relationId", rel.id, "fromId", from, "toId", rel.other(from),
-                "type", type, "content", content, "createTime", RoutePaging.now(), "read", false);
+                "type", type, "content", content, "createTime", RouteSupport.now(), "read", false);
         rel.messages.add(m);
         return m;
     }
@@ -200,17 +182,5 @@ public final class IMRoutes {
     /** The IM id of a community's property service. */
     public long staffOf(String communityId) {
         return staffId(communityId);
-    }
-
-    /** Messages the account has not read yet, over all its conversations. */
-    public int unread(String phone) {
-        synchronized (s) {
-            JsonObject u = s.users.get(phone);
-            if (u == null) return 0;
-            long me = imId(u);
-            int n = 0;
-            for (Relation rel : relations.values()) if (rel.has(me)) n += unread(rel, me);
-            return n;
-        }
     }
 }

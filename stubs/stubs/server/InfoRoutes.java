@@ -49,7 +49,9 @@ final class InfoRoutes {
                 if (commend != null && !commend.isEmpty() && m.get("commend").getAsBoolean() != Boolean.parseBoolean(commend)) continue;
                 if (group != null && !group.isEmpty() && !m.getAsJsonObject("featuresClass").get("id").getAsString().equals(group)) continue;
                 if (hide && !m.get("enable").getAsBoolean()) continue;
-                list.add(m.deepCopy());
+                JsonObject v = m.deepCopy();
+                if (RouteSupport.str(m, "url") != null) v.addProperty("url", s.getUrl() + "files/" + RouteSupport.str(m, "url"));
+                list.add(v);
             }
             return list;
         });
@@ -72,17 +74,27 @@ final class InfoRoutes {
 
     private static void seed(StubServer s) {
         s.latestVersion = version(s, 1, "1.0", "首个版本", false);
-        Object[][] rows = {
-                {"1", "社区公告", "1001", 1L, "物业服务", true}, {"2", "物业缴费", "1002", 1L, "物业服务", true},
-                {"3", "报事报修", "1003", 1L, "物业服务", true}, {"4", "投诉建议", "1004", 1L, "物业服务", false},
-                {"7", "报警记录", "2003", 6L, "智能家居", true}, {"9", "防区设置", "2005", 6L, "智能家居", false},
-                {"11", "声波邀请", "3001", 6L, "智能家居", true}, {"10", "亲情相册", "2006", 6L, "智能家居", false},
-                {"23", "智能家居", "3004", 6L, "智能家居", true}, {"32", "停车道闸", "6009", 6L, "智能家居", false},
-                {"34", "智能收件箱", "6011", 6L, "智能家居", false}};
+        // every module code the app opens, once, under the group (feature class) its tabs show it
+        // in ("*": recommended); the smart tab shows group 6. A web module (7001 to 7008) opens its
+        // page, served under files/ (the community tab leaves it out: the app has no icon for it).
+        String[][] groups = {
+                {"1", "物业服务", "1001 社区公告*", "1002 物业缴费*", "1003 报事报修*", "1004 投诉建议", "1009 人脸识别"},
+                {"2", "安全记录", "2001 到访记录", "2002 访客记录", "2004 视频监控"},
+                {"3", "便民服务", "3002 社区评价", "3003 电梯预约", "6002 房屋租售", "6003 便民黄页", "6004 社区活动", "6005 照片广场",
+                        "6008 保洁预约", "6012 失物招领", "6013 健康监测", "6020 代办服务", "6021 政务公告", "6022 办事指南",
+                        "6024 社保查询", "6025 社区直播", "7001 家政服务", "7002 社区商城", "7003 快递代收", "7004 社区医疗",
+                        "7005 社区教育", "7006 养老服务", "7007 社区团购", "7008 周边美食"},
+                {"6", "智能家居", "2003 报警记录*", "2005 防区设置", "3001 声波邀请*", "2006 亲情相册", "3004 智能家居*", "6009 停车道闸",
+                        "6011 智能收件箱"}};
         int sort = 1;
-        for (Object[] m : rows) {
-            s.modules.add(obj("id", m[0], "name", m[1], "sn", m[2], "sort", sort++, "commend", m[5], "enable", true,
-                    "icon", null, "url", null, "featuresClass", obj("id", m[3], "name", m[4])));
+        for (String[] g : groups) {
+            for (int i = 2; i < g.length; i++) {
+                String sn = g[i].substring(0, 4), name = g[i].substring(5).replace("*", "");
+                String url = sn.startsWith("7") ? "h5/module/" + sn + ".html" : null;
+                if (url != null) s.files.put(url, ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                s.modules.add(obj("id", sn, "name", name, "sn", sn, "sort", sort++, "commend", g[i].endsWith("*"), "enable", true,
+                        "icon", null, "url", url, "featuresClass", obj("id", Long.parseLong(g[0]), "name", g[1])));
+            }
         }
     }
 }

@@ -2,7 +2,7 @@
 // visitor wave is made for the account's logged-in house, with an optional use count and expiry;
 // the owner's door-bell and face waves are made once per house. A wave's sound (a short WAV whose
 // tones carry the wave's door code) is served under files/. Visitor waves are listed newest first
-// and can be deleted; visitor dynamic passwords are drawn per house.
+// and can be deleted.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -25,14 +25,13 @@ public final class InvitationRoutes {
 
     private final StubServer s;
     private final Map<String, JsonObject> waves = new LinkedHashMap<>();       // wave id -> wave record
-    private final List<JsonObject> passwords = new ArrayList<>();              // dynamic passwords, oldest first
 
     private InvitationRoutes(StubServer s) {
         this.s = s;
     }
 
     public static InvitationRoutes of(StubServer s) {
-        return ButlerSupport.state(s, InvitationRoutes.class, () -> new InvitationRoutes(s));
+        return s.state(InvitationRoutes.class, () -> new InvitationRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -41,8 +40,8 @@ public final class InvitationRoutes {
         // limit), expiredTime in epoch seconds (default: one day). Type "owner" (door bell) or
         // "face" (face unlock): the house's own wave of the account, made once, never expiring.
         s.route("POST", "device/wave/create", r -> {
-            String phone = ButlerSupport.phone(s, r);
-            String house = ButlerSupport.house(s, r);
+            String phone = RouteSupport.phone(s, r);
+            String house = RouteSupport.house(s, r);
             String type = r.str("type") == null ? "visitor" : r.str("type");
             if (!type.equals("visitor") && !type.equals("owner") && !type.equals("face")) {
                 throw new Fail("WS_SYS_2", "bad wave type: " + type);
@@ -53,7 +52,7 @@ public final class InvitationRoutes {
             if (type.equals("visitor")) {
                 count = r.num("count", 0);
                 if (count < 0) throw new Fail("WS_SYS_2", "bad count");
-                expired = ButlerSupport.longNum(r, "expiredTime", nowSec + DAY_SECONDS);
+                expired = RouteSupport.longNum(r, "expiredTime", nowSec + DAY_SECONDS);
                 if (expired <= nowSec) throw new Fail("WS_DEVICE_6101", "expiry time already passed");
             } else {
                 for (JsonObject w : in.waves.values()) {
@@ -68,43 +67,22 @@ public final class InvitationRoutes {
             String key = "wave/" + id + ".wav";
             s.files.put(key, wave(code));
             JsonObject w = obj("id", id, "type", type, "houseId", house, "phone", phone, "code", code, "count", count,
-                    "used", 0, "expiredTime", expired, "createTime", ButlerSupport.time(System.currentTimeMillis()), "key", key);
+                    "used", 0, "expiredTime", expired, "createTime", RouteSupport.time(System.currentTimeMillis()), "key", key);
             in.waves.put(id, w);
             return in.bean(w);
         });
         // the account's visitor waves of its logged-in house, newest first; "number" is the page, "size" its size
         s.route("GET", "device/wave/getVisitorList", r ->
-                StubServer.page(in.visitorWaves(ButlerSupport.phone(s, r), ButlerSupport.house(s, r)),
+                StubServer.page(in.visitorWaves(RouteSupport.phone(s, r), RouteSupport.house(s, r)),
                         r.num("number", 1), r.num("size", 0)));
         // answers the first page of what is left
         s.route("POST", "device/wave/delete", r -> {
-            String phone = ButlerSupport.phone(s, r);
+            String phone = RouteSupport.phone(s, r);
             JsonObject w = in.waves.get(r.need("id"));
             if (w == null || !phone.equals(w.get("phone").getAsString())) throw new Fail("WS_DEVICE_6102", "invitation not found");
             in.waves.remove(w.get("id").getAsString());
             s.files.remove(w.get("key").getAsString());
             return StubServer.page(in.visitorWaves(phone, w.get("houseId").getAsString()), 1, 0);
-        });
-        // a six digit door password for visitors of the logged-in house, valid for one day and
-        // different from the house's other valid ones
-        s.route("POST", "device/passwords/create", r -> {
-            String phone = ButlerSupport.phone(s, r);
-            String house = ButlerSupport.house(s, r);
-            long now = System.currentTimeMillis();
-            List<String> taken = new ArrayList<>();
-            for (JsonObject p : in.passwords) {
-                if (p.get("houseId").getAsString().equals(house) && p.get("expiredTime").getAsLong() > now / 1000) {
-                    taken.add(p.get("password").getAsString());
-                }
-            }
-            String pwd;
-            do {
-                pwd = s.digits(6);
-            } while (taken.contains(pwd));
-            JsonObject p = obj("password", pwd, "houseId", house, "phone", phone, "createTime", ButlerSupport.time(now),
-                    "expiredTime", now / 1000 + DAY_SECONDS);
-            in.passwords.add(p);
-            return p.deepCopy();
         });
     }
 
@@ -216,16 +194,6 @@ public final class InvitationRoutes {
                 }
             }
             return false;
-        }
-    }
-
-    /** The newest dynamic password drawn for a house, or null. */
-    public String lastDynamicPassword(String houseId) {
-        synchronized (s) {
-            for (int i = passwords.size() - 1; i >= 0; i--) {
-                if (passwords.get(i).get("houseId").getAsString().equals(houseId)) return passwords.get(i).get("password").getAsString();
-            }
-            return null;
         }
     }
 }

@@ -31,23 +31,23 @@ public final class MonitorRoutes {
     }
 
     public static MonitorRoutes of(StubServer s) {
-        return ButlerSupport.state(s, MonitorRoutes.class, () -> new MonitorRoutes(s));
+        return s.state(MonitorRoutes.class, () -> new MonitorRoutes(s));
     }
 
     static void install(StubServer s) {
         MonitorRoutes m = of(s);
-        s.route("GET", "device/monitor/getList", r -> new ArrayList<JsonElement>(m.devices(ButlerSupport.phone(s, r)).values()));
+        s.route("GET", "device/monitor/getList", r -> new ArrayList<JsonElement>(m.devices(RouteSupport.phone(s, r)).values()));
         s.route("POST", "device/monitor/unlock", r -> {
-            String phone = ButlerSupport.phone(s, r);
+            String phone = RouteSupport.phone(s, r);
             String code = r.need("deviceCode");
             JsonObject d = m.devices(phone).get(code);
             if (d == null) throw new Fail("WS_DEVICE_6201", "no such monitor for this account");
             if (!d.get("online").getAsBoolean()) throw new Fail("WS_DEVICE_6202", "monitor offline");
-            m.unlocks.add(obj("deviceCode", code, "phone", phone, "time", ButlerSupport.time(System.currentTimeMillis())));
+            m.unlocks.add(obj("deviceCode", code, "phone", phone, "time", RouteSupport.time(System.currentTimeMillis())));
             return null;
         });
         s.route("GET", "device/voip/getInfo", r -> {
-            String phone = ButlerSupport.phone(s, r);
+            String phone = RouteSupport.phone(s, r);
             return m.voip.computeIfAbsent(phone, k -> obj("userName", "r" + k, "password", s.digits(8), "server", "127.0.0.1")).deepCopy();
         });
     }
@@ -55,7 +55,7 @@ public final class MonitorRoutes {
     /** The DeviceBean shapes of the account's monitors by device code, in house order. */
     private Map<String, JsonObject> devices(String phone) {
         Map<String, JsonObject> list = new LinkedHashMap<>();
-        for (String id : ButlerSupport.houses(s, phone)) {
+        for (String id : RouteSupport.houses(s, phone)) {
             JsonObject h = s.apartments.get(id);
             if (h == null) continue;
             JsonObject c = h.getAsJsonObject("community");

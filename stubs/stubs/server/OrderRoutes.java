@@ -1,7 +1,7 @@
-// Stand-in for the app's backend: the mall paths of the in-memory StubServer - goods of a
-// community (lists by category or recommendation, detail), orders to a delivery address, the
-// billing service's charges and refunds. A charge stays unpaid: the payment screen's finish
-// notice is only recorded, and only a test's own payOrder(orderId) marks it paid.
+// Stand-in for the app's backend: the mall paths of the in-memory StubServer - an account's orders
+// (placed by a test's own placeOrder), the billing service's charges and refunds. A charge stays
+// unpaid: the payment screen's finish notice is only recorded, and only a test's own
+// payOrder(orderId) marks it paid.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -10,9 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubs.server.StubServer.Fail;
@@ -42,7 +40,6 @@ public final class OrderRoutes {
     }
 
     private final StubServer s;
-    private final Map<String, JsonObject> goods = new LinkedHashMap<>();     // goodsId -> goods
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();    // orderId -> order (with ownerPhone)
     private final Map<String, JsonObject> charges = new LinkedHashMap<>();   // tradingSn -> charge of an order
 
@@ -51,25 +48,11 @@ public final class OrderRoutes {
     }
 
     public static OrderRoutes of(StubServer s) {
-        return RoutePaging.state(s, OrderRoutes.class, () -> new OrderRoutes(s));
+        return s.state(OrderRoutes.class, () -> new OrderRoutes(s));
     }
 
     static void install(StubServer s) {
         OrderRoutes o = of(s);
-        o.seed();
-        // by category (gcId, paged) or by recommendation grade (goodsCommend); always for one community
-        s.route("GET", "mall/goods/getUserList", r -> {
-            String code = r.need("communityCode");
-            String gcId = r.str("gcId"), commend = r.str("goodsCommend");
-            List<JsonElement> list = new ArrayList<>();
-            for (JsonObject g : o.goods.values()) {
-                if (!code.equals(g.get("communityCode").getAsString())) continue;
-                if (gcId != null && !gcId.equals(g.get("gcId").getAsString())) continue;
-                if (commend != null && !commend.equals(g.get("goodsCommend").getAsString())) continue;
-                list.add(g);
-            }
-            return RoutePaging.page(list, r);
-        });
         // a dictionary of the mall as a list of {id, name}: "1014" refund reasons, "2001" fee types (see PropertyCostsRoutes)
         s.route("POST", "mall/dict/getDictList", r -> {
             String dictId = r.need("dictId");
@@ -79,39 +62,6 @@ public final class OrderRoutes {
             dict.forEach((id, name) -> list.add(obj("id", id, "name", name)));
             return list;
         });
-        s.route("POST", "mall/goods/getUserDetail", r -> o.goods(r.need("goodsId")).deepCopy());
-        s.route("POST", "mall/order/create", r -> {
-            String phone = phone(s, r);
-            JsonObject address = AddressRoutes.of(s).find(phone, r.need("addressId"));
-            if (address == null) throw new Fail("WS_MALL_ADDRESS_1", "address not found");
-            JsonElement lines = r.body.get("orderGoodses");
-            if (lines == null || !lines.isJsonArray() || lines.getAsJsonArray().size() == 0) {
-                throw new Fail("WS_SYS_2", "missing parameter: orderGoodses");
-            }
-            BigDecimal amount = BigDecimal.ZERO;
-            JsonArray items = new JsonArray();
-            for (JsonElement e : lines.getAsJsonArray()) {
-                JsonObject line = e.getAsJsonObject();
-                JsonObject g = o.goods(AccountRoutes.str(line, "goodsId"));
-                int number = line.get("number") == null ? 0 : line.get("number").getAsInt();
-                if (number < 1) throw new Fail("WS_SYS_2", "number must be at least 1");
-                if (g.get("stock").getAsInt() < number) throw new Fail("WS_MALL_GOODS_2", "not enough stock");
-                amount = amount.add(g.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(number)));
-                items.add(obj("goodsId", g.get("goodsId").getAsString(), "name", g.get("name").getAsString(),
-                        "price", g.get("price"), "number", number));
-            }
-            for (JsonElement e : items) {
-                JsonObject g = o.goods.get(e.getAsJsonObject().get("goodsId").getAsString());
-                g.addProperty("stock", g.get("stock").getAsInt() - e.getAsJsonObject().get("number").getAsInt());
-            }
-            String orderId = s.newId("o");
-            JsonObject order = obj("orderId", orderId, "orderAmount", amount.setScale(2, RoundingMode.HALF_UP),
-                    "orderState", state(STATE_UNPAID), "finishedTimeout", 168, "createTime", RoutePaging.now(),
-                    "deliveryMethodsId", r.num("deliveryMethodsId", 0), "address", address.deepCopy(), "goods", items,
-                    "ownerPhone", phone);
-            o.orders.put(orderId, order);
-            return view(order);
-        });
         // a charge of the order through a channel; an order already paid answers chargeInfo "payed"
         s.route("POST", "mall/order/charge", r -> {
             JsonObject order = o.order(phone(s, r), r.need("orderId"));
@@ -120,15 +70,15 @@ public final class OrderRoutes {
             if ("wx".equals(channel)) platform = 1;
             else if ("alipay".equals(channel)) platform = 2;
             else throw new Fail("WS_PAY_1", "pay channel not supported");
-            if (o.paid(order)) return obj("chargeInfo", "payed", "type", String.valueOf(platform), "debug", true);
+            if (o.paid(order)) return obj("chargeInfo", "payed", "type", String.valueOf(platform), "debug", false);
             String sn = s.newId("T");
             JsonObject charge = obj("tradingSn", sn, "orderId", order.get("orderId").getAsString(), "channel", channel,
                     "amount", order.get("orderAmount"), "clientIp", r.str("clientIp"), "paid", false,
-                    "clientFinished", false, "createTime", RoutePaging.now());
+                    "clientFinished", false, "createTime", RouteSupport.now());
             o.charges.put(sn, charge);
             JsonObject chargeInfo = obj("tradingSn", sn, "channel", channel, "amount", order.get("orderAmount"),
                     "subject", "订单" + order.get("orderId").getAsString());
-            return obj("chargeInfo", s.gson.toJson(chargeInfo), "type", String.valueOf(platform), "tradingSn", sn, "debug", true);
+            return obj("chargeInfo", s.gson.toJson(chargeInfo), "type", String.valueOf(platform), "tradingSn", sn, "debug", false);
         });
         s.route("POST", "mall/order/chargeInfo", r -> {
             JsonObject order = o.order(phone(s, r), r.need("orderId"));
@@ -169,7 +119,7 @@ public final class OrderRoutes {
             }
             String reason = REFUND_REASONS.get(r.num("refundReason", 0));
             if (reason == null) throw new Fail("WS_SYS_2", "refund reason unknown");
-            String now = RoutePaging.now();
+            String now = RouteSupport.now();
             JsonObject refund = obj("refundId", s.newId("rf"), "orderId", order.get("orderId").getAsString(),
                     "createTime", now, "updateTime", now, "refundAmount", money.setScale(2, RoundingMode.HALF_UP),
                     "refundDescription", r.str("refundDescription"),
@@ -205,12 +155,6 @@ public final class OrderRoutes {
         return v;
     }
 
-    private JsonObject goods(String id) {
-        JsonObject g = id == null ? null : goods.get(id);
-        if (g == null) throw new Fail("WS_MALL_GOODS_1", "goods not found");
-        return g;
-    }
-
     private JsonObject order(String phone, String orderId) {
         JsonObject order = orders.get(orderId);
         if (order == null || !phone.equals(order.get("ownerPhone").getAsString())) throw new Fail("WS_MALL_ORDER_1", "order not found");
@@ -224,23 +168,18 @@ public final class OrderRoutes {
         return false;
     }
 
-    private void seed() {
-        addGoods("SZ0001", "1", "1", "东北大米 5kg", "59.90", 100);
-        addGoods("SZ0001", "1", "2", "食用油 5L", "79.00", 50);
-        addGoods("SZ0001", "2", "1", "桶装水 18.9L", "18.00", 200);
-        addGoods("SZ0001", "2", "2", "家政保洁 2小时", "120.00", 20);
-        addGoods("SZ0002", "1", "1", "新鲜鸡蛋 30枚", "25.80", 80);
-        addGoods("GZ0001", "1", "1", "洗衣液 3kg", "39.90", 60);
-    }
-
-    private void addGoods(String communityCode, String gcId, String commend, String name, String price, int stock) {
-        String id = s.newId("g");
-        goods.put(id, obj("goodsId", id, "communityCode", communityCode, "gcId", gcId, "goodsCommend", commend,
-                "name", name, "price", new BigDecimal(price), "stock", stock, "unit", "件",
-                "description", name, "image", "goods/" + id + ".png"));
-    }
-
     // ------------------------------------------------------------------ test hooks
+
+    /** The account orders goods worth this amount (yuan); the order waits for payment. Its OrderBean shape. */
+    public JsonObject placeOrder(String phone, String amount) {
+        synchronized (s) {
+            String orderId = s.newId("o");
+            JsonObject order = obj("orderId", orderId, "orderAmount", new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP),
+                    "orderState", state(STATE_UNPAID), "finishedTimeout", 168, "createTime", RouteSupport.now(), "ownerPhone", phone);
+            orders.put(orderId, order);
+            return view(order);
+        }
+    }
 
     /**
      * The billing service confirms the order's payment: its last charge (one is made when none
@@ -255,11 +194,11 @@ public final class OrderRoutes {
             if (last == null) {
                 String sn = s.newId("T");
                 last = obj("tradingSn", sn, "orderId", orderId, "channel", "wx", "amount", order.get("orderAmount"),
-                        "paid", false, "clientFinished", false, "createTime", RoutePaging.now());
+                        "paid", false, "clientFinished", false, "createTime", RouteSupport.now());
                 charges.put(sn, last);
             }
             last.addProperty("paid", true);
-            last.addProperty("payTime", RoutePaging.now());
+            last.addProperty("payTime", RouteSupport.now());
             order.add("orderState", state(STATE_PAID));
             return true;
         }
@@ -273,14 +212,6 @@ public final class OrderRoutes {
         }
     }
 
-    /** Whether the payment screen reported finishing the trade. */
-    public boolean clientFinished(String tradingSn) {
-        synchronized (s) {
-            JsonObject c = charges.get(tradingSn);
-            return c != null && c.get("clientFinished").getAsBoolean();
-        }
-    }
-
     /** The merchant agrees to (or refuses) the order's refund. False when it has none. */
     public boolean decideRefund(String orderId, boolean agree) {
         synchronized (s) {
@@ -288,26 +219,8 @@ public final class OrderRoutes {
             JsonElement refund = order == null ? null : order.get("refund");
             if (refund == null || refund.isJsonNull()) return false;
             refund.getAsJsonObject().add("state", refundState(agree ? REFUND_AGREED : REFUND_REFUSED));
-            refund.getAsJsonObject().addProperty("updateTime", RoutePaging.now());
+            refund.getAsJsonObject().addProperty("updateTime", RouteSupport.now());
             return true;
-        }
-    }
-
-    /** The ids of a community's goods, in listing order. */
-    public List<String> goodsIds(String communityCode) {
-        synchronized (s) {
-            List<String> ids = new ArrayList<>();
-            for (JsonObject g : goods.values()) if (communityCode.equals(g.get("communityCode").getAsString())) ids.add(g.get("goodsId").getAsString());
-            return ids;
-        }
-    }
-
-    /** The ids of the account's orders, in creation order. */
-    public List<String> orderIds(String phone) {
-        synchronized (s) {
-            List<String> ids = new ArrayList<>();
-            for (JsonObject order : orders.values()) if (phone.equals(order.get("ownerPhone").getAsString())) ids.add(order.get("orderId").getAsString());
-            return ids;
         }
     }
 }

@@ -40,7 +40,7 @@ public final class PhotoSquareRoutes {
 
     /** The photo square state of a server. */
     public static PhotoSquareRoutes of(StubServer s) {
-        return RoutePaging.state(s, PhotoSquareRoutes.class, () -> new PhotoSquareRoutes(s));
+        return s.state(PhotoSquareRoutes.class, () -> new PhotoSquareRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -52,7 +52,7 @@ public final class PhotoSquareRoutes {
             for (Sticker st : p.newestFirst()) {
                 if (communityId.equals(st.data.get("communityId").getAsString())) list.add(p.view(st, phone));
             }
-            return RoutePaging.page(list, r);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
         s.route("POST", "community/sticker/create", r -> {
             JsonObject u = s.user(r);
@@ -65,7 +65,7 @@ public final class PhotoSquareRoutes {
             String id = s.newId("");
             JsonObject data = obj("id", id, "communityId", communityId, "creatorPhone", u.get("phone").getAsString(),
                     "describe", r.str("describe"), "photos", photos.getAsJsonArray().deepCopy(),
-                    "createTime", RoutePaging.now(), "taskId", r.str("taskId"));
+                    "createTime", RouteSupport.now(), "taskId", r.str("taskId"));
             Sticker st = new Sticker(data);
             p.stickers.put(id, st);
             return p.view(st, u.get("phone").getAsString());
@@ -74,7 +74,7 @@ public final class PhotoSquareRoutes {
             String phone = phone(s, r);
             List<JsonElement> list = new ArrayList<>();
             for (Sticker st : p.newestFirst()) if (phone.equals(st.data.get("creatorPhone").getAsString())) list.add(p.view(st, phone));
-            return RoutePaging.page(list, r);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
         s.route("GET", "community/sticker/getMyStatistics", r -> {
             String phone = phone(s, r);
@@ -105,7 +105,7 @@ public final class PhotoSquareRoutes {
             Sticker st = p.sticker(r.need("stickerId"));
             List<JsonElement> list = new ArrayList<>();
             for (int i = st.comments.size() - 1; i >= 0; i--) list.add(st.comments.get(i));
-            return RoutePaging.page(list, r);
+            return StubServer.page(list, r.num("page", 1), r.num("size", 0));
         });
         // a reply names the replied-to user by openid (saidId)
         s.route("POST", "community/comment/create", r -> {
@@ -113,13 +113,13 @@ public final class PhotoSquareRoutes {
             Sticker st = p.sticker(r.need("stickerId"));
             String content = r.need("content");
             JsonObject comment = obj("id", s.newId("cm"), "stickerId", st.data.get("id").getAsString(), "content", content,
-                    "createTime", RoutePaging.now(), "creator", RoutePaging.publicUser(u));
+                    "createTime", RouteSupport.now(), "creator", RouteSupport.publicUser(u));
             String saidId = r.str("saidId");
             if (saidId != null && !saidId.isEmpty()) {
                 JsonObject said = null;
-                for (JsonObject other : s.users.values()) if (saidId.equals(RoutePaging.openid(other))) said = other;
+                for (JsonObject other : s.users.values()) if (saidId.equals(RouteSupport.openid(other))) said = other;
                 if (said == null) throw new Fail("WS_SYS_2", "replied-to user not found");
-                comment.add("saidTo", RoutePaging.publicUser(said));
+                comment.add("saidTo", RouteSupport.publicUser(said));
             }
             st.comments.add(comment);
             return comment;
@@ -147,7 +147,7 @@ public final class PhotoSquareRoutes {
         JsonObject v = st.data.deepCopy();
         v.remove("creatorPhone");
         JsonObject creator = s.users.get(st.data.get("creatorPhone").getAsString());
-        if (creator != null) v.add("creator", RoutePaging.publicUser(creator));
+        if (creator != null) v.add("creator", RouteSupport.publicUser(creator));
         v.addProperty("photoSize", st.data.getAsJsonArray("photos").size());
         v.addProperty("approves", st.likes.size());
         v.addProperty("like", st.likes.contains(phone));

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the property fee paths of the in-memory StubServer, and the
 // billing side of paying them. Each apartment has monthly bills (the first look at an apartment
-// gives it the last six months, the three older ones settled); the list starts with a count row
+// gives it the last six months, all unsettled); the list starts with a count row
 // that sums what is listed. A charge (for the unsettled bills, or a prepayment into an advance
 // account) is made unpaid and stays unpaid: the app's "paid" notice does not pay it. Only the
 // payment service pays a charge, and here that is the test hook payCharge(tradingId), which
@@ -47,14 +47,14 @@ public final class PropertyCostsRoutes {
     }
 
     public static PropertyCostsRoutes of(StubServer s) {
-        return ButlerSupport.state(s, PropertyCostsRoutes.class, () -> new PropertyCostsRoutes(s));
+        return s.state(PropertyCostsRoutes.class, () -> new PropertyCostsRoutes(s));
     }
 
     static void install(StubServer s) {
         PropertyCostsRoutes p = of(s);
         // settlementStatusId 0 unsettled, 1 settled, absent all; newest month first after the count row
         s.route("GET", "estateFee/bill/getUserList", r -> {
-            String house = ButlerSupport.house(s, r);
+            String house = RouteSupport.house(s, r);
             String state = r.str("settlementStatusId");
             List<JsonObject> picked = new ArrayList<>();
             for (JsonObject b : p.bills(house)) {
@@ -64,17 +64,17 @@ public final class PropertyCostsRoutes {
             List<JsonElement> list = new ArrayList<>();
             if (!picked.isEmpty()) list.add(countRow(picked));
             list.addAll(picked);
-            return ButlerSupport.pageFrom0(list, r.num("page", 0), r.num("size", 0));
+            return StubServer.page(list, r.num("page", 0), r.num("size", 0), 0);
         });
         // a charge for all unsettled bills of the logged-in house (or, with feeType and money, for that amount)
         s.route("POST", "estateFee/bill/charge", r -> {
-            String house = ButlerSupport.house(s, r);
+            String house = RouteSupport.house(s, r);
             int platform = platform(r);
             JsonObject t;
             int feeType = r.num("feeType", 0);
-            double money = ButlerSupport.decimal(r, "money", 0);
+            double money = RouteSupport.decimal(r, "money", 0);
             if (feeType > 0 && money > 0) {
-                t = p.trading("fee", house, ButlerSupport.phone(s, r), money, platform, r);
+                t = p.trading("fee", house, RouteSupport.phone(s, r), money, platform, r);
                 t.addProperty("feeTypeId", feeType);
                 t.addProperty("mark", r.str("mark"));
             } else {
@@ -87,21 +87,21 @@ public final class PropertyCostsRoutes {
                     }
                 }
                 if (ids.size() == 0) throw new Fail("WS_FEE_8001", "no unsettled bill to pay");
-                t = p.trading("bill", house, ButlerSupport.phone(s, r), sum, platform, r);
+                t = p.trading("bill", house, RouteSupport.phone(s, r), sum, platform, r);
                 t.add("billIds", ids);
             }
             return chargeBean(t);
         });
         // a prepayment into the general account (prePayTypeId 1) or the account of one fee (feeTypeId)
         s.route("POST", "estateFee/prePay/charge", r -> {
-            String house = ButlerSupport.house(s, r);
+            String house = RouteSupport.house(s, r);
             int platform = platform(r);
-            double amount = ButlerSupport.decimal(r, "actualPrice", 0);
+            double amount = RouteSupport.decimal(r, "actualPrice", 0);
             if (amount <= 0) throw new Fail("WS_FEE_8002", "amount must be above 0");
             int prePayType = r.num("prePayTypeId", 1);
             int feeType = r.num("feeTypeId", 0);
             if (prePayType == 0 && feeType <= 0) throw new Fail("WS_SYS_2", "missing parameter: feeTypeId");
-            JsonObject t = p.trading("prepay", house, ButlerSupport.phone(s, r), amount, platform, r);
+            JsonObject t = p.trading("prepay", house, RouteSupport.phone(s, r), amount, platform, r);
             t.addProperty("prePayTypeId", prePayType == 1 ? 1 : 0);
             t.addProperty("feeTypeId", prePayType == 1 ? 0 : feeType);
             return chargeBean(t);
@@ -111,7 +111,7 @@ public final class PropertyCostsRoutes {
             boolean paid = t.get("state").getAsInt() == 1;
             return obj("tradingId", t.get("tradingId").getAsString(), "tradingSn", t.get("tradingSn").getAsString(),
                     "amount", String.format(Locale.US, "%.2f", t.get("amount").getAsDouble()),
-                    "state", ButlerSupport.dict(paid ? 1 : 0, paid ? "已支付" : "待支付"), "payTime", t.get("payTime"));
+                    "state", RouteSupport.dict(paid ? 1 : 0, paid ? "已支付" : "待支付"), "payTime", t.get("payTime"));
         });
         // the app's word that the payment went through: noted, but only the payment service pays
         s.route("POST", "estateFee/bill/chargeSuccess", r -> {
@@ -121,7 +121,7 @@ public final class PropertyCostsRoutes {
         });
         // the count row (total balance) first, then each account
         s.route("GET", "estateFee/prePay/getUserList", r -> {
-            String house = ButlerSupport.house(s, r);
+            String house = RouteSupport.house(s, r);
             List<JsonElement> list = new ArrayList<>();
             double total = 0;
             for (JsonObject w : p.wallets.values()) {
@@ -130,19 +130,19 @@ public final class PropertyCostsRoutes {
                     list.add(walletBean(w));
                 }
             }
-            list.add(0, obj("id", null, "count", true, "amount", ButlerSupport.money(total)));
-            return ButlerSupport.pageFrom0(list, r.num("page", 0), r.num("size", 0));
+            list.add(0, obj("id", null, "count", true, "amount", RouteSupport.money(total)));
+            return StubServer.page(list, r.num("page", 0), r.num("size", 0), 0);
         });
         // the count row (the account's balance) first, then the records newest first
         s.route("GET", "estateFee/prePay/getRecordUserList", r -> {
-            String house = ButlerSupport.house(s, r);
+            String house = RouteSupport.house(s, r);
             JsonObject w = p.wallets.get(r.need("prePayId"));
             if (w == null || !w.get("houseId").getAsString().equals(house)) throw new Fail("WS_FEE_8004", "advance account not found");
             List<JsonElement> list = new ArrayList<>();
-            list.add(obj("count", true, "amount", w.get("amount").getAsDouble(), "dealTime", ButlerSupport.time(System.currentTimeMillis())));
+            list.add(obj("count", true, "amount", w.get("amount").getAsDouble(), "dealTime", RouteSupport.time(System.currentTimeMillis())));
             List<JsonObject> own = p.records.getOrDefault(w.get("id").getAsString(), new ArrayList<>());
             for (int i = own.size() - 1; i >= 0; i--) list.add(own.get(i).deepCopy());
-            return ButlerSupport.pageFrom0(list, r.num("page", 0), r.num("size", 0));
+            return StubServer.page(list, r.num("page", 0), r.num("size", 0), 0);
         });
     }
 
@@ -155,9 +155,9 @@ public final class PropertyCostsRoutes {
 
     private JsonObject trading(String kind, String house, String phone, double amount, int platform, Req r) {
         String id = s.newId("t");
-        String sn = ButlerSupport.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + s.digits(6);
+        String sn = RouteSupport.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + s.digits(6);
         JsonObject t = obj("tradingId", id, "tradingSn", sn, "kind", kind, "houseId", house, "phone", phone,
-                "amount", ButlerSupport.money(amount), "paymentPlatform", platform, "channel", r.str("channel"),
+                "amount", RouteSupport.money(amount), "paymentPlatform", platform, "channel", r.str("channel"),
                 "appId", r.str("appId"), "clientIp", r.str("clientIp"), "state", 0, "payTime", null, "notified", false);
         tradings.put(id, t);
         return t;
@@ -165,7 +165,7 @@ public final class PropertyCostsRoutes {
 
     /** The charge of the request's tradingId, if it is the account's. */
     private JsonObject own(Req r) {
-        String phone = ButlerSupport.phone(s, r);
+        String phone = RouteSupport.phone(s, r);
         JsonObject t = tradings.get(r.need("tradingId"));
         if (t == null || !t.get("phone").getAsString().equals(phone)) throw new Fail("WS_FEE_8003", "charge not found");
         return t;
@@ -174,7 +174,7 @@ public final class PropertyCostsRoutes {
     /** The PropertyCostsChargeBean shape; chargeInfo is what the payment SDK of the channel is given. */
     private static JsonObject chargeBean(JsonObject t) {
         String amount = String.format(Locale.US, "%.2f", t.get("amount").getAsDouble());
-        JsonObject info = obj("appId", ButlerSupport.str(t, "appId"), "channel", ButlerSupport.str(t, "channel"),
+        JsonObject info = obj("appId", RouteSupport.str(t, "appId"), "channel", RouteSupport.str(t, "channel"),
                 "orderNo", t.get("tradingSn").getAsString(), "amount", amount);
         return obj("tradingId", t.get("tradingId").getAsString(), "tradingSn", t.get("tradingSn").getAsString(),
                 "amount", amount, "chargeInfo", info.toString(), "paymentPlatform", t.get("paymentPlatform").getAsInt(), "debug", false);
@@ -199,10 +199,10 @@ public final class PropertyCostsRoutes {
             if (to == null || d.compareTo(to) > 0) to = d;
         }
         return obj("count", true, "date", to, "fromdate", from, "todate", to,
-                "originalamount", ButlerSupport.money(original), "remainingamount", ButlerSupport.money(remaining));
+                "originalamount", RouteSupport.money(original), "remainingamount", RouteSupport.money(remaining));
     }
 
-    /** The apartment's bills; the first look gives it the last six months, the older three settled. */
+    /** The apartment's bills; the first look gives it the last six months, unsettled. */
     private List<JsonObject> bills(String house) {
         List<JsonObject> list = bills.get(house);
         if (list == null) {
@@ -211,25 +211,25 @@ public final class PropertyCostsRoutes {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MONTH, -5);
             for (int i = 0; i < 6; i++) {
-                addBill(list, String.format(Locale.US, "%04d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1), MONTHLY_FEE, i < 3);
+                addBill(list, String.format(Locale.US, "%04d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1), MONTHLY_FEE);
                 c.add(Calendar.MONTH, 1);
             }
         }
         return list;
     }
 
-    /** A month's bill; its fee items (details) add up to the amount. */
-    private JsonObject addBill(List<JsonObject> list, String month, double amount, boolean settled) {
+    /** A month's unsettled bill; its fee items (details) add up to the amount. */
+    private JsonObject addBill(List<JsonObject> list, String month, double amount) {
         JsonArray details = new JsonArray();
         if (amount == MONTHLY_FEE) {
             details.add(obj("feeName", "物业管理费", "amount", 200.00));
-            details.add(obj("feeName", "公共能耗费", "amount", ButlerSupport.money(MONTHLY_FEE - 200.00)));
+            details.add(obj("feeName", "公共能耗费", "amount", RouteSupport.money(MONTHLY_FEE - 200.00)));
         } else {
-            details.add(obj("feeName", FEE_TYPES[1], "amount", ButlerSupport.money(amount)));
+            details.add(obj("feeName", FEE_TYPES[1], "amount", RouteSupport.money(amount)));
         }
         JsonObject b = obj("id", s.newId("bill"), "date", month, "fromdate", month, "todate", month,
-                "originalamount", ButlerSupport.money(amount), "remainingamount", settled ? 0.0 : ButlerSupport.money(amount),
-                "settlementStatus", settled ? 1 : 0, "count", false, "details", details);
+                "originalamount", RouteSupport.money(amount), "remainingamount", RouteSupport.money(amount),
+                "settlementStatus", 0, "count", false, "details", details);
         list.add(b);
         list.sort((x, y) -> x.get("date").getAsString().compareTo(y.get("date").getAsString()));
         return b;
@@ -244,8 +244,8 @@ public final class PropertyCostsRoutes {
         }
         String id = s.newId("pp");
         JsonObject w = obj("id", id, "houseId", house, "amount", 0.0,
-                "feeType", prePayType == 1 ? null : ButlerSupport.dict(feeType, feeType < FEE_TYPES.length ? FEE_TYPES[feeType] : "费用" + feeType),
-                "prePayType", prePayType == 1 ? ButlerSupport.dict(1, "通用预存") : ButlerSupport.dict(0, "指定费用预存"));
+                "feeType", prePayType == 1 ? null : RouteSupport.dict(feeType, feeType < FEE_TYPES.length ? FEE_TYPES[feeType] : "费用" + feeType),
+                "prePayType", prePayType == 1 ? RouteSupport.dict(1, "通用预存") : RouteSupport.dict(0, "指定费用预存"));
         wallets.put(id, w);
         return w;
     }
@@ -263,7 +263,7 @@ public final class PropertyCostsRoutes {
             if (t == null || t.get("state").getAsInt() == 1) return false;
             long now = System.currentTimeMillis();
             t.addProperty("state", 1);
-            t.addProperty("payTime", ButlerSupport.time(now));
+            t.addProperty("payTime", RouteSupport.time(now));
             String house = t.get("houseId").getAsString();
             if (t.get("kind").getAsString().equals("bill")) {
                 for (JsonElement id : t.getAsJsonArray("billIds")) {
@@ -277,9 +277,9 @@ public final class PropertyCostsRoutes {
             } else if (t.get("kind").getAsString().equals("prepay")) {
                 JsonObject w = wallet(house, t.get("prePayTypeId").getAsInt(), t.get("feeTypeId").getAsInt());
                 double amount = t.get("amount").getAsDouble();
-                w.addProperty("amount", ButlerSupport.money(w.get("amount").getAsDouble() + amount));
+                w.addProperty("amount", RouteSupport.money(w.get("amount").getAsDouble() + amount));
                 records.computeIfAbsent(w.get("id").getAsString(), k -> new ArrayList<>()).add(obj("id", s.newId("ppr"),
-                        "dealTime", ButlerSupport.time(now), "amount", amount, "dealType", ButlerSupport.dict(1, "预存"),
+                        "dealTime", RouteSupport.time(now), "amount", amount, "dealType", RouteSupport.dict(1, "预存"),
                         "tradingSn", t.get("tradingSn").getAsString(), "count", false));
             }
             return true;
@@ -298,7 +298,7 @@ public final class PropertyCostsRoutes {
     public String addBill(String houseId, String month, double amount) {
         synchronized (s) {
             if (!s.apartments.containsKey(houseId)) throw new IllegalArgumentException("no apartment " + houseId);
-            return addBill(bills(houseId), month, amount, false).get("id").getAsString();
+            return addBill(bills(houseId), month, amount).get("id").getAsString();
         }
     }
 
@@ -307,7 +307,7 @@ public final class PropertyCostsRoutes {
         synchronized (s) {
             double sum = 0;
             for (JsonObject b : bills(houseId)) sum += b.get("remainingamount").getAsDouble();
-            return ButlerSupport.money(sum);
+            return RouteSupport.money(sum);
         }
     }
 }

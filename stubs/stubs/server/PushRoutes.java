@@ -22,7 +22,7 @@ public final class PushRoutes {
     }
 
     public static PushRoutes of(StubServer s) {
-        return RoutePaging.state(s, PushRoutes.class, () -> new PushRoutes(s));
+        return s.state(PushRoutes.class, () -> new PushRoutes(s));
     }
 
     static void install(StubServer s) {

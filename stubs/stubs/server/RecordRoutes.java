@@ -28,7 +28,7 @@ public final class RecordRoutes {
     }
 
     public static RecordRoutes of(StubServer s) {
-        return ButlerSupport.state(s, RecordRoutes.class, () -> new RecordRoutes(s));
+        return s.state(RecordRoutes.class, () -> new RecordRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -45,8 +45,8 @@ public final class RecordRoutes {
 
     /** The records of the caller's logged-in apartment in the time range, newest first, without the inner fields. */
     private List<JsonElement> select(List<JsonObject> records, Req r) {
-        String house = ButlerSupport.house(s, r);
-        long start = ButlerSupport.longNum(r, "startTime", 0) * 1000, end = ButlerSupport.longNum(r, "endTime", 0) * 1000;
+        String house = RouteSupport.house(s, r);
+        long start = RouteSupport.longNum(r, "startTime", 0) * 1000, end = RouteSupport.longNum(r, "endTime", 0) * 1000;
         List<JsonObject> sorted = new ArrayList<>(records);
         sorted.sort((x, y) -> Long.compare(y.get("millis").getAsLong(), x.get("millis").getAsLong()));
         List<JsonElement> list = new ArrayList<>();
@@ -79,8 +79,8 @@ public final class RecordRoutes {
             if (openType < 1 || openType >= OPEN_TYPES.length) throw new IllegalArgumentException("no open type " + openType);
             String id = s.newId("");
             arrivals.add(obj("id", id, "houseId", houseId, "millis", millis, "address", door(houseId),
-                    "arriveTime", ButlerSupport.time(millis), "thumbUrl", null,
-                    "openType", ButlerSupport.dict(openType, OPEN_TYPES[openType]), "userName", userName));
+                    "arriveTime", RouteSupport.time(millis), "thumbUrl", null,
+                    "openType", RouteSupport.dict(openType, OPEN_TYPES[openType]), "userName", userName));
             return id;
         }
     }
@@ -94,8 +94,8 @@ public final class RecordRoutes {
             if (status < 1 || status >= VISIT_STATES.length) throw new IllegalArgumentException("no visit status " + status);
             String id = s.newId("");
             visits.add(obj("id", id, "houseId", houseId, "millis", millis, "area", door(houseId), "thumbUrl", null,
-                    "beginTime", ButlerSupport.time(millis), "endTime", ButlerSupport.time(millis + seconds * 1000L),
-                    "deviceType", "门口机", "position", "单元门口", "status", ButlerSupport.dict(status, VISIT_STATES[status])));
+                    "beginTime", RouteSupport.time(millis), "endTime", RouteSupport.time(millis + seconds * 1000L),
+                    "deviceType", "门口机", "position", "单元门口", "status", RouteSupport.dict(status, VISIT_STATES[status])));
             return id;
         }
     }

@@ -35,7 +35,7 @@ public final class RepairRoutes {
     }
 
     public static RepairRoutes of(StubServer s) {
-        return ButlerSupport.state(s, RepairRoutes.class, () -> new RepairRoutes(s));
+        return s.state(RepairRoutes.class, () -> new RepairRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -43,19 +43,19 @@ public final class RepairRoutes {
         s.route("GET", "estate/repair/getTypeList", r -> {
             s.user(r);
             List<JsonElement> list = new ArrayList<>();
-            for (int i = 1; i < TYPES.length; i++) list.add(ButlerSupport.dict(i, TYPES[i]));
+            for (int i = 1; i < TYPES.length; i++) list.add(RouteSupport.dict(i, TYPES[i]));
             return list;
         });
         s.route("POST", "estate/repair/create", r -> {
-            String phone = ButlerSupport.phone(s, r);
-            return rp.bean(rp.create(phone, ButlerSupport.house(s, r), r));
+            String phone = RouteSupport.phone(s, r);
+            return rp.bean(rp.create(phone, RouteSupport.house(s, r), r));
         });
         // states: one state or several ("0,1"), absent for all; newest first; page / size
         s.route("GET", "estate/repair/getList", r -> {
-            String phone = ButlerSupport.phone(s, r);
+            String phone = RouteSupport.phone(s, r);
             List<JsonElement> list = new ArrayList<>();
-            for (JsonObject o : rp.listed(phone, ButlerSupport.house(s, r), r.str("states"))) list.add(rp.bean(o));
-            return ButlerSupport.pageFrom0(list, r.num("page", 0), r.num("size", 0));
+            for (JsonObject o : rp.listed(phone, RouteSupport.house(s, r), r.str("states"))) list.add(rp.bean(o));
+            return StubServer.page(list, r.num("page", 0), r.num("size", 0), 0);
         });
         s.route("GET", "estate/repair/getDetail", r -> rp.bean(rp.own(r)));
         s.route("POST", "estate/repair/urge", r -> {
@@ -73,7 +73,7 @@ public final class RepairRoutes {
             int stars = r.num("commentStars", 0);
             if (stars < 1 || stars > 5) throw new Fail("WS_SYS_2", "commentStars must be 1 to 5");
             o.add("comment", obj("commentStars", stars, "commentContent", r.str("commentContent"),
-                    "commentTime", ButlerSupport.time(System.currentTimeMillis())));
+                    "commentTime", RouteSupport.time(System.currentTimeMillis())));
             return rp.bean(o);
         });
         s.route("POST", "estate/url/getRepairListUrl", r -> rp.pageUrl(r, "h5/repair/list"));
@@ -104,8 +104,8 @@ public final class RepairRoutes {
         if (sent != null && sent.isJsonArray()) for (JsonElement e : sent.getAsJsonArray()) pics.add(e.getAsString());
         long now = System.currentTimeMillis();
         String id = s.newId("r");
-        JsonObject o = obj("repairId", id, "houseId", house, "phone", phone, "createTime", ButlerSupport.time(now),
-                "createMillis", now, "repairState", 0, "repairType", ButlerSupport.dict(type, TYPES[type]),
+        JsonObject o = obj("repairId", id, "houseId", house, "phone", phone, "createTime", RouteSupport.time(now),
+                "createMillis", now, "repairState", 0, "repairType", RouteSupport.dict(type, TYPES[type]),
                 "contactName", r.str("name"), "contactPhone", contactPhone, "address", r.str("address"),
                 "description", desc, "pics", pics, "acceptTime", null, "finishTime", null, "result", null,
                 "urgeCount", 0, "progress", new JsonArray(), "comment", null);
@@ -115,13 +115,13 @@ public final class RepairRoutes {
     }
 
     private static void progress(JsonObject o, int state, String note) {
-        o.getAsJsonArray("progress").add(obj("time", ButlerSupport.time(System.currentTimeMillis()), "state", state,
+        o.getAsJsonArray("progress").add(obj("time", RouteSupport.time(System.currentTimeMillis()), "state", state,
                 "stateName", STATES[state], "note", note));
     }
 
     /** The repair of the request's repairId, if it is the account's. */
     private JsonObject own(Req r) {
-        String phone = ButlerSupport.phone(s, r);
+        String phone = RouteSupport.phone(s, r);
         JsonObject o = repairs.get(r.need("repairId"));
         if (o == null || !o.get("phone").getAsString().equals(phone)) throw new Fail("WS_REPAIR_1000", "repair not found");
         return o;
@@ -156,8 +156,8 @@ public final class RepairRoutes {
     }
 
     /** The address of a repair page for the account's house of that construction. */
-    private String pageUrl(Req r, String path) {
-        String phone = ButlerSupport.phone(s, r);
+    String pageUrl(Req r, String path) {
+        String phone = RouteSupport.phone(s, r);
         String construction = r.need("constructionId");
         if (houseOf(phone, construction) == null) throw new Fail("WS_DEVICE_6001", "no house of that construction");
         return s.getUrl() + path + "?constructionId=" + enc(construction) + "&phone=" + enc(phone) + "&typeForH5="
@@ -165,8 +165,8 @@ public final class RepairRoutes {
     }
 
     /** The bound apartment of the phone whose construction id, without "-", is the given one. */
-    private String houseOf(String phone, String construction) {
-        for (String id : ButlerSupport.houses(s, phone)) {
+    String houseOf(String phone, String construction) {
+        for (String id : RouteSupport.houses(s, phone)) {
             JsonObject h = s.apartments.get(id);
             if (h != null && h.getAsJsonObject("construction").get("id").getAsString().replace("-", "").equals(construction.replace("-", ""))) {
                 return id;
@@ -176,7 +176,7 @@ public final class RepairRoutes {
     }
 
     /** {phone, house} of a page request. */
-    private String[] pageOwner(Req r) {
+    String[] pageOwner(Req r) {
         String phone = r.need("phone");
         String house = houseOf(phone, r.need("constructionId"));
         if (house == null) throw new Fail("WS_DEVICE_6001", "no house of that construction");
@@ -215,12 +215,12 @@ public final class RepairRoutes {
         return b.toString();
     }
 
-    private static Raw html(String body) {
+    static Raw html(String body) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>报修</title></head><body>" + body + "</body></html>";
         return new Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String esc(String v) {
+    static String esc(String v) {
         return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
@@ -239,7 +239,7 @@ public final class RepairRoutes {
             JsonObject o = repairs.get(repairId);
             if (o == null) throw new IllegalArgumentException("no repair " + repairId);
             if (state < 0 || state >= STATES.length) throw new IllegalArgumentException("bad state " + state);
-            String now = ButlerSupport.time(System.currentTimeMillis());
+            String now = RouteSupport.time(System.currentTimeMillis());
             if (state >= 1 && (o.get("acceptTime") == null || o.get("acceptTime").isJsonNull())) o.addProperty("acceptTime", now);
             if (state == 2) {
                 o.addProperty("finishTime", now);

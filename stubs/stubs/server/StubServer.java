@@ -151,6 +151,7 @@ public class StubServer {
         RecordRoutes.install(this);
         EvaluationRoutes.install(this);
         FaceRoutes.install(this);
+        CarRoutes.install(this);
     }
 
     // ------------------------------------------------------------------ lifecycle
@@ -297,12 +298,18 @@ public class StubServer {
 
     /** The same shape for a page number (0 and 1 both mean the first) and size (0 or less: one page). */
     static JsonObject page(List<? extends JsonElement> all, int pageNo, int pageSize) {
-        pageNo = Math.max(1, pageNo);
+        return page(all, pageNo, pageSize, 1);
+    }
+
+    /** The same for lists whose first page is {@code first} (0 or 1), answered under the number asked. */
+    static JsonObject page(List<? extends JsonElement> all, int pageNo, int pageSize, int first) {
+        pageNo = Math.max(first, pageNo);
+        int index = pageNo - first;
         if (pageSize <= 0) pageSize = Math.max(1, all.size());
         JsonArray list = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) list.add(all.get(i).deepCopy());
+        for (int i = index * pageSize; i < all.size() && i < (index + 1) * pageSize; i++) list.add(all.get(i).deepCopy());
         return obj("list", list, "count", all.size(),
-                "page", obj("pageNo", pageNo, "pageSize", pageSize, "lastPage", (long) pageNo * pageSize >= all.size()));
+                "page", obj("pageNo", pageNo, "pageSize", pageSize, "lastPage", (long) (index + 1) * pageSize >= all.size()));
     }
 
     /** The state object of one route file for this server, made on first use. */

@@ -29,7 +29,7 @@ public final class UnlockRoutes {
     }
 
     public static UnlockRoutes of(StubServer s) {
-        return ButlerSupport.state(s, UnlockRoutes.class, () -> new UnlockRoutes(s));
+        return s.state(UnlockRoutes.class, () -> new UnlockRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -38,20 +38,20 @@ public final class UnlockRoutes {
             u.doors.put(s.digits(12), communityId);
         }
         s.route("POST", "device/unlock/scanUnlock", r -> {
-            String phone = ButlerSupport.phone(s, r);
+            String phone = RouteSupport.phone(s, r);
             String community = u.doors.get(r.need("deviceCode"));
             if (community == null) throw new Fail("WS_DEVICE_6201", "no such door device");
-            for (String id : ButlerSupport.houses(s, phone)) {
+            for (String id : RouteSupport.houses(s, phone)) {
                 if (community.equals(s.apartments.get(id).getAsJsonObject("community").get("id").getAsString())) {
                     u.openings.add(obj("deviceCode", r.need("deviceCode"), "phone", phone, "houseId", id,
-                            "time", ButlerSupport.time(System.currentTimeMillis())));
+                            "time", RouteSupport.time(System.currentTimeMillis())));
                     return null;
                 }
             }
             throw new Fail("WS_DEVICE_6202", "no house in the door's community");
         });
         s.route("POST", "device/bluetooth/create", r -> {
-            String key = ButlerSupport.phone(s, r) + "/" + ButlerSupport.house(s, r);
+            String key = RouteSupport.phone(s, r) + "/" + RouteSupport.house(s, r);
             return obj("content", u.bleContents.computeIfAbsent(key, k -> "UNLOCK:" + s.digits(16)));
         });
     }

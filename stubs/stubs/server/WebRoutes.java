@@ -29,7 +29,7 @@ public final class WebRoutes {
     }
 
     public static WebRoutes of(StubServer s) {
-        return RoutePaging.state(s, WebRoutes.class, () -> new WebRoutes(s));
+        return s.state(WebRoutes.class, () -> new WebRoutes(s));
     }
 
     static void install(StubServer s) {
@@ -82,7 +82,7 @@ public final class WebRoutes {
         synchronized (s) {
             this.version = version;
             this.zipKey = "web/www-" + version + ".zip";
-            this.publishTime = RoutePaging.now();
+            this.publishTime = RouteSupport.now();
             s.files.put(zipKey, bytes.toByteArray());
         }
     }

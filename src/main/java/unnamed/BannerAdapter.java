@@ -32,10 +32,6 @@ public class BannerAdapter extends PagerAdapter {
         this.wrapAround = wrapAround;
     }
 
-    public void setOnBannerClickListener(OnBannerClickListener listener) {
-        this.listener = listener;
-    }
-
     private boolean hasCopies() {
         return wrapAround && items.size() > 1;
     }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +22,6 @@ import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -41,7 +38,7 @@ import java.util.Map;
  * QR/bar code scanning screen on zxing. onCreate sets getLayoutId() as content and asks
  * checkPermissions(); while the camera may be used, the preview runs on the layout's SurfaceView
  * (one is added when the layout has none) and each preview frame is decoded on a worker thread.
- * An image can be decoded too: scanBitmap / scanImageFile. The first code found ends the scan:
+ * The first code found ends the scan (handleDecode):
  * its text goes into a Bundle under getResultKey(), onScanResult(text, bundle) may add more, and
  * the screen finishes with RESULT_OK and getResultIntent() carrying the bundle's extras.
  */
@@ -174,40 +171,6 @@ public abstract class BaseCaptureActivity extends AppCompatActivity implements S
     }
 
     /**
-     * Decodes a code in the picture; when one is found the scan ends with its text. Returns the
-     * text, or null when the picture holds no readable code.
-     */
-    public String scanBitmap(Bitmap bitmap) {
-        String text = decodeBitmap(bitmap);
-        if (text != null) {
-            handleDecode(text);
-        }
-        return text;
-    }
-
-    /**
-     * Same as scanBitmap for an image file.
-     */
-    public String scanImageFile(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        return bitmap == null ? null : scanBitmap(bitmap);
-    }
-
-    /**
-     * The text of the code in the picture, or null; does not end the scan.
-     */
-    public String decodeBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return decode(new RGBLuminanceSource(width, height, pixels));
-    }
-
-    /**
      * The text of the code in a camera preview frame (NV21/YUV420 luminance first), or null.
      */
     public String decodeFrame(byte[] data, int width, int height) {
@@ -238,7 +201,7 @@ public abstract class BaseCaptureActivity extends AppCompatActivity implements S
      * Ends the scan with the text: fills the result bundle, lets the subclass add to it and
      * returns it to the caller.
      */
-    protected void handleDecode(String text) {
+    public void handleDecode(String text) {
         if (finishedScan) {
             return;
         }

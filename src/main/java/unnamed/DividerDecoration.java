@@ -86,8 +86,6 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         private int color = DEFAULT_COLOR;
         private int size = -1;
         private int margin = 0;
-        private boolean dividerBeforeFirst = false;
-        private boolean dividerAfterLast = false;
 
         public Builder(Context context) {
             this.context = context;
@@ -111,19 +109,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder dividerBeforeFirst(boolean show) {
-            this.dividerBeforeFirst = show;
-            return this;
-        }
-
-        public Builder dividerAfterLast(boolean show) {
-            this.dividerAfterLast = show;
-            return this;
-        }
-
         public DividerDecoration build() {
             int height = size >= 0 ? size : Math.max(1, dp(context, 1));
-            return new DividerDecoration(color, height, margin, dividerBeforeFirst, dividerAfterLast);
+            return new DividerDecoration(color, height, margin, false, false);
         }
     }
 }

@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * The app's side of the push channels (JPush 1, DDPush 2, Huawei 3, Xiaomi 4): whether push is
  * switched on, the token the channel gave, and the messages it delivers. A message's content is
- * the JSON of a PushCallBean; it is posted on EventBus2 as a PushCallWrapper, and a door call
- * (one whose detail names a device) is also posted as a PushCallHolder, for the call
+ * the JSON of a PushCallBean; an unlock notice (detail type 8) is posted on EventBus2 as a
+ * PushCallWrapper, and a door call (one whose detail names a device) as a PushCallHolder, for the call
  * notification, and its detail kept for the incoming call screen (getCallDetail). clearCache,
  * at logout, forgets the token and the kept call details.
  */
@@ -112,7 +112,9 @@ public class FileCacheManager {
             holder.setPushCallBean(bean);
             EventBus2.getInstance().post(holder);
         }
-        EventBus2.getInstance().post(new PushCallWrapper(bean));
+        if (detail != null && detail.getType() != null && detail.getType().getId() == 8) {
+            EventBus2.getInstance().post(new PushCallWrapper(bean));
+        }
         // PushService turns it into its notification
         EventBus2.getInstance().post(PushEvent.create(pushType, content));
     }

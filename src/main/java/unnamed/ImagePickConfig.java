@@ -39,10 +39,6 @@ public class ImagePickConfig {
         return enableCrop;
     }
 
-    public boolean isShowCamera() {
-        return showCamera;
-    }
-
     public ArrayList<String> getSelectedPaths() {
         return selectedPaths;
     }

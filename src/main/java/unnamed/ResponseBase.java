@@ -20,10 +20,6 @@ public class ResponseBase implements Serializable {
         return ret == 0;
     }
 
-    public int getRet() {
-        return ret;
-    }
-
     public void setRet(int ret) {
         this.ret = ret;
     }
@@ -32,15 +28,7 @@ public class ResponseBase implements Serializable {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getErrorMsg() {
         return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
     }
 }

@@ -29,10 +29,6 @@ public class WavePlayer {
         this.file = file;
     }
 
-    public String getFile() {
-        return file;
-    }
-
     /**
      * Plays the file from its start, replacing what this player was playing. A file that cannot
      * be opened is reported through onError (what = MEDIA_ERROR_UNKNOWN).

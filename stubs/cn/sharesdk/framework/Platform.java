@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK (cn.sharesdk.*), which no package registry serves. It does nothing real
 // beyond what the app's callers need: no SDK, no network, no other app is involved.
-// showUser only starts a pending authorization; a test finishes it with completeUser,
-// failUser or cancelUser, which fill the platform's PlatformDb and call the listener.
+// showUser only starts a pending authorization; a test finishes it with completeUser, which
+// fills the platform's PlatformDb and calls the listener.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -17,10 +17,7 @@ public class Platform {
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private boolean sso = true;
     private boolean authorizing;
-    private boolean authorized;
-    private ShareParams lastShare;
 
     public Platform(String name) {
         this.name = name;
@@ -35,11 +32,6 @@ public class Platform {
     }
 
     public void SSOSetting(boolean disable) {
-        sso = !disable;
-    }
-
-    public boolean isSSOEnabled() {
-        return sso;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -48,12 +40,7 @@ public class Platform {
 
     /** Forgets the authorized user. */
     public void removeAccount(boolean removeCookie) {
-        authorized = false;
         db.set(null, null, null);
-    }
-
-    public boolean isAuthValid() {
-        return authorized;
     }
 
     /** Starts reading the user (authorizing first); the result comes through the listener. */
@@ -61,14 +48,8 @@ public class Platform {
         authorizing = true;
     }
 
-    /** Shares the content to this platform; nothing leaves the phone (see getLastShare). */
+    /** Shares the content to this platform; nothing leaves the phone. */
     public void share(ShareParams params) {
-        lastShare = params;
-    }
-
-    /** Test hook: the content last shared to this platform, or null. */
-    public ShareParams getLastShare() {
-        return lastShare;
     }
 
     /** Test hook: true while showUser waits for the user. */
@@ -79,26 +60,9 @@ public class Platform {
     /** Test hook: the user authorized; res is the platform's answer (e.g. "openid", "unionid"). */
     public void completeUser(String userId, String userName, String userIcon, HashMap<String, Object> res) {
         authorizing = false;
-        authorized = true;
         db.set(userId, userName, userIcon);
         if (listener != null) {
             listener.onComplete(this, ACTION_USER_INFOR, res == null ? new HashMap<String, Object>() : res);
-        }
-    }
-
-    /** Test hook: the authorization failed. */
-    public void failUser(Throwable t) {
-        authorizing = false;
-        if (listener != null) {
-            listener.onError(this, ACTION_USER_INFOR, t);
-        }
-    }
-
-    /** Test hook: the user cancelled. */
-    public void cancelUser() {
-        authorizing = false;
-        if (listener != null) {
-            listener.onCancel(this, ACTION_USER_INFOR);
         }
     }
 
@@ -114,40 +78,20 @@ public class Platform {
             this.shareType = shareType;
         }
 
-        public int getShareType() {
-            return shareType;
-        }
-
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public void setText(String text) {
             this.text = text;
         }
 
-        public String getText() {
-            return text;
-        }
-
         public void setUrl(String url) {
             this.url = url;
         }
 
-        public String getUrl() {
-            return url;
-        }
-
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
         }
     }
 }

@@ -9,21 +9,15 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The platforms (one object per name) and their app keys. */
+/** The platforms, one object per name. */
 public class ShareSDK {
 
     private static final Map<String, Platform> PLATFORMS = new HashMap<>();
-    private static final Map<String, HashMap<String, Object>> DEV_INFO = new HashMap<>();
 
     private ShareSDK() {
     }
 
-    public static synchronized void setPlatformDevInfo(String name, HashMap<String, Object> info) {
-        DEV_INFO.put(name, new HashMap<>(info));
-    }
-
-    public static synchronized HashMap<String, Object> getPlatformDevInfo(String name) {
-        return DEV_INFO.get(name);
+    public static void setPlatformDevInfo(String name, HashMap<String, Object> info) {
     }
 
     /** The platform of that name ("QQ", "Wechat", "WechatMoments"), always the same object; null for others. */

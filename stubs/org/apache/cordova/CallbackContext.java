@@ -19,14 +19,6 @@ public class CallbackContext {
         this.webView = webView;
     }
 
-    public String getCallbackId() {
-        return callbackId;
-    }
-
-    public boolean isFinished() {
-        return finished;
-    }
-
     /** Sends the result; after a result without keepCallback further results are dropped. */
     public void sendPluginResult(PluginResult pluginResult) {
         synchronized (this) {
@@ -34,7 +26,7 @@ public class CallbackContext {
                 Log.w(TAG, "Attempted to send a second callback for ID: " + callbackId);
                 return;
             }
-            finished = !pluginResult.getKeepCallback();
+            finished = !pluginResult.keepCallback;
         }
         webView.sendPluginResult(pluginResult, callbackId);
     }

@@ -105,17 +105,13 @@ public class CordovaWebView {
         this.cordova = cordova;
     }
 
-    public CordovaInterface getCordova() {
-        return cordova;
-    }
-
     /** Registers a plugin class under the service name the page uses. */
     public void addPlugin(String service, String className) {
         pluginClasses.put(service, className);
     }
 
     /** The plugin for a service, created and initialized on first use; null if unknown. */
-    public CordovaPlugin getPlugin(String service) {
+    private CordovaPlugin getPlugin(String service) {
         CordovaPlugin plugin = plugins.get(service);
         if (plugin == null) {
             String className = pluginClasses.get(service);
@@ -166,7 +162,7 @@ public class CordovaWebView {
         }
         boolean success = result.getStatus() == PluginResult.Status.OK.ordinal();
         sendJavascript("cordova.callbackFromNative(" + JSONObject.quote(callbackId) + "," + success + ","
-                + result.getStatus() + ",[" + result.getMessage() + "]," + result.getKeepCallback() + ");");
+                + result.getStatus() + ",[" + result.getMessage() + "]," + result.keepCallback + ");");
     }
 
     /**
@@ -199,7 +195,7 @@ public class CordovaWebView {
     }
 
     /** Gives a message to each created plugin, then (if none answered) to the host. */
-    public Object postMessage(String id, Object data) {
+    private Object postMessage(String id, Object data) {
         for (CordovaPlugin plugin : new ArrayList<>(plugins.values())) {
             Object answer = plugin.onMessage(id, data);
             if (answer != null) {

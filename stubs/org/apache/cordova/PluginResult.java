@@ -36,7 +36,7 @@ public class PluginResult {
 
     private final int status;
     private final String encodedMessage;
-    private boolean keepCallback = false;
+    boolean keepCallback = false;
 
     public PluginResult(Status status) {
         this(status, StatusMessages[status.ordinal()]);
@@ -50,10 +50,6 @@ public class PluginResult {
     /** Keeps the page's callback open for more results on the same call. */
     public void setKeepCallback(boolean keepCallback) {
         this.keepCallback = keepCallback;
-    }
-
-    public boolean getKeepCallback() {
-        return keepCallback;
     }
 
     public int getStatus() {

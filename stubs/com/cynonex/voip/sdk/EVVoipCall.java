@@ -1,7 +1,7 @@
 // Stand-in for the intercom VoIP SDK (com.cynonex.voip.sdk), which no package registry serves.
 // It does nothing real beyond what the app's callers need: a call keeps its state, its end
 // reason and its audio/video switches, and tells its callback about state changes. There is no
-// media. A test drives the remote side with remoteAnswer() and remoteHangup(reason).
+// media. A test answers for the remote side with remoteAnswer().
 package com.cynonex.voip.sdk;
 
 import android.os.Handler;
@@ -110,8 +110,8 @@ public class EVVoipCall {
         }
     }
 
-    /** Test hook: the remote side ended the call (or never answered) for reason. */
-    public void remoteHangup(EndReason reason) {
+    /** The remote side ended the call (or never answered) for reason. */
+    void remoteHangup(EndReason reason) {
         if (callState != CallState.END) {
             setState(CallState.END, reason);
         }

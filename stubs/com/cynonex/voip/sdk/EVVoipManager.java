@@ -15,7 +15,6 @@ public class EVVoipManager {
     private static final EVVoipManager INSTANCE = new EVVoipManager();
 
     private volatile EVVoipAccount.AccountState accountState = EVVoipAccount.AccountState.NONE;
-    private volatile String userName;
     private volatile EVVoipCall currentCall;
     private volatile IncomingCallListener incomingCallListener;
 
@@ -33,7 +32,6 @@ public class EVVoipManager {
             accountState = EVVoipAccount.AccountState.OFFLINE;
             throw new EVVoipException("no voip account");
         }
-        this.userName = userName;
         accountState = EVVoipAccount.AccountState.ONLINE;
     }
 
@@ -42,16 +40,11 @@ public class EVVoipManager {
             currentCall.remoteHangup(EVVoipCall.EndReason.NONE);
         }
         currentCall = null;
-        userName = null;
         accountState = EVVoipAccount.AccountState.NONE;
     }
 
     public EVVoipAccount.AccountState getAccountState() {
         return accountState;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public EVVoipCall getCurrentCall() {

@@ -4,8 +4,6 @@
 package com.huawei.android.pushagent;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 
 /** The base receiver of Huawei push broadcasts. */
 public abstract class PushReceiver extends BroadcastReceiver {
@@ -13,9 +11,5 @@ public abstract class PushReceiver extends BroadcastReceiver {
     /** What happened to a notification. */
     public enum Event {
         NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN, PLUGINRSP
-    }
-
-    @Override
-    public void onReceive(Context context, Intent intent) {
     }
 }

@@ -33,10 +33,6 @@ public class MiCommandMessage implements Serializable {
         return resultCode;
     }
 
-    public String getReason() {
-        return reason;
-    }
-
     @Override
     public String toString() {
         return "MiCommandMessage{command=" + command + ", arguments=" + arguments + ", resultCode=" + resultCode

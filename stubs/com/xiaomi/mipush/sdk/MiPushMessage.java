@@ -25,10 +25,6 @@ public class MiPushMessage implements Serializable {
         return title;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     @Override
     public String toString() {
         return "MiPushMessage{title=" + title + ", description=" + description + ", content=" + content + "}";

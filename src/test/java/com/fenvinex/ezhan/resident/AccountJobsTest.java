@@ -50,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -401,6 +402,10 @@ public class AccountJobsTest extends AppTest {
         ImageView avatar = (ImageView) info.findViewById(R.id.accountInfoActIViewAvatar);
         idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable);
         assertEquals(url, request(AccountInfoEvent.create(79L)).response().getResult().getAvatar());
+        server.route("GET", "role/base/getUserInfo", r -> Map.of("phoneNum", phone, "avatar", url + "?2", "gender", 1));   // changed elsewhere
+        request(AccountInfoEvent.create(80L));
+        assertEquals(url + "?2", ResidentSession.getInstance().getAccount().getAvatar());
+        assertEquals(1, (int) ResidentSession.getInstance().getAccount().getSex());
 
         click(info, R.id.accountInfoActLayoutQCode);
         started(com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity.class);

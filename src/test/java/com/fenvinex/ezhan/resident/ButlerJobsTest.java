@@ -212,6 +212,9 @@ public class ButlerJobsTest extends AppTest {
         String construction = ResidentSession.getInstance().getHouse().getConstruction().getId().replace("-", "");
         // what the community tab's repair item asks for (custom vendor) and opens
         String listUrl = request(RepairListUrlEvent.createRequest(27L, construction, "13933330002")).response().getResult();
+        BulletinRoutes.of(server).publish("c101", "停水通知", "明日停水", null);         // and the bulletin page (custom vendor)
+        String notice = request(BulletinUrlEvent.createRequest(2054L, construction, "13933330002")).response().getResult();
+        assertTrue(new String(new URL(notice).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("停水通知"));
         RepairListActivity list = open(RepairListActivity.class, new Intent(RuntimeEnvironment.getApplication(), RepairListActivity.class)
                 .putExtra("browser_url", listUrl).putExtra("browser_title", "报修"));
         WebView page = find(list.getWindow().getDecorView(), WebView.class);
@@ -242,12 +245,12 @@ public class ButlerJobsTest extends AppTest {
         ActivityController<PropertyCostsActivity> feesScreen = start(PropertyCostsActivity.class, null);
         PropertyCostsActivity fees = feesScreen.get();
         idleUntil(() -> shown(fees, R.id.propertyCostsActLayoutBill));
-        assertTrue(text(fees, R.id.propertyCostsActTViewAcosts).contains("805.50"));   // three months unpaid
+        assertTrue(text(fees, R.id.propertyCostsActTViewAcosts).contains("1611.00"));  // six months unpaid
 
         click(fees.findViewById(R.id.propertyCostsActLayoutDetial));
         ActivityController<PropertyCostsDetialActivity> detail = start(PropertyCostsDetialActivity.class, started());
         ListView toPay = listOf(detail.get());
-        idleUntil(() -> rows(toPay) >= 5);                               // the total, a year, three months
+        idleUntil(() -> rows(toPay) >= 8);                               // the total, the year(s), six months
         int month = 0;
         while (((PropertyCostsBean) toPay.getAdapter().getItem(toPay.getHeaderViewsCount() + month)).isCount()
                 || ((PropertyCostsBean) toPay.getAdapter().getItem(toPay.getHeaderViewsCount() + month)).isGroup()) month++;
@@ -262,7 +265,7 @@ public class ButlerJobsTest extends AppTest {
 
         click(fees.findViewById(R.id.propertyCostsBtnPay));
         PropertyCostsPayActivity pay = open(PropertyCostsPayActivity.class, started());
-        assertTrue(text(pay, R.id.propertyCostsPayActTViewPay).contains("805.50"));
+        assertTrue(text(pay, R.id.propertyCostsPayActTViewPay).contains("1611.00"));
         click(pay.findViewById(R.id.propertyCostsPayActBtnPay));
         Intent toSelect = started();
         PropertyCostsSelectPayTypeActivity select = open(PropertyCostsSelectPayTypeActivity.class, toSelect);
@@ -283,8 +286,8 @@ public class ButlerJobsTest extends AppTest {
         ((ListView) types.findViewById(R.id.dialogRView)).performItemClick(null, 1, 1);   // Alipay
         click(types.findViewById(R.id.rightTextView));
         Intent again = started();
-        assertEquals(2, PayManager.getInstance().getLastPaymentPlatform());
         PropertyCostsChargeBean second = (PropertyCostsChargeBean) again.getSerializableExtra("propertyCostsChargeInfo");
+        assertEquals(2, second.getPaymentPlatform());
         PropertyCostsPayDetialActivity retry = open(PropertyCostsPayDetialActivity.class, again);
         assertTrue(PropertyCostsRoutes.of(server).payCharge(second.getTradingId()));   // the billing service pays
         click(retry.findViewById(R.id.btnRefreshPayState));
@@ -429,5 +432,28 @@ public class ButlerJobsTest extends AppTest {
         assertFalse(request(ElevatorCallEvent.create(2L, "down", "1", "12", id)).response().isSuccess());
         assertTrue(request(ElevatorStatusEvent.create(3L, id)).response().isSuccess());
         assertFalse(request(ElevatorStatusEvent.create(3L, "e-none")).response().isSuccess());
+        assertTrue(request(MonitorElevatorEvent.create(4L, "SZ0001G01")).response().isSuccess());   // a visitor at the gate
+        assertEquals(2, ElevatorRoutes.of(server).calls(id));
+    }
+
+    @Test
+    public void carsAreAddedListedBoundToAParkAndUnboundAndAParkingAppointmentIsMadeAndCancelled() throws Exception {
+        String house = residentWithHouse("13933330008");
+        String building = ResidentSession.getInstance().getHouse().getConstruction().getId(), community = ResidentSession.getInstance().getCommunityId();
+        for (String plate : new String[]{"粤B12345", "粤B54321"}) {
+            assertTrue(request(CarAddNewEvent.createCarAddNewEvent(1L, community, building, plate, "张三", "13933330008")).response().isSuccess());
+        }
+        assertEquals(2, request(CarListEvent.createCarListEvent(2L, building)).response().getResult().getCount());
+        String car = CarRoutes.of(server).carIds(house).get(1);
+        assertTrue(request(CarBindEvent.createCarBindEvent(3L, car, "B1-023")).isSuccess());
+        assertTrue(request(CarUnbindEvent.createCarUnbindEvent(4L, car, "B1-023")).response().isSuccess());
+        assertFalse(request(CarUnbindEvent.createCarUnbindEvent(4L, car, "B1-023")).response().isSuccess());   // no longer bound
+
+        assertTrue(request(CarAppointmentAddEvent.createCarAppointmentAddEvent(5L, "粤A88888", "2026-01-02 09:00", "2026-01-02 18:00",
+                "访客", building, community)).response().isSuccess());
+        assertEquals(1, request(CarAppointmentListEvent.createCarAppointmentListEvent(6L, building)).response().getResult().getCount());
+        Long booked = CarRoutes.of(server).orderIds(house).get(0);
+        assertTrue(request(CarAppointmentCancelEvent.createCarAppointmentCancelEvent(7L, booked)).isSuccess());
+        assertEquals(0, request(CarAppointmentListEvent.createCarAppointmentListEvent(6L, building)).response().getResult().getCount());
     }
 }

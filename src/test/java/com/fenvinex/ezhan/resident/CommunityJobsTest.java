@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cynonex.o2o.resident.event.resident.HouseAddEvent;
-import com.cynonex.o2o.resident.event.resident.InvitationDynamicPwdCreateEvent;
 import com.cynonex.o2o.resident.event.resident.bean.*;
 import com.fenvinex.ezhan.resident.ui.album.*;
 import com.fenvinex.ezhan.resident.ui.community.bulletin.*;
@@ -234,12 +233,10 @@ public class CommunityJobsTest extends AppTest {
         assertEquals(screen.getString(R.string.invitation_wave_play), str(play));
         click(waveDialog(screen).getContentView().findViewById(R.id.waveDetailCloseTextView));
 
-        // the door takes it three times; a dynamic password too (no screen asks for one)
+        // the door takes it three times
         String code = waves.waveCode(waveId);
         assertTrue(waves.playAtDoor(code) && waves.playAtDoor(code) && waves.playAtDoor(code));
         assertFalse(waves.playAtDoor(code));
-        assertTrue(request(InvitationDynamicPwdCreateEvent.createEvent(2053L)).response().isSuccess());
-        assertNotNull(waves.lastDynamicPassword(house));
 
         // a long press deletes it once confirmed; the empty list is back
         assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(1, null, grid), 1, 1));
@@ -328,6 +325,9 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("" + n, str(page(screen, rows).getView().findViewById(R.id.countTextView)));
         showList(screen);
         idleUntil(() -> str(unread).equals(screen.getString(R.string.security_count_base_bottom_prompt)));
+        ListAdapter list = items((ListView) page(screen, rows).getView().findViewById(android.R.id.list));
+        idleUntil(() -> list.getCount() > n);
+        assertEquals(n + 1, list.getCount());                           // one day: its header, then its records
     }
 
     // ------------------------------------------------------------------ photo square and family

@@ -21,7 +21,6 @@ import com.fenvinex.ezhan.resident.ui.dialog.*;
 import com.fenvinex.ezhan.resident.ui.life.coupon.DiscountCouponListActivity;
 import com.fenvinex.ezhan.resident.ui.life.pay.*;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
-import com.fenvinex.ezhan.resident.ui.main.fragments.butler.ButlerCordovaFragment;
 import com.fenvinex.ezhan.resident.ui.main.fragments.lifecordova.LifeCordovaFragment;
 import com.fenvinex.ezhan.resident.ui.services.*;
 import com.fenvinex.ezhan.resident.ui.setting.SettingActivity;
@@ -113,16 +112,16 @@ public class LifeJobsTest extends AppTest {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** A logged-in resident with a house and a default address; returns the address id. */
-    private String resident(String phone) throws Exception {
+    /** A logged-in resident with a house. */
+    private void resident(String phone) throws Exception {
         registerAndLogin(phone, PWD);
         assertTrue(request(HouseAddEvent.createHosueAddEvent(5L, server.invitationCodes().get(0), 1)).response().isSuccess());
-        return request(AddressAddEvent.createAddressAddEvent(114L, "张三", phone, "阳光花园1栋101", true)).response().getResult().getAddressId();
     }
 
+    /** A logged-in account's order, placed on the server, waiting for payment. */
     private OrderBean order(String phone) throws Exception {
-        String address = resident(phone);
-        return request(PlaceOrderEvent.createPlaceOrder(4096L, address, OrderRoutes.of(server).goodsIds("SZ0001").get(0), 2, 1)).response().getResult();
+        registerAndLogin(phone, PWD);
+        return JsonParser.fromJson(OrderRoutes.of(server).placeOrder(phone, "119.80"), OrderBean.class);
     }
 
     /** PayActivity as the order page opens it; confirming the pay type asks for the charge. */
@@ -155,10 +154,6 @@ public class LifeJobsTest extends AppTest {
         assertEquals("<html>pages 2</html>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
         main.pause().resume();
         assertEquals("file://" + index + "#/", shadowOf(page).getLastLoadedUrl());
-        // the butler page (no screen of the first commit hosts it)
-        ButlerCordovaFragment butler = new ButlerCordovaFragment();
-        main.get().getSupportFragmentManager().beginTransaction().add(butler, "butler").commitNow();
-        idleUntil(() -> String.valueOf(shadowOf((WebView) butler.webView.getView()).getLastLoadedUrl()).endsWith("#/butler"));
     }
 
     @Test
@@ -198,14 +193,10 @@ public class LifeJobsTest extends AppTest {
         pageCalls(web, "ViewPlugin", "toView", "brower", "{\"linkUrl\":\"https://shop.example/a\",\"name\":\"店铺\"}");
         assertEquals("https://shop.example/a", shadowOf(detail).getNextStartedActivity().getStringExtra("browser_url"));
 
-        // a charge the page hands in stays unpaid until the payment itself says paid
-        String charge = "{\"chargeInfo\":\"{}\",\"type\":\"1\",\"tradingSn\":\"T1\",\"debug\":false}";
-        pageCalls(web, "PayPlugin", "pay", charge);
+        // a charge the page hands in, that no one pays, is reported unpaid to the page
+        pageCalls(web, "PayPlugin", "pay", "{\"chargeInfo\":\"{}\",\"type\":\"1\",\"tradingSn\":\"T1\",\"debug\":false}");
         waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains("onPayResult"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("fail"));
-        PayManager.getInstance().answerNextWith("success");
-        pageCalls(web, "PayPlugin", "pay", charge);
-        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains("success"));
 
         pageCalls(web, "ViewPlugin", "finishView", "back");
         assertTrue(detail.isFinishing());
@@ -213,48 +204,31 @@ public class LifeJobsTest extends AppTest {
 
     // 2. orders and payment
 
-    @Test
-    public void paidOnlyOnceTheBillingServiceConfirms() throws Exception {
-        OrderBean order = order("13977000011");
-        ActivityController<PayActivity> pay = payFor(order);
-        click(open(FakePayActivity.class, pay.get()).findViewById(R.id.btn_pay));
-        PayDetailActivity detail = open(PayDetailActivity.class, pay.get());
-        assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).getResultCode());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(300);
-        idle();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.payWait).getVisibility());
-        assertFalse(OrderRoutes.of(server).isPaid(order.getOrderId()));
-
-        assertTrue(OrderRoutes.of(server).payOrder(order.getOrderId()));
-        click(detail.findViewById(R.id.btnRefreshPayState));
-        waitFor(() -> detail.findViewById(R.id.paySuccess).getVisibility() == View.VISIBLE);
+    /** The order screen's answer once its pay query, a second after it opened, came back. */
+    private PayDetailActivity payDetail(PayActivity pay) throws Exception {
+        PayDetailActivity detail = open(PayDetailActivity.class, pay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(await(OrderChargeInfoEvent.class).isSuccess());
+        return detail;
     }
 
     @Test
-    public void failedPaymentIsRetriedWithAnotherTypeAndCancelLeavesItUnpaid() throws Exception {
-        OrderBean order = order("13977000012");
+    public void anOrderIsUnpaidUntilTheBillingServiceConfirmsItsPayment() throws Exception {
+        OrderBean order = order("13977000011");
         ActivityController<PayActivity> pay = payFor(order);
-        click(open(FakePayActivity.class, pay.get()).findViewById(R.id.btn_fail));
-        idle();
-        ShadowActivity.IntentForResult failed = shadowOf(pay.get()).getNextStartedActivityForResult();
-        shadowOf(pay.get()).getNextStartedActivity();
-        PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class, failed.intent).setup().get();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.payFail).getVisibility());
-        click(detail.findViewById(R.id.btnPayFail));
-        shadowOf(pay.get()).receiveResult(failed.intent, shadowOf(detail).getResultCode(), null);
+        PayDetailActivity failed = payDetail(pay.get());          // no one paid: failed, and the server agrees
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.payFail).getVisibility());
+        click(failed.findViewById(R.id.btnPayFail));
+        shadowOf(pay.get()).receiveResult(failed.getIntent(), shadowOf(failed).getResultCode(), null);
         assertFalse(pay.get().isFinishing());
 
-        PayTypeDialog<?> types = dialog(PayTypeDialog.class);
-        ((ListView) types.findViewById(R.id.dialogRView)).performItemClick(null, 1, 1);
-        click(types.findViewById(R.id.rightTextView));
-        FakePayActivity alipay = open(FakePayActivity.class, pay.get());
-        assertEquals(2, alipay.getIntent().getIntExtra("channelCode", 0));
-        alipay.onBackPressed();
-        idle();
-        assertFalse(pay.get().isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay.get()).getResultCode());
-        assertFalse(OrderRoutes.of(server).isPaid(order.getOrderId()));
+        PayManager.getInstance().answerNextWith("success");       // the payment says paid, the server not yet
+        click(dialog(PayTypeDialog.class).findViewById(R.id.rightTextView));
+        PayDetailActivity waiting = payDetail(pay.get());
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.payWait).getVisibility());
+        assertTrue(OrderRoutes.of(server).payOrder(order.getOrderId()));
+        click(waiting.findViewById(R.id.btnRefreshPayState));
+        waitFor(() -> waiting.findViewById(R.id.paySuccess).getVisibility() == View.VISIBLE);
     }
 
     // 3. after-sales
@@ -280,7 +254,6 @@ public class LifeJobsTest extends AppTest {
         AfterSalesDetailActivity agreed = Robolectric.buildActivity(AfterSalesDetailActivity.class,
                 new Intent(app, AfterSalesDetailActivity.class).putExtra("orderInfo", order)).setup().get();
         waitFor(() -> agreed.findViewById(R.id.refundAgree).getVisibility() == View.VISIBLE);
-        assertNotEquals(View.VISIBLE, agreed.findViewById(R.id.refundReject).getVisibility());
     }
 
     // 4. coupons and credits

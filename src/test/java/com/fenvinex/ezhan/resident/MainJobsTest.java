@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -17,9 +18,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cynonex.o2o.resident.event.resident.BleUnlockEvent;
 import com.cynonex.o2o.resident.event.resident.BulterModuleEvent;
 import com.cynonex.o2o.resident.event.resident.HouseAddEvent;
+import com.cynonex.o2o.resident.event.resident.bean.ModuleGroupBean;
 import com.fenvinex.ezhan.resident.ui.LauncherActivity;
 import com.fenvinex.ezhan.resident.ui.account.AccountInfoActivity;
 import com.fenvinex.ezhan.resident.ui.album.CustomCaptureActivity;
@@ -33,6 +36,11 @@ import com.fenvinex.ezhan.resident.ui.user.HouseAddActivity;
 import com.fenvinex.ezhan.resident.ui.user.HouseListActivity;
 import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
 import com.fenvinex.ezhan.resident.ui.user.UnlockShortCutActivity;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshRecyclerView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,16 +54,20 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import stubs.server.DeviceRoutes;
 import stubs.server.StubServer;
 import stubs.server.UnlockRoutes;
+import unnamed.CommunityMenuAdapter;
 import unnamed.CommunityMenuBean;
+import unnamed.CommunityMenuGroup;
 import unnamed.EventBus2;
-import unnamed.QrCodeGenerator;
 import unnamed.ResidentSession;
 
 import static org.junit.Assert.*;
@@ -139,25 +151,41 @@ public class MainJobsTest extends AppTest {
         return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
+    /** Every module code that IntentUtils opens, but the web modules 7001 to 7008 (no icon in the app). */
+    private static final List<String> CODES = Arrays.asList(("1001 1002 1003 1004 1009 2001 2002 2003 2004 2005 2006 3001 3002 "
+            + "3003 3004 6002 6003 6004 6005 6008 6009 6011 6012 6013 6020 6021 6022 6024 6025").split(" "));
+
+    /** Lays a list out tall enough for each of its rows to have a view. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 9000);
+    }
+
     @Test
-    public void mainScreenTabsShowTheServersModulesAndAModuleOpensItsScreen() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void mainScreenTabsShowEveryModuleTheAppOpensAndModulesOpenTheirScreens() throws Exception {
         MainActivity main = mainWithHouse();
         ViewPager pager = (ViewPager) main.findViewById(R.id.mainActVPagerContent);
-        main.findViewById(R.id.MainActRBtn2).performClick();
-        idle();
-        assertEquals(1, pager.getCurrentItem());
-        View community = main.findViewById(R.id.xzjCommunityRViewCity);
-        // the server's modules (智能家居 among them) follow the built-in menu
-        idleUntil(() -> texts(community).contains("物业服务") && texts(community).contains("智能家居"));
-        ((View) withText(community, "社区公告").getParent()).performClick();
-        assertTrue(nextStarted().endsWith(".CommunityBulletinActivity"));
-
         main.findViewById(R.id.MainActRBtn4).performClick();
         idle();
         assertEquals(2, pager.getCurrentItem());
-        View smart = main.findViewById(R.id.smartRView);
-        idleUntil(() -> texts(smart).contains("声波邀请"));
-        assertFalse(texts(smart).contains("社区公告"));
+        RecyclerView smart = ((PullToRefreshRecyclerView) main.findViewById(R.id.smartRView)).getRefreshableView();
+        main.findViewById(R.id.MainActRBtn2).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        CommunityMenuAdapter community = (CommunityMenuAdapter) ((RecyclerView) main.findViewById(R.id.xzjCommunityRViewCity)).getAdapter();
+        Set<String> shown = new HashSet<>();
+        idleUntil(() -> {
+            for (CommunityMenuGroup g : community.getData()) for (CommunityMenuBean b : g.getItems()) shown.add(b.getSn());
+            for (int i = 0; i < smart.getAdapter().getItemCount(); i++) shown.add(((BaseQuickAdapter<ModuleGroupBean, ?>) smart.getAdapter()).getItem(i).getSn());
+            return shown.containsAll(CODES);
+        });
+        String[][] opens = {{"1009", ".FaceUnlockActivity"}, {"2001", ".ArrivedActivity"}, {"2002", ".VisiteActivity"},
+                {"2004", ".MonitorListActivity"}, {"3002", ".EstateEvaluationActivity"}, {"6005", ".PhotoSquareActivity"}};
+        for (String[] o : opens) {
+            tapModule(main, o[0]);
+            assertTrue(o[0], nextStarted().endsWith(o[1]));
+        }
         main.findViewById(R.id.MainActRBtn5).performClick();
         assertEquals(3, pager.getCurrentItem());
         main.findViewById(R.id.MainActRBtn1).performClick();
@@ -274,18 +302,25 @@ public class MainJobsTest extends AppTest {
         assertNotNull(withText(rows, "阳光花园1栋101室"));
     }
 
-    /** The capture screen a screen started for its result reads the picture; its answer goes back. */
-    private static void scan(Activity from, Bitmap picture) {
+    /** The capture screen a screen started for its result decodes this text; its answer goes back. */
+    private static void scan(Activity from, String text) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(CustomCaptureActivity.class.getName(), started.intent.getComponent().getClassName());
         CustomCaptureActivity capture = Robolectric.buildActivity(CustomCaptureActivity.class, started.intent).setup().get();
-        assertNotNull(capture.scanBitmap(picture));
-        assertTrue(capture.isFinishing());
+        capture.handleDecode(text);
         shadowOf(from).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
+    /** The text of the QR code in a picture. */
+    private static String read(Bitmap qr) throws Exception {
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+    }
+
     @Test
-    public void theInviteQrCodeOfAHouseScannedByAnotherAccountAddsTheHouseToIt() throws Exception {
+    public void theInviteQrCodeOrTheBareCodeOfAHouseScannedByAnotherAccountAddsTheHouseToIt() throws Exception {
         MainActivity main = mainWithHouse();
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class,
                 fromUserTab(main, R.id.userFrgViewUserInfo)).setup().get();
@@ -300,10 +335,16 @@ public class MainJobsTest extends AppTest {
         registerAndLogin(other, PASSWORD);
         HouseAddActivity add = Robolectric.buildActivity(HouseAddActivity.class).setup().get();
         add.findViewById(R.id.apartment_add_qrcode_btn).performClick();
-        scan(add, qr);
+        scan(add, read(qr));
         idleUntil(add::isFinishing);
         assertEquals(Collections.singletonList(houseId), server.houseIds(other));
         assertEquals(houseId, ResidentSession.getInstance().getHouseId());
+
+        HouseAddActivity bare = Robolectric.buildActivity(HouseAddActivity.class).setup().get();
+        bare.findViewById(R.id.apartment_add_qrcode_btn).performClick();
+        scan(bare, server.invitationCodes().get(2));                  // the house's code alone
+        idleUntil(bare::isFinishing);
+        assertEquals(2, server.houseIds(other).size());
     }
 
     @Test
@@ -346,7 +387,7 @@ public class MainJobsTest extends AppTest {
         MainActivity main = mainWithHouse();
         String door = UnlockRoutes.of(server).doorCode("c101");
         main.findViewById(R.id.mIViewScan).performClick();
-        scan(main, QrCodeGenerator.encode("https://door.example/open?type=1&str=" + door, null, 300, 300, null));
+        scan(main, "https://door.example/open?type=1&str=" + door);
         idleUntil(() -> UnlockRoutes.of(server).openings().size() == 1);
         idleUntil(() -> main.getString(R.string.scan_unlock_success).equals(toast()));
         assertEquals(PHONE, UnlockRoutes.of(server).openings().get(0).get("phone").getAsString());
@@ -357,8 +398,10 @@ public class MainJobsTest extends AppTest {
         main.findViewById(R.id.MainActRBtn2).performClick();
         View menu = main.findViewById(R.id.xzjCommunityRViewCity);
         View[] entry = new View[1];
-        idleUntil(() -> (entry[0] = find(menu, v -> v.getTag() instanceof CommunityMenuBean
-                && sn.equals(((CommunityMenuBean) v.getTag()).getSn()))) != null);
+        idleUntil(() -> {
+            layOut(menu);
+            return (entry[0] = find(menu, v -> v.getTag() instanceof CommunityMenuBean && sn.equals(((CommunityMenuBean) v.getTag()).getSn()))) != null;
+        });
         entry[0].performClick();
         idle();
     }
@@ -370,7 +413,7 @@ public class MainJobsTest extends AppTest {
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         tapModule(main, "3004");
         confirm();
-        scan(main, QrCodeGenerator.encode("https://smarthome.example/master?type=2&str=MASTER-7", null, 300, 300, null));
+        scan(main, "https://smarthome.example/master?type=2&str=MASTER-7");
         idleUntil(() -> "MASTER-7".equals(DeviceRoutes.of(server).master(house)));
         TextView label = (TextView) main.findViewById(R.id.userFrgViewSmartHouseBindText);
         idleUntil(() -> main.getString(R.string.userFrg_item_text_house_isbind).equals(label.getText().toString()));

@@ -49,7 +49,6 @@ import com.cynonex.o2o.resident.event.resident.ActivityListEvent;
 import com.cynonex.o2o.resident.event.resident.AddressAddEvent;
 import com.cynonex.o2o.resident.event.resident.AddressDeleteEvent;
 import com.cynonex.o2o.resident.event.resident.AddressListEvent;
-import com.cynonex.o2o.resident.event.resident.AdvertisementListEvent;
 import com.cynonex.o2o.resident.event.resident.AlarmDealEvent;
 import com.cynonex.o2o.resident.event.resident.AlarmListEvent;
 import com.cynonex.o2o.resident.event.resident.AlarmReadEvent;
@@ -83,7 +82,6 @@ import com.cynonex.o2o.resident.event.resident.CommunityListEvent;
 import com.cynonex.o2o.resident.event.resident.CreditsInfoEvent;
 import com.cynonex.o2o.resident.event.resident.DeviceBindEvent;
 import com.cynonex.o2o.resident.event.resident.DeviceMasterInfoEvent;
-import com.cynonex.o2o.resident.event.resident.DeviceUnbindEvent;
 import com.cynonex.o2o.resident.event.resident.DictListEvent;
 import com.cynonex.o2o.resident.event.resident.DiscountCouponListEvent;
 import com.cynonex.o2o.resident.event.resident.DownLoadEvent;
@@ -108,10 +106,6 @@ import com.cynonex.o2o.resident.event.resident.HouseDeleteEvent;
 import com.cynonex.o2o.resident.event.resident.HouseDetailEvent;
 import com.cynonex.o2o.resident.event.resident.HouseListEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketContactsListEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketManagerAccountEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketManagerContactsEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketManagerPrivateMessageEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketManagerReadMessageEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketManagerSendImgEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketMsgListEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketRelationEvent;
@@ -119,13 +113,9 @@ import com.cynonex.o2o.resident.event.resident.ImgCodeCheckEvent;
 import com.cynonex.o2o.resident.event.resident.ImgVerifyEvent;
 import com.cynonex.o2o.resident.event.resident.InvitationCreateEvent;
 import com.cynonex.o2o.resident.event.resident.InvitationDeleteEvent;
-import com.cynonex.o2o.resident.event.resident.InvitationDynamicPwdCreateEvent;
 import com.cynonex.o2o.resident.event.resident.InvitationListEvent;
-import com.cynonex.o2o.resident.event.resident.LifeMenuEvent;
 import com.cynonex.o2o.resident.event.resident.LocationEvent;
 import com.cynonex.o2o.resident.event.resident.MCodeEvent;
-import com.cynonex.o2o.resident.event.resident.MerchandiseDetialEvent;
-import com.cynonex.o2o.resident.event.resident.MerchandiseListEvent;
 import com.cynonex.o2o.resident.event.resident.MonitorAcceptCallEvent;
 import com.cynonex.o2o.resident.event.resident.MonitorElevatorEvent;
 import com.cynonex.o2o.resident.event.resident.MonitorListEvent;
@@ -146,7 +136,6 @@ import com.cynonex.o2o.resident.event.resident.PhotoSquareHomePageListEvent;
 import com.cynonex.o2o.resident.event.resident.PhotoSquareHomePageStatisticsEvent;
 import com.cynonex.o2o.resident.event.resident.PhotoSquareListEvent;
 import com.cynonex.o2o.resident.event.resident.PhotoSquareUploadImageEvent;
-import com.cynonex.o2o.resident.event.resident.PlaceOrderEvent;
 import com.cynonex.o2o.resident.event.resident.PropertyCostsAdvanceListEvent;
 import com.cynonex.o2o.resident.event.resident.PropertyCostsAdvanceRecordListEvent;
 import com.cynonex.o2o.resident.event.resident.PropertyCostsChargeInfoEvent;
@@ -262,8 +251,7 @@ public class BusinessFactory {
             return new CreditsBusiness(event);
         }
         if (event instanceof DeviceBindEvent
-                || event instanceof DeviceMasterInfoEvent
-                || event instanceof DeviceUnbindEvent) {
+                || event instanceof DeviceMasterInfoEvent) {
             return new DeviceBusiness(event);
         }
         if (event instanceof DiscountCouponListEvent) {
@@ -306,22 +294,15 @@ public class BusinessFactory {
         if (event instanceof IMSocketContactsListEvent
                 || event instanceof IMSocketMsgListEvent
                 || event instanceof IMSocketManagerSendImgEvent
-                || event instanceof IMSocketRelationEvent
-                || event instanceof IMSocketManagerAccountEvent
-                || event instanceof IMSocketManagerContactsEvent
-                || event instanceof IMSocketManagerPrivateMessageEvent
-                || event instanceof IMSocketManagerReadMessageEvent) {
+                || event instanceof IMSocketRelationEvent) {
             return new IMSocketBusiness(event);
         }
         if (event instanceof InvitationCreateEvent
                 || event instanceof InvitationListEvent
-                || event instanceof InvitationDeleteEvent
-                || event instanceof InvitationDynamicPwdCreateEvent) {
+                || event instanceof InvitationDeleteEvent) {
             return new InvitationBusiness(event);
         }
-        if (event instanceof LifeMenuEvent
-                || event instanceof AdvertisementListEvent
-                || event instanceof SmartWatchEvent) {
+        if (event instanceof SmartWatchEvent) {
             return new LifeBusiness(event);
         }
         if (event instanceof LocationEvent) {
@@ -336,10 +317,7 @@ public class BusinessFactory {
                 || event instanceof MonitorSnapshotEvent) {
             return new MonitorBusiness(event);
         }
-        if (event instanceof MerchandiseListEvent
-                || event instanceof MerchandiseDetialEvent
-                || event instanceof PlaceOrderEvent
-                || event instanceof OrderPayChargeEvent
+        if (event instanceof OrderPayChargeEvent
                 || event instanceof OrderChargeInfoEvent
                 || event instanceof PayFinishEvent
                 || event instanceof RefundApplyEvent

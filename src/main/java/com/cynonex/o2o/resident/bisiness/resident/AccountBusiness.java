@@ -35,7 +35,6 @@ import unnamed.ApiEvent;
 import unnamed.DbManager;
 import unnamed.DownloadUtil;
 import unnamed.EventBus2;
-import unnamed.EventBus2;
 import unnamed.FileNameUtils;
 import unnamed.HouseRepository;
 import unnamed.LanguageManager;
@@ -440,14 +439,14 @@ public class AccountBusiness extends BaseBusiness {
                     Account account = ResidentSession.getInstance().getAccount();
 
                     account.setAddr(account.getAddr());
-                    account.setAvatar(account.getAvatar());
+                    account.setAvatar(info.getAvatar());
                     account.setId(account.getId());
                     account.setIdcard(account.getIdcard());
                     account.setPermission(account.getPermission());
-                    account.setPhonenum(account.getPhonenum());
-                    account.setSex(account.getSex());
-                    account.setIsBindQQ(account.getIsBindQQ());
-                    account.setIsBindWechat(account.getIsBindWechat());
+                    account.setPhonenum(info.getPhoneNum());
+                    account.setSex(info.getGender());
+                    account.setIsBindQQ(info.isBindQQ());
+                    account.setIsBindWechat(info.isBindWechat());
 
                     // The session is updated before the row is written and listeners are notified,
                     // so AccountInfoChangedEvent handlers read the new session.

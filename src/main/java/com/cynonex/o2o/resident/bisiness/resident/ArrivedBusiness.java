@@ -142,7 +142,7 @@ public class ArrivedBusiness extends BaseBusiness {
                         long t1 = TimeUtils.toMillis(b1.getArriveTime());
                         long t2 = TimeUtils.toMillis(b2.getArriveTime());
 
-                        if (TimeUtils.isSameDay(t1, t2)) {
+                        if (!TimeUtils.isSameDay(t1, t2)) {
                             temp.add(i + 1, new ArriveRecordBean(temp.get(i + 1).getArriveTime(), true));
                             ++i;
                         }

@@ -3,7 +3,6 @@ package com.cynonex.o2o.resident.bisiness.resident;
 import com.cynonex.o2o.resident.bisiness.BaseBusiness;
 import com.cynonex.o2o.resident.event.resident.DeviceBindEvent;
 import com.cynonex.o2o.resident.event.resident.DeviceMasterInfoEvent;
-import com.cynonex.o2o.resident.event.resident.DeviceUnbindEvent;
 
 import unnamed.ApiEvent;
 import rx.Subscription;
@@ -28,8 +27,6 @@ public class DeviceBusiness extends BaseBusiness {
             process((DeviceBindEvent) getEvent());
         } else if (getEvent() instanceof DeviceMasterInfoEvent) {
             process((DeviceMasterInfoEvent) getEvent());
-        } else if (getEvent() instanceof DeviceUnbindEvent) {
-            process((DeviceUnbindEvent) getEvent());
         }
     }
 
@@ -81,25 +78,5 @@ public class DeviceBusiness extends BaseBusiness {
 
         DeviceMasterInfoEvent.Rest rest = getRetrofit().create(DeviceMasterInfoEvent.Rest.class);
         subscription = startRest(rest.getDeviceMasterInfo(event.request().getApartment_id()), callback);
-    }
-
-    /**
-     * 解绑智能家居主机
-     *
-     * @param event DeviceUnbindEvent
-     */
-    private void process(DeviceUnbindEvent event) {
-        BaseBusiness.RestCallback callback = new BaseBusiness.RestCallback<DeviceUnbindEvent.Response>() {
-            @Override public boolean onResponse(DeviceUnbindEvent.Response response) {
-                return true;
-            }
-
-            @Override public boolean onError() {
-                return false;
-            }
-        };
-
-        DeviceUnbindEvent.Rest rest = getRetrofit().create(DeviceUnbindEvent.Rest.class);
-        subscription = startRest(rest.unBindMaster(event.request()), callback);
     }
 }

@@ -2,10 +2,6 @@ package com.cynonex.o2o.resident.bisiness.resident;
 
 import com.cynonex.o2o.resident.bisiness.BaseBusiness;
 import com.cynonex.o2o.resident.event.resident.IMSocketContactsListEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketManagerAccountEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketManagerContactsEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketManagerPrivateMessageEvent;
-import com.cynonex.o2o.resident.event.resident.IMSocketManagerReadMessageEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketManagerSendImgEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketMsgListEvent;
 import com.cynonex.o2o.resident.event.resident.IMSocketRelationEvent;
@@ -50,14 +46,6 @@ public class IMSocketBusiness extends BaseBusiness {
             process((IMSocketManagerSendImgEvent) getEvent());
         } else if (getEvent() instanceof IMSocketRelationEvent) {
             process((IMSocketRelationEvent) getEvent());
-        } else if (getEvent() instanceof IMSocketManagerAccountEvent
-                || getEvent() instanceof IMSocketManagerContactsEvent
-                || getEvent() instanceof IMSocketManagerPrivateMessageEvent
-                || getEvent() instanceof IMSocketManagerReadMessageEvent) {
-            // Notices of the IM socket (account logged in or out, contacts changed, a message or
-            // a read receipt arrived) come complete; they are handed on to the screens as they
-            // are, with their response.
-            responseSuccess();
         }
 
 

@@ -4,7 +4,6 @@ import com.cynonex.o2o.db.resident.InvitationWave;
 import com.cynonex.o2o.resident.bisiness.BaseBusiness;
 import com.cynonex.o2o.resident.event.resident.InvitationCreateEvent;
 import com.cynonex.o2o.resident.event.resident.InvitationDeleteEvent;
-import com.cynonex.o2o.resident.event.resident.InvitationDynamicPwdCreateEvent;
 import com.cynonex.o2o.resident.event.resident.InvitationListEvent;
 import com.cynonex.o2o.resident.event.resident.bean.WaveBean;
 
@@ -23,8 +22,7 @@ import unnamed.TimeUtils;
 import rx.Subscription;
 
 /**
- * 来访邀请业务层: visitor invitation waves (create, list, delete, download) and visitor dynamic
- * passwords. The waves of the current house are kept in InvitationWaveRepository with the path of
+ * 来访邀请业务层: visitor invitation waves (create, list, delete, download). The waves of the current house are kept in InvitationWaveRepository with the path of
  * their downloaded sound file.
  */
 public class InvitationBusiness extends BaseBusiness {
@@ -42,8 +40,6 @@ public class InvitationBusiness extends BaseBusiness {
             processList((InvitationListEvent) getEvent());
         } else if (getEvent() instanceof InvitationDeleteEvent) {
             processDelete((InvitationDeleteEvent) getEvent());
-        } else if (getEvent() instanceof InvitationDynamicPwdCreateEvent) {
-            processDynamicPwd((InvitationDynamicPwdCreateEvent) getEvent());
         }
     }
 
@@ -167,23 +163,6 @@ public class InvitationBusiness extends BaseBusiness {
         };
 
         InvitationDeleteEvent.Rest rest = getRetrofit().create(InvitationDeleteEvent.Rest.class);
-        subscription = startRest(rest.createRequest(event.request()), callback);
-    }
-
-    private void processDynamicPwd(InvitationDynamicPwdCreateEvent event) {
-        RestCallback<InvitationDynamicPwdCreateEvent.Response> callback = new RestCallback<InvitationDynamicPwdCreateEvent.Response>() {
-            @Override
-            public boolean onResponse(InvitationDynamicPwdCreateEvent.Response response) {
-                return true;
-            }
-
-            @Override
-            public boolean onError() {
-                return false;
-            }
-        };
-
-        InvitationDynamicPwdCreateEvent.Rest rest = getRetrofit().create(InvitationDynamicPwdCreateEvent.Rest.class);
         subscription = startRest(rest.createRequest(event.request()), callback);
     }
 

@@ -172,7 +172,7 @@ public class VisitedBusiness extends BaseBusiness {
                             long t1 = TimeUtils.toMillis(vrd1.getBeginTime());
                             long t2 = TimeUtils.toMillis(vrd2.getBeginTime());
 
-                            if (TimeUtils.isSameDay(t1, t2)) {
+                            if (!TimeUtils.isSameDay(t1, t2)) {
                                 list.add(i + 1, new VisitRecordBean(list.get(i + 1).getBeginTime
                                         (), true));
                                 // Steps past the entry just inserted so it isn't compared again.

@@ -69,20 +69,8 @@ public class AddressAddEvent extends ApiEvent<AddressAddEvent.Request, AddressAd
             return addressId;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public boolean isDef() {
-            return def;
         }
     }
 

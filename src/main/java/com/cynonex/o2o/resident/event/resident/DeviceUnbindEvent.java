@@ -69,7 +69,7 @@ public class DeviceUnbindEvent extends ApiEvent<DeviceUnbindEvent.Request, Devic
     public interface Rest {
 
 
-        @POST("smarthome/device/unbind")
+        @POST("smarthome/device/bind")
         Observable<Response> unBindMaster(@Body Request request);
 
         @POST("smarthome/device/bind")

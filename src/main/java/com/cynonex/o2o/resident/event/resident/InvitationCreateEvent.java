@@ -97,10 +97,6 @@ public class InvitationCreateEvent
             return cachePath;
         }
 
-        public Integer getCount() {
-            return count;
-        }
-
         public Long getExpiredTime() {
             return expiredTime;
         }

@@ -55,13 +55,5 @@ public class LocationEvent extends ApiEvent<LocationEvent.Request, LocationEvent
         public String getAddress() {
             return address;
         }
-
-        public double getLatitude() {
-            return latitude;
-        }
-
-        public double getLongitude() {
-            return longitude;
-        }
     }
 }

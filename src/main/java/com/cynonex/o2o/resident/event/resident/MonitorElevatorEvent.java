@@ -36,10 +36,6 @@ public class MonitorElevatorEvent extends ApiEvent<MonitorElevatorEvent.Request,
         public Request(String deviceCode) {
             this.deviceCode = deviceCode;
         }
-
-        public String getDeviceCode() {
-            return deviceCode;
-        }
     }
 
     public static class Response extends ResponseBase {

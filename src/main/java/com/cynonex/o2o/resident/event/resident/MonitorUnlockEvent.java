@@ -40,10 +40,6 @@ public class MonitorUnlockEvent extends ApiEvent<MonitorUnlockEvent.Request, Mon
             this.communityId = communityId;
         }
 
-        public String getDeviceCode() {
-            return deviceCode;
-        }
-
         public String getCommunityId() {
             return communityId;
         }

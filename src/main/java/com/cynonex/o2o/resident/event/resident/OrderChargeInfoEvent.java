@@ -36,10 +36,6 @@ public class OrderChargeInfoEvent extends ApiEvent<OrderChargeInfoEvent.Request,
         public Request(String orderId) {
             this.orderId = orderId;
         }
-
-        public String getOrderId() {
-            return orderId;
-        }
     }
 
     public static class Response extends DataResponse<OrderChargeBean> {

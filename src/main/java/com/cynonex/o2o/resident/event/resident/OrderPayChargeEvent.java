@@ -66,26 +66,6 @@ public class OrderPayChargeEvent extends ApiEvent<OrderPayChargeEvent.Request, O
             this.paymentPlatform = paymentPlatform;
             this.appId = appId;
         }
-
-        public String getOrderId() {
-            return orderId;
-        }
-
-        public String getChannel() {
-            return channel;
-        }
-
-        public String getClientIp() {
-            return clientIp;
-        }
-
-        public Integer getPaymentPlatform() {
-            return paymentPlatform;
-        }
-
-        public String getAppId() {
-            return appId;
-        }
     }
 
     public static class Response extends DataResponse<Object> {

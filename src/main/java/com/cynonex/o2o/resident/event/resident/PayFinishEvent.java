@@ -44,18 +44,6 @@ public class PayFinishEvent extends ApiEvent<PayFinishEvent.Request, PayFinishEv
             this.paymentPlatform = paymentPlatform;
             this.appId = appId;
         }
-
-        public String getTradingSn() {
-            return tradingSn;
-        }
-
-        public Integer getPaymentPlatform() {
-            return paymentPlatform;
-        }
-
-        public String getAppId() {
-            return appId;
-        }
     }
 
     public static class Response extends ResponseBase {

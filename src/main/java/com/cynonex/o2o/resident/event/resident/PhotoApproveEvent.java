@@ -70,9 +70,5 @@ public class PhotoApproveEvent extends ApiEvent<PhotoApproveEvent.Request, Photo
         public int getApproves() {
             return approves;
         }
-
-        public boolean isLike() {
-            return like;
-        }
     }
 }

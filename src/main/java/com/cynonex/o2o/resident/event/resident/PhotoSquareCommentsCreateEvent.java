@@ -49,14 +49,6 @@ public class PhotoSquareCommentsCreateEvent
         public String getmStickerId() {
             return mStickerId;
         }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getSaidId() {
-            return saidId;
-        }
     }
 
     public static class Response extends DataResponse<PhotoCommentBean> {

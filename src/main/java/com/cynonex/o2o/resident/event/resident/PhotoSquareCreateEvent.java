@@ -48,16 +48,8 @@ public class PhotoSquareCreateEvent extends ApiEvent<PhotoSquareCreateEvent.Requ
             this.photos = photos;
         }
 
-        public String getTaskId() {
-            return taskId;
-        }
-
         public String getDescribe() {
             return describe;
-        }
-
-        public List<String> getPhotos() {
-            return photos;
         }
     }
 

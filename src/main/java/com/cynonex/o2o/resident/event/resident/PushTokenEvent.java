@@ -70,10 +70,6 @@ public class PushTokenEvent extends ApiEvent<PushTokenEvent.Request, PushTokenEv
             this.token = token;
         }
 
-        public int getPushType() {
-            return pushType;
-        }
-
         public void setPushType(int pushType) {
             this.pushType = pushType;
         }

@@ -53,26 +53,6 @@ public class RefundApplyEvent extends ApiEvent<RefundApplyEvent.Request, RefundA
             this.refundReason = refundReason;
             this.refundDescription = refundDescription;
         }
-
-        public String getOrderId() {
-            return orderId;
-        }
-
-        public int getRefundType() {
-            return refundType;
-        }
-
-        public float getRefundAmount() {
-            return refundAmount;
-        }
-
-        public int getRefundReason() {
-            return refundReason;
-        }
-
-        public String getRefundDescription() {
-            return refundDescription;
-        }
     }
 
     public static class Response extends DataResponse<RefundBean> {

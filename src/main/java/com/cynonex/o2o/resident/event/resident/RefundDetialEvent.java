@@ -36,10 +36,6 @@ public class RefundDetialEvent extends ApiEvent<RefundDetialEvent.Request, Refun
         public Request(String orderId) {
             this.orderId = orderId;
         }
-
-        public String getOrderId() {
-            return orderId;
-        }
     }
 
     public static class Response extends DataResponse<RefundBean> {

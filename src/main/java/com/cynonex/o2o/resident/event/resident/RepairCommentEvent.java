@@ -47,14 +47,6 @@ public class RepairCommentEvent extends ApiEvent<RepairCommentEvent.Request, Rep
         public String getRepairId() {
             return repairId;
         }
-
-        public int getCommentStars() {
-            return commentStars;
-        }
-
-        public String getCommentContent() {
-            return commentContent;
-        }
     }
 
     public class Response extends DataResponse<RepairBean> {

@@ -75,24 +75,8 @@ public class RepairCreateEvent extends ApiEvent<RepairCreateEvent.Request, Repai
             }
         }
 
-        public int getRepairType() {
-            return repairType;
-        }
-
-        public String getName() {
-            return name;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getDescription() {
-            return description;
         }
 
         public List<String> getPics() {

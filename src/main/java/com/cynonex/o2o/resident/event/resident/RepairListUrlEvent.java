@@ -43,16 +43,8 @@ public class RepairListUrlEvent extends ApiEvent<RepairListUrlEvent.Request, Rep
             this.typeForH5 = "android";
         }
 
-        public String getConstructionId() {
-            return constructionId;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public String getTypeForH5() {
-            return typeForH5;
         }
     }
 

@@ -43,16 +43,8 @@ public class RepairUrlEvent extends ApiEvent<RepairUrlEvent.Request, RepairUrlEv
             this.typeForH5 = "android";
         }
 
-        public String getConstructionId() {
-            return constructionId;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public String getTypeForH5() {
-            return typeForH5;
         }
     }
 

@@ -41,9 +41,5 @@ public class SettingClearCacheEvent extends ApiEvent<SettingClearCacheEvent.Requ
         public Response(long clearedSize) {
             this.clearedSize = clearedSize;
         }
-
-        public long getClearedSize() {
-            return clearedSize;
-        }
     }
 }

@@ -104,10 +104,6 @@ public class VisitListEvent extends ApiEvent<VisitListEvent.Request, VisitListEv
             this.charValue2 = charValue2;
         }
 
-        public long getStartTime() {
-            return startTime;
-        }
-
         public void setStartTime(long startTime) {
             this.startTime = startTime;
         }

@@ -49,10 +49,6 @@ public class WebContentUpdateEvent extends ApiEvent<WebContentUpdateEvent.Reques
             this.savePath = savePath;
         }
 
-        public String getVersion() {
-            return version;
-        }
-
         public String getSavePath() {
             return savePath;
         }

@@ -53,7 +53,6 @@ import unnamed.IntentUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ResidentSession;
 import unnamed.ShareLoginHelper;
-import unnamed.FileSizeUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThirdPartyInfoRepository;
 import unnamed.ToastUtil;

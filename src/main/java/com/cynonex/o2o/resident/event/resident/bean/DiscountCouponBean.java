@@ -22,10 +22,6 @@ public class DiscountCouponBean implements Serializable {
     @SerializedName("endTime")
     private String endTime;
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

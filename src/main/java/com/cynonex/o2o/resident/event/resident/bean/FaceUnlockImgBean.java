@@ -23,10 +23,6 @@ public class FaceUnlockImgBean implements Serializable {
         this.img = img;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
     }

@@ -60,10 +60,6 @@ public class FileUploadBean implements Serializable {
         this.objStr = objStr;
     }
 
-    public long getSize() {
-        return size;
-    }
-
     public void setSize(long size) {
         this.size = size;
     }
@@ -90,10 +86,6 @@ public class FileUploadBean implements Serializable {
 
     public void setUrls(List<String> urls) {
         this.urls = urls;
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {

@@ -52,8 +52,8 @@ public class PropertyCostsActivity extends BaseTopbarActivity {
     Button    mBtnPropertyBtn1;
 
     /**
-     * Set only when the first bill has isCount; otherwise it keeps what an earlier response
-     * stored.
+     * Set, as a copy the bill list's sorting leaves alone, only when the first bill has isCount;
+     * otherwise it keeps what an earlier response stored.
      */
     private List<PropertyCostsBean>        costList;
     private List<PropertyCostsAdvanceBean> advanceList;
@@ -174,7 +174,7 @@ public class PropertyCostsActivity extends BaseTopbarActivity {
                     PropertyCostsBean item = event.response().getResult().getList().get(0);
                     // 判断是否有数据再执行
                     if (item.isCount()) {
-                        costList = event.response().getResult().getList();
+                        costList = new ArrayList<>(event.response().getResult().getList());
                         TextViewUtil.setTextOrEmpty(mTViewAccount,MoneyUtils.format(item.getRemainingamount()));
                         showTopDate(item);
                         mLayoutNone.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class PropertyCostsDetialToPayCostFragment extends BaseListFragment<Prope
             public int compare(PropertyCostsBean p1, PropertyCostsBean p2) {
                 if (p1.getDate() != null && p2.getDate() != null) {
                     // Returns 1 when p2 is later than p1, which puts later dates first.
-                    return (TimeUtils.toMillis(p2.getDate()) - TimeUtils.toMillis(p1.getDate()) > 0) ? 1 : -1;
+                    return Long.compare(TimeUtils.toMillis(p2.getDate()), TimeUtils.toMillis(p1.getDate()));
                 } else {
                     return 0;
                 }

@@ -38,7 +38,7 @@ import unnamed.DialogCallback;
 import unnamed.IntentUtils;
 import unnamed.ImageLoader2;
 import unnamed.TextViewUtil;
-import unnamed.DrawableTinter;
+import unnamed.DrawableUtil;
 
 public class UserFragment extends BaseTopbarFragment implements PermissionHelper.PermissionCallbacks {
 
@@ -74,7 +74,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
         ImageView mIViewScan = new ImageView(getContext());
         // The scan icon is tinted white so it shows against the top bar, which afterInit leaves
         // transparent over the page.
-        mIViewScan.setImageDrawable(DrawableTinter.tint(getResources().getDrawable(R.drawable.ic_scan), Color.rgb(255, 255, 255)));
+        mIViewScan.setImageDrawable(DrawableUtil.tintDrawable(getResources().getDrawable(R.drawable.ic_scan), Color.rgb(255, 255, 255)));
         // This id must be set: the generated binder looks up R.id.mIViewScan as a required view to
         // attach startCustomCaptureAcitivty.
         mIViewScan.setId(R.id.mIViewScan);

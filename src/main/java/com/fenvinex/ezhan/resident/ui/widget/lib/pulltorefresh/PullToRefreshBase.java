@@ -152,10 +152,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = null;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /**
      * Ends the current refresh and hides its progress bar.
      */

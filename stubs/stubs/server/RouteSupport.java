@@ -1,30 +1,43 @@
-// Stand-in for the app's backend: shared bits of the butler-area routes of the in-memory StubServer
-// (invitations, alarms, property fees, repairs, monitors, smart-home master): per-server state,
-// the caller's account and logged-in house, paging by explicit page number and size, time strings.
+// Stand-in for the app's backend: shared bits of the route files of the in-memory StubServer: the caller's
+// account and logged-in house, time strings, request numbers, the public view of an account.
 package stubs.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Supplier;
 
 import stubs.server.StubServer.Fail;
 import stubs.server.StubServer.Req;
 
 import static stubs.server.StubServer.obj;
 
-final class ButlerSupport {
+final class RouteSupport {
 
-    private ButlerSupport() {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private RouteSupport() {
     }
 
-    /** The state object of one route file for one server, made on first use. */
-    static <T> T state(StubServer s, Class<T> type, Supplier<T> make) {
-        return s.state(type, make);
+    /** The server's time string, "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    /** The account's IM / comment identity: its user id. */
+    static String openid(JsonObject user) {
+        return user.get("id").getAsString();
+    }
+
+    /** The AccountBean shape other users see of an account. */
+    static JsonObject publicUser(JsonObject user) {
+        return obj("openid", openid(user), "nick", AccountRoutes.str(user, "nick"), "avatar", AccountRoutes.str(user, "avatar"),
+                "gender", user.get("gender") == null ? 0 : user.get("gender").getAsInt());
     }
 
     /** The phone of the request's account; fails when not logged in. */
@@ -43,16 +56,6 @@ final class ButlerSupport {
     static List<String> houses(StubServer s, String phone) {
         List<String> ids = s.bindings.get(phone);
         return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
-    }
-
-    /**
-     * StubServer.page for lists paged from 0, as the app's "page" parameter is: page 0 is the first
-     * page and is answered as page 0 (the app replaces its list on page 0 and appends later ones).
-     */
-    static JsonObject pageFrom0(List<? extends JsonElement> all, int pageNo, int pageSize) {
-        JsonObject result = StubServer.page(all, Math.max(0, pageNo) + 1, pageSize);
-        result.getAsJsonObject("page").addProperty("pageNo", Math.max(0, pageNo));
-        return result;
     }
 
     /** The server's time string, "yyyy-MM-dd HH:mm:ss", of epoch milliseconds. */
