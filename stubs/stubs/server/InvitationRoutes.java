@@ -172,28 +172,4 @@ public final class InvitationRoutes {
             return w == null ? -1 : w.get("expiredTime").getAsLong();
         }
     }
-
-    /** The door code a wave's sound carries, or null for an unknown wave. */
-    public String waveCode(String waveId) {
-        synchronized (s) {
-            JsonObject w = waves.get(waveId);
-            return w == null ? null : w.get("code").getAsString();
-        }
-    }
-
-    /**
-     * A door device hears a wave: true (and one use counted) when the code belongs to a wave that
-     * is still valid.
-     */
-    public boolean playAtDoor(String code) {
-        synchronized (s) {
-            for (JsonObject w : waves.values()) {
-                if (w.get("code").getAsString().equals(code) && bean(w).get("valib").getAsBoolean()) {
-                    w.addProperty("used", w.get("used").getAsInt() + 1);
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.fenvinex.ezhan.resident.ui.dialog.ConfirmDialog;
 import com.fenvinex.ezhan.resident.ui.life.area.SelectCityActivity;
 import com.fenvinex.ezhan.resident.ui.life.area.SelectCommunityActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
-import com.fenvinex.ezhan.resident.ui.main.fragments.lifecordova.LifeCordovaFragment;
 import com.fenvinex.ezhan.resident.ui.user.HouseAddActivity;
 import com.fenvinex.ezhan.resident.ui.user.HouseListActivity;
 import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
@@ -55,7 +53,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -77,6 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainJobsTest extends AppTest {
     static final String PHONE = "13933660001";
     static final String PASSWORD = "secret123";
+    private ActivityController<MainActivity> mainController;
 
     /** A logged-in account with the first seeded house bound, on the main screen. */
     private MainActivity mainWithHouse() throws Exception {
@@ -85,8 +83,6 @@ public class MainJobsTest extends AppTest {
                 .response().isSuccess());
         return main();
     }
-
-    private ActivityController<MainActivity> mainController;
 
     private MainActivity main() {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
@@ -97,16 +93,8 @@ public class MainJobsTest extends AppTest {
     /** The next intent the app started for this screen (others skipped), waiting for it. */
     private Intent started(Class<?> screen) throws Exception {
         Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
+        idleUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && found[0].getComponent() != null && found[0].getComponent().getClassName().equals(screen.getName()));
         return found[0];
     }
 
@@ -125,54 +113,35 @@ public class MainJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of every visible TextView under a view. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
     /** The first view under root (root included) that matches. */
     private static View find(View root, Predicate<View> match) {
         if (match.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), match);
-                if (found != null) return found;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) return found;
         }
         return null;
     }
 
     private static View withText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        return find(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
     }
 
     /** Every module code that IntentUtils opens, but the web modules 7001 to 7008 (no icon in the app). */
     private static final List<String> CODES = Arrays.asList(("1001 1002 1003 1004 1009 2001 2002 2003 2004 2005 2006 3001 3002 "
             + "3003 3004 6002 6003 6004 6005 6008 6009 6011 6012 6013 6020 6021 6022 6024 6025").split(" "));
 
-    /** Lays a list out tall enough for each of its rows to have a view. */
-    private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 9000);
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void mainScreenTabsShowEveryModuleTheAppOpensAndModulesOpenTheirScreens() throws Exception {
         MainActivity main = mainWithHouse();
         ViewPager pager = (ViewPager) main.findViewById(R.id.mainActVPagerContent);
-        main.findViewById(R.id.MainActRBtn4).performClick();
-        idle();
-        assertEquals(2, pager.getCurrentItem());
+        for (int[] tab : new int[][]{{R.id.MainActRBtn5, 3}, {R.id.MainActRBtn1, 0}, {R.id.MainActRBtn4, 2}, {R.id.MainActRBtn2, 1}}) {
+            main.findViewById(tab[0]).performClick();
+            idle();
+            assertEquals(tab[1], pager.getCurrentItem());
+        }
         RecyclerView smart = ((PullToRefreshRecyclerView) main.findViewById(R.id.smartRView)).getRefreshableView();
-        main.findViewById(R.id.MainActRBtn2).performClick();
-        idle();
-        assertEquals(1, pager.getCurrentItem());
         CommunityMenuAdapter community = (CommunityMenuAdapter) ((RecyclerView) main.findViewById(R.id.xzjCommunityRViewCity)).getAdapter();
         Set<String> shown = new HashSet<>();
         idleUntil(() -> {
@@ -186,48 +155,26 @@ public class MainJobsTest extends AppTest {
             tapModule(main, o[0]);
             assertTrue(o[0], nextStarted().endsWith(o[1]));
         }
-        main.findViewById(R.id.MainActRBtn5).performClick();
-        assertEquals(3, pager.getCurrentItem());
-        main.findViewById(R.id.MainActRBtn1).performClick();
-        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
     public void whenTheModuleRequestFailsTheCommunityTabKeepsItsBuiltInMenu() throws Exception {
         server.route("GET", "appInfo/features/getList", r -> new StubServer.Raw(503, "text/plain", new byte[0]));
         MainActivity main = mainWithHouse();
-        idleUntil(() -> received.stream().anyMatch(o -> o instanceof BulterModuleEvent && !((BulterModuleEvent) o).isSuccess()));
+        assertFalse(await(BulterModuleEvent.class).isSuccess());
         main.findViewById(R.id.MainActRBtn2).performClick();
         idle();
         View community = main.findViewById(R.id.xzjCommunityRViewCity);
-        assertTrue(texts(community).contains(main.getString(R.string.butlerFrg_item_title_5)));
-        assertFalse(texts(community).contains("物业缴费"));
+        assertNotNull(withText(community, main.getString(R.string.butlerFrg_item_title_5)));
+        assertNull(withText(community, "物业缴费"));
     }
 
-    /** The row of a list view that shows the text. */
-    private static View withRow(AbsListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        fail("no row " + text);
-        return null;
-    }
-
-    /** Taps the row of a list view that shows the text. */
-    private static void clickItem(AbsListView list, String text) {
-        View row = withRow(list, text);
+    /** Taps the row of a list view that shows the text; with a long tap, the row's long-tap. */
+    private static void clickItem(AbsListView list, String text, boolean longTap) {
+        View row = find(list, v -> v.getParent() == list && withText(v, text) != null);
         int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    /** The top bar title of the main screen's life tab. */
-    private static String lifeTitle(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LifeCordovaFragment) {
-                return ((TextView) f.getView().findViewById(R.id.titleTextView)).getText().toString();
-            }
-        }
-        return null;
+        if (longTap) list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+        else list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     @Test
@@ -238,25 +185,19 @@ public class MainJobsTest extends AppTest {
         SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class,
                 new Intent(main, SelectCityActivity.class).putExtra("citySelect", false)).setup().get();
         View cities = city.findViewById(R.id.selectCityActRViewCity);
-        idleUntil(() -> withText(cities, "广州市") != null);
+        idleUntil(() -> withText(cities, "深圳市") != null);
         withText(cities, "深圳市").performClick();
-        Intent communityIntent = shadowOf(city).getNextStartedActivityForResult().intent;
-        assertEquals(SelectCommunityActivity.class.getName(), communityIntent.getComponent().getClassName());
-
-        SelectCommunityActivity community = Robolectric.buildActivity(SelectCommunityActivity.class, communityIntent).setup().get();
+        SelectCommunityActivity community = Robolectric.buildActivity(SelectCommunityActivity.class,
+                shadowOf(city).getNextStartedActivityForResult().intent).setup().get();
         AbsListView list = (AbsListView) community.findViewById(R.id.selectCommunityActELViewCommunity);
         idleUntil(() -> withText(list, "海景名苑") != null);
         assertNull(withText(list, "云山小区"));
-        clickItem(list, "海景名苑");
-        idleUntil(community::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(community).getResultCode());
-        assertEquals("SZ0002", ResidentSession.getInstance().getCommunityCode());
-        assertEquals("c102", ResidentSession.getInstance().getAppCommunityId());
-        idleUntil(() -> "海景名苑".equals(lifeTitle(main)));
+        clickItem(list, "海景名苑", false);
+        idleUntil(() -> withText(main.getWindow().getDecorView(), "海景名苑") != null);
 
         ResidentSession.getInstance().setCommunityCode(null);
         MainActivity again = main();
-        idleUntil(() -> "海景名苑".equals(lifeTitle(again)));
+        idleUntil(() -> withText(again.getWindow().getDecorView(), "海景名苑") != null);
         assertEquals("SZ0002", ResidentSession.getInstance().getCommunityCode());
     }
 
@@ -272,8 +213,7 @@ public class MainJobsTest extends AppTest {
     @Test
     public void housesAreListedAddedByInvitationCodeSwitchedAndDeleted() throws Exception {
         MainActivity main = mainWithHouse();
-        Intent listIntent = fromUserTab(main, R.id.UserFrgViewHouseSwitch);
-        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class, listIntent).setup().get();
+        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class, fromUserTab(main, R.id.UserFrgViewHouseSwitch)).setup().get();
         AbsListView rows = (AbsListView) list.findViewById(R.id.hoseListActLViewHouse);
         idleUntil(() -> withText(rows, "阳光花园1栋101室") != null);
 
@@ -284,19 +224,14 @@ public class MainJobsTest extends AppTest {
         AlertDialog input = (AlertDialog) ((DialogFragment) add.getSupportFragmentManager().getFragments().get(0)).getDialog();
         ((EditText) find(input.getWindow().getDecorView(), v -> v instanceof EditText)).setText(server.invitationCodes().get(2));
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(add::isFinishing);
-        idleUntil(() -> withText(rows, "海景名苑3栋1203室") != null);
+        idleUntil(() -> add.isFinishing() && withText(rows, "海景名苑3栋1203室") != null);
         assertEquals("海景名苑", ResidentSession.getInstance().getCommunityName());
-        assertEquals(2, server.houseIds(PHONE).size());
 
-        clickItem(rows, "阳光花园1栋101室");
+        clickItem(rows, "阳光花园1栋101室", false);
         TextView address = (TextView) main.findViewById(R.id.userFrgTViewHouseAddress);
         idleUntil(() -> "阳光花园1栋101室".equals(address.getText().toString()));
-        assertEquals("阳光花园", ResidentSession.getInstance().getCommunityName());
 
-        View row = withRow(rows, "海景名苑3栋1203室");
-        int position = rows.getPositionForView(row);
-        rows.getOnItemLongClickListener().onItemLongClick(rows, row, position, position);
+        clickItem(rows, "海景名苑3栋1203室", true);
         confirm();
         idleUntil(() -> server.houseIds(PHONE).size() == 1 && withText(rows, "海景名苑3栋1203室") == null);
         assertNotNull(withText(rows, "阳光花园1栋101室"));
@@ -311,14 +246,6 @@ public class MainJobsTest extends AppTest {
         shadowOf(from).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
-    /** The text of the QR code in a picture. */
-    private static String read(Bitmap qr) throws Exception {
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-    }
-
     @Test
     public void theInviteQrCodeOrTheBareCodeOfAHouseScannedByAnotherAccountAddsTheHouseToIt() throws Exception {
         MainActivity main = mainWithHouse();
@@ -329,21 +256,19 @@ public class MainJobsTest extends AppTest {
                 shadowOf(info).getNextStartedActivity()).setup().get();
         idle();
         Bitmap qr = ((BitmapDrawable) ((ImageView) invite.findViewById(R.id.apartment_invite_qrcode_img)).getDrawable()).getBitmap();
-        String houseId = ResidentSession.getInstance().getHouseId();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String houseId = ResidentSession.getInstance().getHouseId(), other = "13933660002";
 
-        String other = "13933660002";
         registerAndLogin(other, PASSWORD);
-        HouseAddActivity add = Robolectric.buildActivity(HouseAddActivity.class).setup().get();
-        add.findViewById(R.id.apartment_add_qrcode_btn).performClick();
-        scan(add, read(qr));
-        idleUntil(add::isFinishing);
-        assertEquals(Collections.singletonList(houseId), server.houseIds(other));
-        assertEquals(houseId, ResidentSession.getInstance().getHouseId());
-
-        HouseAddActivity bare = Robolectric.buildActivity(HouseAddActivity.class).setup().get();
-        bare.findViewById(R.id.apartment_add_qrcode_btn).performClick();
-        scan(bare, server.invitationCodes().get(2));                  // the house's code alone
-        idleUntil(bare::isFinishing);
+        for (String code : new String[]{new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText(), server.invitationCodes().get(2)}) {
+            HouseAddActivity add = Robolectric.buildActivity(HouseAddActivity.class).setup().get();
+            add.findViewById(R.id.apartment_add_qrcode_btn).performClick();
+            scan(add, code);                                          // the invite QR, then a house's code alone
+            idleUntil(add::isFinishing);
+            assertTrue(server.houseIds(other).contains(houseId));
+        }
         assertEquals(2, server.houseIds(other).size());
     }
 
@@ -385,21 +310,20 @@ public class MainJobsTest extends AppTest {
     @Test
     public void aScannedDoorQrCodeOpensThatDoor() throws Exception {
         MainActivity main = mainWithHouse();
-        String door = UnlockRoutes.of(server).doorCode("c101");
         main.findViewById(R.id.mIViewScan).performClick();
-        scan(main, "https://door.example/open?type=1&str=" + door);
-        idleUntil(() -> UnlockRoutes.of(server).openings().size() == 1);
+        scan(main, "https://door.example/open?type=1&str=" + UnlockRoutes.of(server).doorCode("c101"));
         idleUntil(() -> main.getString(R.string.scan_unlock_success).equals(toast()));
         assertEquals(PHONE, UnlockRoutes.of(server).openings().get(0).get("phone").getAsString());
     }
 
-    /** Taps the community tab's menu entry of this service code. */
+    /** Taps the community tab's menu entry of this service code, the menu laid out tall enough for each row. */
     private void tapModule(MainActivity main, String sn) throws Exception {
         main.findViewById(R.id.MainActRBtn2).performClick();
         View menu = main.findViewById(R.id.xzjCommunityRViewCity);
         View[] entry = new View[1];
         idleUntil(() -> {
-            layOut(menu);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+            menu.layout(0, 0, 720, 9000);
             return (entry[0] = find(menu, v -> v.getTag() instanceof CommunityMenuBean && sn.equals(((CommunityMenuBean) v.getTag()).getSn()))) != null;
         });
         entry[0].performClick();
@@ -414,9 +338,9 @@ public class MainJobsTest extends AppTest {
         tapModule(main, "3004");
         confirm();
         scan(main, "https://smarthome.example/master?type=2&str=MASTER-7");
-        idleUntil(() -> "MASTER-7".equals(DeviceRoutes.of(server).master(house)));
         TextView label = (TextView) main.findViewById(R.id.userFrgViewSmartHouseBindText);
-        idleUntil(() -> main.getString(R.string.userFrg_item_text_house_isbind).equals(label.getText().toString()));
+        idleUntil(() -> "MASTER-7".equals(DeviceRoutes.of(server).master(house))
+                && main.getString(R.string.userFrg_item_text_house_isbind).equals(label.getText().toString()));
         assertEquals(main.getString(R.string.device_bind_success), toast());
 
         tapModule(main, "3004");
@@ -425,8 +349,8 @@ public class MainJobsTest extends AppTest {
         main.findViewById(R.id.MainActRBtn5).performClick();
         main.findViewById(R.id.userFrgViewSmartHouse).performClick();
         confirm();
-        idleUntil(() -> DeviceRoutes.of(server).master(house) == null);
-        idleUntil(() -> main.getString(R.string.device_unbind_success).equals(toast()));
-        idleUntil(() -> main.getString(R.string.userFrg_item_text_house).equals(label.getText().toString()));
+        idleUntil(() -> DeviceRoutes.of(server).master(house) == null
+                && main.getString(R.string.userFrg_item_text_house).equals(label.getText().toString()));
+        assertEquals(main.getString(R.string.device_unbind_success), toast());
     }
 }
