@@ -89,7 +89,7 @@ public class ScreenFaultsTest extends AppTest {
         idleUntil(() -> EVVoipManager.getInstance().getAccountState() == EVVoipAccount.AccountState.ONLINE);
         Robolectric.buildService(ListenerService.class).create();
         ListView doors = listOf(start(MonitorListActivity.class, new Intent(app, MonitorListActivity.class)).get().getWindow().getDecorView());
-        idleUntil(() -> doors.getAdapter() != null && doors.getAdapter().getCount() > doors.getHeaderViewsCount());
+        idleUntil(() -> doors.getAdapter() != null && doors.getAdapter().getCount() - doors.getHeaderViewsCount() - doors.getFooterViewsCount() == 2);
         doors.performItemClick(null, doors.getHeaderViewsCount(), 0);
         ActivityController<MonitorCallingActivity> calling = start(MonitorCallingActivity.class, started());
         idleUntil(() -> EVVoipManager.getInstance().getCurrentCall() != null && EVVoipManager.getInstance().getCurrentCall().isMicrophoneEnabled());
