@@ -180,6 +180,7 @@ public class MainJobsTest extends AppTest {
     @Test
     public void aChosenCommunityBecomesTheSessionsAndIsRestoredAtTheNextStart() throws Exception {
         registerAndLogin(PHONE, PASSWORD);
+        idleUntil(() -> EventBus2.getInstance().getEvent(260L) == null);   // the tabs ask for a city only once the house detail is in
         MainActivity main = main();
         assertEquals(SelectCityActivity.class.getName(), nextStarted());
         SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class,
