@@ -212,8 +212,7 @@ public class ButlerJobsTest extends AppTest {
         residentWithHouse("13933330003");
         ActivityController<PropertyCostsActivity> feesScreen = start(PropertyCostsActivity.class, null);
         PropertyCostsActivity fees = feesScreen.get();
-        idleUntil(() -> shown(fees, R.id.propertyCostsActLayoutBill));
-        assertTrue(text(fees, R.id.propertyCostsActTViewAcosts).contains("1611.00")); // six months unpaid
+        idleUntil(() -> shown(fees, R.id.propertyCostsActLayoutBill) && text(fees, R.id.propertyCostsActTViewAcosts).contains("1611.00")); // six months unpaid
 
         click(fees.findViewById(R.id.propertyCostsActLayoutDetial));
         ActivityController<PropertyCostsDetialActivity> detail = start(PropertyCostsDetialActivity.class, started());

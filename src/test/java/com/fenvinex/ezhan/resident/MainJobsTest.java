@@ -180,8 +180,8 @@ public class MainJobsTest extends AppTest {
     @Test
     public void aChosenCommunityBecomesTheSessionsAndIsRestoredAtTheNextStart() throws Exception {
         registerAndLogin(PHONE, PASSWORD);
-        idleUntil(() -> EventBus2.getInstance().getEvent(260L) == null);   // the tabs ask for a city only once the house detail is in
         MainActivity main = main();
+        main.findViewById(R.id.titleTextView).performClick();   // the tab's title chooses the community
         assertEquals(SelectCityActivity.class.getName(), nextStarted());
         SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class,
                 new Intent(main, SelectCityActivity.class).putExtra("citySelect", false)).setup().get();
