@@ -9,11 +9,8 @@ import com.cynonex.o2o.resident.event.resident.AlarmListEvent;
 import com.cynonex.o2o.resident.event.resident.AlarmReadEvent;
 import com.cynonex.o2o.resident.event.resident.bean.AlarmRecordBean;
 import com.fenvinex.ezhan.resident.R;
-import com.fenvinex.ezhan.resident.ui.community.record.BaseRecordListFragment;
 import com.fenvinex.ezhan.resident.ui.community.record.alarm.fragment.AlarmRecordAdapter;
 
-import java.util.Calendar;
-import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -24,14 +21,12 @@ import org.greenrobot.eventbus.Subscribe;
  * before any arrived. While it is shown, the month's alarms are marked read. Tapping an alarm
  * shows it in an AlarmDialog whose OK reports the alarm dealt with.
  */
-public class AlarmSecondPageFragment extends BaseRecordListFragment<AlarmRecordBean> {
+public class AlarmSecondPageFragment extends MonthRecordPageFragment<AlarmRecordBean> {
 
     public static final long READ_EVENT_ID = 2563L;
     public static final long DEAL_EVENT_ID = 2564L;
 
     private AlarmRecordAdapter adapter;
-    private long monthStart;
-    private long monthEnd;
 
     @Override
     public void afterInit(Bundle savedInstanceState) {
@@ -45,26 +40,13 @@ public class AlarmSecondPageFragment extends BaseRecordListFragment<AlarmRecordB
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
-        if (monthStart == 0) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(TimeUtils.toDayStartMillis(System.currentTimeMillis()));
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
-            long start = calendar.getTimeInMillis();
-            calendar.add(Calendar.MONTH, 1);
-            showLoading();
-            EventBus2.getInstance().post(AlarmListEvent.createListEvent(AlarmFirstPageFragment.LIST_EVENT_ID,
-                    start, calendar.getTimeInMillis() - 1));
-        } else {
-            markRead();
-        }
+    protected void askMonth(long start, long end) {
+        EventBus2.getInstance().post(AlarmListEvent.createListEvent(AlarmFirstPageFragment.LIST_EVENT_ID, start, end));
     }
 
-    private void markRead() {
-        if (monthStart != 0) {
-            EventBus2.getInstance().post(AlarmReadEvent.create(READ_EVENT_ID, monthStart, monthEnd));
-        }
+    @Override
+    protected void askRead(long start, long end) {
+        EventBus2.getInstance().post(AlarmReadEvent.create(READ_EVENT_ID, start, end));
     }
 
     @Subscribe
@@ -74,15 +56,8 @@ public class AlarmSecondPageFragment extends BaseRecordListFragment<AlarmRecordB
         }
         hideLoading();
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-            monthStart = event.request().getStartTime();
-            monthEnd = event.request().getEndTime();
-            setHeadDate(TimeUtils.format(monthStart));
-            setHeadCount(event.response().getCount());
-            List<AlarmRecordBean> list = event.response().getResult() == null ? null : event.response().getResult().getList();
-            mergeData(list);
-            if (getUserVisibleHint() && isResumed()) {
-                markRead();
-            }
+            showMonth(event.request().getStartTime(), event.request().getEndTime(), event.response().getCount(),
+                    event.response().getResult() == null ? null : event.response().getResult().getList());
         }
     }
 

@@ -8,12 +8,9 @@ import com.cynonex.o2o.resident.event.resident.VisitListEvent;
 import com.cynonex.o2o.resident.event.resident.VisitedReadEvent;
 import com.cynonex.o2o.resident.event.resident.bean.VisitRecordBean;
 import com.fenvinex.ezhan.resident.R;
-import com.fenvinex.ezhan.resident.ui.community.record.BaseRecordListFragment;
 import com.fenvinex.ezhan.resident.ui.community.record.visite.fragment.VisiteRecordAdapter;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -24,13 +21,11 @@ import org.greenrobot.eventbus.Subscribe;
  * month itself when it is shown before any arrived. While it is shown, the month's records are
  * marked read. Tapping a record shows the visitor's snapshot.
  */
-public class ArriveRecordFragment extends BaseRecordListFragment<VisitRecordBean> {
+public class ArriveRecordFragment extends MonthRecordPageFragment<VisitRecordBean> {
 
     public static final long READ_EVENT_ID = 2594L;
 
     private VisiteRecordAdapter adapter;
-    private long monthStart;
-    private long monthEnd;
 
     @Override
     public void afterInit(Bundle savedInstanceState) {
@@ -44,26 +39,13 @@ public class ArriveRecordFragment extends BaseRecordListFragment<VisitRecordBean
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
-        if (monthStart == 0) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(TimeUtils.toDayStartMillis(System.currentTimeMillis()));
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
-            long start = calendar.getTimeInMillis();
-            calendar.add(Calendar.MONTH, 1);
-            showLoading();
-            EventBus2.getInstance().post(VisitListEvent.createListEvent(VisiteRecordFragment.LIST_EVENT_ID,
-                    start, calendar.getTimeInMillis() - 1));
-        } else {
-            markRead();
-        }
+    protected void askMonth(long start, long end) {
+        EventBus2.getInstance().post(VisitListEvent.createListEvent(VisiteRecordFragment.LIST_EVENT_ID, start, end));
     }
 
-    private void markRead() {
-        if (monthStart != 0) {
-            EventBus2.getInstance().post(VisitedReadEvent.create(READ_EVENT_ID, monthStart, monthEnd));
-        }
+    @Override
+    protected void askRead(long start, long end) {
+        EventBus2.getInstance().post(VisitedReadEvent.create(READ_EVENT_ID, start, end));
     }
 
     @Subscribe
@@ -73,15 +55,8 @@ public class ArriveRecordFragment extends BaseRecordListFragment<VisitRecordBean
         }
         hideLoading();
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-            monthStart = event.request().getStartTime();
-            monthEnd = event.request().getEndTime();
-            setHeadDate(TimeUtils.format(monthStart));
-            setHeadCount(event.response().getCount());
-            List<VisitRecordBean> list = event.response().getResult() == null ? null : event.response().getResult().getItems();
-            mergeData(list);
-            if (getUserVisibleHint() && isResumed()) {
-                markRead();
-            }
+            showMonth(event.request().getStartTime(), event.request().getEndTime(), event.response().getCount(),
+                    event.response().getResult() == null ? null : event.response().getResult().getItems());
         }
     }
 

@@ -8,12 +8,9 @@ import com.cynonex.o2o.resident.event.resident.ArrivedListEvent;
 import com.cynonex.o2o.resident.event.resident.ArrivedReadEvent;
 import com.cynonex.o2o.resident.event.resident.bean.ArriveRecordBean;
 import com.fenvinex.ezhan.resident.R;
-import com.fenvinex.ezhan.resident.ui.community.record.BaseRecordListFragment;
 import com.fenvinex.ezhan.resident.ui.community.record.arriverd.fragment.ArrivedRecordAdapter;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -24,13 +21,11 @@ import org.greenrobot.eventbus.Subscribe;
  * is shown before any arrived. While it is shown, the month's records are marked read. Tapping a
  * record shows its door snapshot.
  */
-public class ArrivedBottomPageFragment extends BaseRecordListFragment<ArriveRecordBean> {
+public class ArrivedBottomPageFragment extends MonthRecordPageFragment<ArriveRecordBean> {
 
     public static final long READ_EVENT_ID = 2578L;
 
     private ArrivedRecordAdapter adapter;
-    private long monthStart;
-    private long monthEnd;
 
     @Override
     public void afterInit(Bundle savedInstanceState) {
@@ -44,26 +39,13 @@ public class ArrivedBottomPageFragment extends BaseRecordListFragment<ArriveReco
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
-        if (monthStart == 0) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(TimeUtils.toDayStartMillis(System.currentTimeMillis()));
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
-            long start = calendar.getTimeInMillis();
-            calendar.add(Calendar.MONTH, 1);
-            showLoading();
-            EventBus2.getInstance().post(ArrivedListEvent.createListEvent(ArrivedTopPageFragment.LIST_EVENT_ID,
-                    start, calendar.getTimeInMillis() - 1));
-        } else {
-            markRead();
-        }
+    protected void askMonth(long start, long end) {
+        EventBus2.getInstance().post(ArrivedListEvent.createListEvent(ArrivedTopPageFragment.LIST_EVENT_ID, start, end));
     }
 
-    private void markRead() {
-        if (monthStart != 0) {
-            EventBus2.getInstance().post(ArrivedReadEvent.create(READ_EVENT_ID, monthStart, monthEnd));
-        }
+    @Override
+    protected void askRead(long start, long end) {
+        EventBus2.getInstance().post(ArrivedReadEvent.create(READ_EVENT_ID, start, end));
     }
 
     @Subscribe
@@ -73,15 +55,8 @@ public class ArrivedBottomPageFragment extends BaseRecordListFragment<ArriveReco
         }
         hideLoading();
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-            monthStart = event.request().getStartTime();
-            monthEnd = event.request().getEndTime();
-            setHeadDate(TimeUtils.format(monthStart));
-            setHeadCount(event.response().getCount());
-            List<ArriveRecordBean> list = event.response().getResult() == null ? null : event.response().getResult().getList();
-            mergeData(list);
-            if (getUserVisibleHint() && isResumed()) {
-                markRead();
-            }
+            showMonth(event.request().getStartTime(), event.request().getEndTime(), event.response().getCount(),
+                    event.response().getResult() == null ? null : event.response().getResult().getList());
         }
     }
 
