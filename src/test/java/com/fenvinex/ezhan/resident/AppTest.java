@@ -1,7 +1,12 @@
 package com.fenvinex.ezhan.resident;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.cynonex.o2o.resident.event.resident.AccountRegisterEvent;
@@ -12,8 +17,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -144,5 +151,40 @@ public abstract class AppTest {
         String[] screen = new String[1];
         idleUntil(() -> (screen[0] = startedScreen()) != null);
         return screen[0];
+    }
+
+    protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent from) {
+        return Robolectric.buildActivity(type, from == null ? new Intent(RuntimeEnvironment.getApplication(), type) : from).setup();
+    }
+
+    /** The first screen the app starts (any started after it are dropped). */
+    protected Intent started() throws Exception {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && found[0] == null) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The first view of that type in the tree. */
+    protected static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list on a screen or a fragment. */
+    protected static ListView listOf(Object on) {
+        return find(on instanceof Activity ? ((Activity) on).getWindow().getDecorView() : ((Fragment) on).getView(), ListView.class);
+    }
+
+    protected static int rows(ListView l) {
+        return l == null || l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 }

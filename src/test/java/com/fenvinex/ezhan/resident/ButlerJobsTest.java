@@ -53,24 +53,8 @@ public class ButlerJobsTest extends AppTest {
         return ResidentSession.getInstance().getHouseId();
     }
 
-    private static <T extends Activity> ActivityController<T> start(Class<T> type, Intent from) {
-        return Robolectric.buildActivity(type, from == null ? new Intent(RuntimeEnvironment.getApplication(), type) : from).setup();
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent from) {
         return start(type, from).get();
-    }
-
-    /** The first screen the app starts (any started after it are dropped). */
-    private Intent started() throws Exception {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && found[0] == null) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** A tap, then the main looper runs (ButterKnife drops a second tap within the same frame). */
@@ -94,25 +78,6 @@ public class ButlerJobsTest extends AppTest {
     private static String toast() {
         View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
         return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(R.id.messageTextView)).getText().toString();
-    }
-
-    /** The first view of that type in the tree. */
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The list on a screen or a fragment. */
-    private static ListView listOf(Object on) {
-        return find(on instanceof Activity ? ((Activity) on).getWindow().getDecorView() : ((Fragment) on).getView(), ListView.class);
-    }
-
-    private static int rows(ListView l) {
-        return l == null || l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
     /** A row's view, the list laid out first. */

@@ -1,10 +1,8 @@
 package com.fenvinex.ezhan.resident;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -50,26 +48,6 @@ public class ScreenFaultsTest extends AppTest {
         assertTrue(request(HouseAddEvent.createHosueAddEvent(5L, server.invitationCodes().get(0), 1)).response().isSuccess());
     }
 
-    private static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** The next screen the app starts. */
-    private Intent started() throws Exception {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
-        return next[0];
-    }
-
-    private static ListView listOf(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listOf(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
-    }
-
     @Test
     public void aRefusedRefundShowsOnlyTheRefusal() throws Exception {
         registerAndLogin("13966600001", "secret123");
@@ -88,8 +66,8 @@ public class ScreenFaultsTest extends AppTest {
         resident("13966600002");
         idleUntil(() -> EVVoipManager.getInstance().getAccountState() == EVVoipAccount.AccountState.ONLINE);
         Robolectric.buildService(ListenerService.class).create();
-        ListView doors = listOf(start(MonitorListActivity.class, new Intent(app, MonitorListActivity.class)).get().getWindow().getDecorView());
-        idleUntil(() -> doors.getAdapter() != null && doors.getAdapter().getCount() - doors.getHeaderViewsCount() - doors.getFooterViewsCount() == 2);
+        ListView doors = listOf(start(MonitorListActivity.class, null).get());
+        idleUntil(() -> rows(doors) == 2);
         doors.performItemClick(null, doors.getHeaderViewsCount(), 0);
         ActivityController<MonitorCallingActivity> calling = start(MonitorCallingActivity.class, started());
         idleUntil(() -> EVVoipManager.getInstance().getCurrentCall() != null && EVVoipManager.getInstance().getCurrentCall().isMicrophoneEnabled());
@@ -114,7 +92,7 @@ public class ScreenFaultsTest extends AppTest {
         idleUntil(() -> fees.get().findViewById(R.id.propertyCostsActLayoutBill).getVisibility() == View.VISIBLE);
         fees.get().findViewById(R.id.propertyCostsActLayoutDetial).performClick();
         ActivityController<PropertyCostsDetialActivity> detail = start(PropertyCostsDetialActivity.class, started());
-        ListView toPay = listOf(detail.get().getWindow().getDecorView());
+        ListView toPay = listOf(detail.get());
         idleUntil(() -> toPay.getAdapter() != null && toPay.getAdapter().getCount() - toPay.getHeaderViewsCount() >= 5);
         assertTrue(((PropertyCostsBean) toPay.getAdapter().getItem(toPay.getHeaderViewsCount())).isCount());   // 待缴合计 leads
         detail.pause().stop().destroy();
