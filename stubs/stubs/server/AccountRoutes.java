@@ -14,6 +14,7 @@ import stubs.server.StubServer.Fail;
 import stubs.server.StubServer.Raw;
 import stubs.server.StubServer.Req;
 
+import static stubs.server.RouteSupport.str;
 import static stubs.server.StubServer.obj;
 
 final class AccountRoutes {
@@ -217,10 +218,5 @@ final class AccountRoutes {
     private static boolean bound(JsonArray list) {
         for (JsonElement e : list) if (e.getAsJsonObject().get("isBind").getAsBoolean()) return true;
         return false;
-    }
-
-    static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }

@@ -60,7 +60,7 @@ public final class ActivityRoutes {
         synchronized (s) {
             String id = s.newId("act");
             activities.add(obj("id", id, "communityId", communityId, "title", title, "type", type, "status", status,
-                    "createTime", RouteSupport.now()));
+                    "createTime", RouteSupport.time(System.currentTimeMillis())));
             return id;
         }
     }
@@ -70,7 +70,7 @@ public final class ActivityRoutes {
         synchronized (s) {
             String id = s.newId("af");
             articles.add(obj("id", id, "communityId", communityId, "name", name, "articlesStatus", articlesStatus,
-                    "createTime", RouteSupport.now()));
+                    "createTime", RouteSupport.time(System.currentTimeMillis())));
             return id;
         }
     }

@@ -20,7 +20,7 @@ import static stubs.server.StubServer.obj;
 
 public final class AlarmRoutes {
 
-    private static final String[] TYPES = {"", "烟雾报警", "燃气泄漏", "门磁报警", "红外报警", "紧急求助"};
+    private static final String[] TYPES = {"", "红外报警", "门磁报警", "烟雾报警", "燃气泄漏", "紧急求助"};
     private static final String[] MODES = {"撤防", "在家布防", "离家布防"};
 
     private final StubServer s;
@@ -39,8 +39,8 @@ public final class AlarmRoutes {
         AlarmRoutes a = of(s);
         long now = System.currentTimeMillis();
         for (String house : new ArrayList<>(s.apartments.keySet())) {
-            a.raise(house, 1, "厨房", now - 26 * 3600 * 1000L);
-            a.raise(house, 3, "大门", now - 2 * 3600 * 1000L);
+            a.raise(house, 3, "厨房", now - 26 * 3600 * 1000L);
+            a.raise(house, 2, "大门", now - 2 * 3600 * 1000L);
         }
         // startTime / endTime in epoch seconds (both > 0 to filter); "number" is the page, "size" its size
         s.route("GET", "device/alarm/getRecord", r -> {
@@ -133,7 +133,7 @@ public final class AlarmRoutes {
     // ------------------------------------------------------------------ test hooks
 
     /**
-     * A device of the apartment reports an alarm now; type 1 smoke, 2 gas, 3 door, 4 infrared, 5
+     * A device of the apartment reports an alarm now; type 1 infrared, 2 door, 3 smoke, 4 gas, 5
      * emergency. Returns the alarm id.
      */
     public String raiseAlarm(String houseId, int type, String position) {
@@ -141,28 +141,6 @@ public final class AlarmRoutes {
             if (!s.apartments.containsKey(houseId)) throw new IllegalArgumentException("no apartment " + houseId);
             if (type < 1 || type >= TYPES.length) throw new IllegalArgumentException("no alarm type " + type);
             return raise(houseId, type, position, System.currentTimeMillis());
-        }
-    }
-
-    /** The ids of the apartment's alarms not yet dealt with. */
-    public List<String> openAlarms(String houseId) {
-        synchronized (s) {
-            List<String> ids = new ArrayList<>();
-            for (JsonObject o : alarms.values()) {
-                if (o.get("houseId").getAsString().equals(houseId) && o.get("dealMethod").getAsInt() == 0) ids.add(o.get("id").getAsString());
-            }
-            return ids;
-        }
-    }
-
-    /** How many of the apartment's alarms are unread (dealing with one marks it read). */
-    public int unreadCount(String houseId) {
-        synchronized (s) {
-            int n = 0;
-            for (JsonObject o : alarms.values()) {
-                if (o.get("houseId").getAsString().equals(houseId) && !o.get("read").getAsBoolean()) n++;
-            }
-            return n;
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the car paths (estates/cars/*) of the in-memory StubServer. A car
-// is registered to the account's house of a construction and listed per house; it can be bound to
+// is registered to the account's house of a construction (one flat each) and listed per house; it can be bound to
 // a parking space of its community, which holds one car at a time. A house books parking spaces
 // for a plate over a time range (listed until cancelled).
 package stubs.server;
@@ -40,7 +40,7 @@ public final class CarRoutes {
         s.route("POST", "estates/cars/create", r -> {
             String house = c.house(r), id = s.newId("car");
             JsonObject car = obj("id", id, "houseId", house, "communityId", s.apartments.get(house).getAsJsonObject("community").get("id"),
-                    "constructionId", r.need("constructionId"), "carsParkId", null, "createTime", RouteSupport.now());
+                    "constructionId", r.need("constructionId"), "carsParkId", null, "createTime", RouteSupport.time(System.currentTimeMillis()));
             c.cars.put(id, c.fill(car, r));
             return car;
         });
@@ -49,7 +49,7 @@ public final class CarRoutes {
         s.route("GET", "estates/cars/getMonthFee", r -> {
             s.user(r);
             if (!s.communities.containsKey(r.need("communityId"))) throw new Fail("WS_COMMUNITY_1", "community not found");
-            return obj("communityId", r.str("communityId"), "monthFee", MONTH_FEE);
+            return String.format(java.util.Locale.US, "%.2f", MONTH_FEE); // the app reads result as a string
         });
         s.route("POST", "estates/cars/bindPark", r -> {
             c.park(c.own(r, "carsId"), r.need("carsParkId"));
@@ -67,7 +67,7 @@ public final class CarRoutes {
             if (r.need("endTime").compareTo(r.need("startTime")) <= 0) throw new Fail("WS_CAR_1004", "the end is not after the start");
             long id = c.nextOrder++;
             JsonObject o = obj("id", id, "houseId", house, "plateNo", r.need("plateNo"), "startTime", r.str("startTime"),
-                    "endTime", r.str("endTime"), "mark", r.str("mark"), "createTime", RouteSupport.now());
+                    "endTime", r.str("endTime"), "mark", r.str("mark"), "createTime", RouteSupport.time(System.currentTimeMillis()));
             c.orders.put(id, o);
             return o;
         });

@@ -58,7 +58,7 @@ public final class CouponRoutes {
             String phone = phone(s, r);
             BigDecimal money = c.credits.getOrDefault(phone, BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
             c.credits.put(phone, BigDecimal.ZERO);
-            return obj("money", money.toPlainString(), "createTime", RouteSupport.now(),
+            return obj("money", money.toPlainString(), "createTime", RouteSupport.time(System.currentTimeMillis()),
                     "sellerInfo", obj("storeName", "社区便利店", "sellerLogoUrl", s.getUrl() + "files/seller/logo.png",
                             "sellerAdUrl", s.getUrl() + "files/seller/ad.png"));
         });
@@ -102,13 +102,6 @@ public final class CouponRoutes {
     public void earn(String phone, String yuan) {
         synchronized (s) {
             credits.merge(phone, new BigDecimal(yuan), BigDecimal::add);
-        }
-    }
-
-    /** The account's credits balance in yuan. */
-    public BigDecimal balance(String phone) {
-        synchronized (s) {
-            return credits.getOrDefault(phone, BigDecimal.ZERO);
         }
     }
 }

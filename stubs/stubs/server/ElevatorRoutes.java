@@ -64,7 +64,7 @@ public final class ElevatorRoutes {
             e.elevators(phone);
             for (String id : RouteSupport.houses(s, phone)) {
                 JsonObject h = s.apartments.get(id), c = h.getAsJsonObject("construction");
-                String community = h.getAsJsonObject("community").get("code").getAsString(), building = c.get("id").getAsString();
+                String community = h.getAsJsonObject("community").get("code").getAsString(), building = c.get("building").getAsString();
                 if (!code.equals(community + "G01") && !code.equals(community + "B" + building.substring(building.lastIndexOf('-') + 1))) continue;
                 JsonObject o = e.elevators.get("e" + building);
                 o.addProperty("targetFloor", 1);
@@ -98,7 +98,7 @@ public final class ElevatorRoutes {
             JsonObject h = s.apartments.get(id);
             if (h == null) continue;
             JsonObject c = h.getAsJsonObject("construction");
-            String eid = "e" + c.get("id").getAsString();
+            String eid = "e" + c.get("building").getAsString();
             JsonObject o = elevators.computeIfAbsent(eid, k -> obj("elevatorId", k, "name", c.get("fullName").getAsString().replaceAll("\\d+室$", "") + "电梯",
                     "floors", FLOORS, "floor", 1, "targetFloor", 1, "endFloor", 1, "direct", "", "running", false, "calls", 0));
             if (!list.contains(o)) list.add(o);
@@ -122,14 +122,6 @@ public final class ElevatorRoutes {
         synchronized (s) {
             JsonObject o = elevators.get(elevatorId);
             return o == null ? -1 : o.get("calls").getAsInt();
-        }
-    }
-
-    /** The floor the called elevator heads for (the caller's start floor); -1 for an unknown one. */
-    public int targetFloor(String elevatorId) {
-        synchronized (s) {
-            JsonObject o = elevators.get(elevatorId);
-            return o == null ? -1 : o.get("targetFloor").getAsInt();
         }
     }
 }

@@ -105,7 +105,8 @@ final class HouseRoutes {
                 "consultationTel", c.get("consultationTel").getAsString(), "customVendor", 0);
         JsonObject h = obj("id", id, "vid", Long.parseLong(id.substring(1)), "addr", c.get("address").getAsString() + fullName,
                 "smartHomeBind", false, "community", community,
-                "construction", obj("id", "b" + communityId + "-" + building, "fullName", c.get("name").getAsString() + fullName, "communityId", communityId),
+                "construction", obj("id", "b" + communityId + "-" + building + "-" + room, "building", "b" + communityId + "-" + building,
+                        "fullName", c.get("name").getAsString() + fullName, "communityId", communityId),
                 "deviceInfo", obj("floor", room.matches("\\d{3,}") ? Integer.parseInt(room.substring(0, room.length() - 2)) : 1, "qrcodeContent", code));
         s.apartments.put(id, h);
         s.invitations.put(code, id);

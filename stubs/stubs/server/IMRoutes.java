@@ -139,7 +139,7 @@ public final class IMRoutes {
             return null;
         }
         for (JsonObject u : s.users.values()) {
-            if (imId(u) == id) return obj("id", id, "name", AccountRoutes.str(u, "nick"), "avatar", AccountRoutes.str(u, "avatar"), "type", "resident");
+            if (imId(u) == id) return obj("id", id, "name", RouteSupport.str(u, "nick"), "avatar", RouteSupport.str(u, "avatar"), "type", "resident");
         }
         return null;
     }
@@ -163,7 +163,7 @@ public final class IMRoutes {
 
     private JsonObject add(Relation rel, long from, int type, String content) {
         JsonObject m = obj("id", nextMessage++, "relationId", rel.id, "fromId", from, "toId", rel.other(from),
-                "type", type, "content", content, "createTime", RouteSupport.now(), "read", false);
+                "type", type, "content", content, "createTime", RouteSupport.time(System.currentTimeMillis()), "read", false);
         rel.messages.add(m);
         return m;
     }

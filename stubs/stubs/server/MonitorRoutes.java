@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the door monitor (visual intercom) paths of the in-memory
 // StubServer. The monitors an account sees come from its bound houses: the gate of each house's
-// community and the unit door of each house's building. A monitor can be unlocked remotely while
-// online (the unlocks are recorded), and each account has an intercom (VoIP) login.
+// community and the unit door of each house's building. A monitor can be unlocked remotely (the
+// unlocks are recorded), and each account has an intercom (VoIP) login.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -9,11 +9,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import stubs.server.StubServer.Fail;
 
@@ -22,7 +20,6 @@ import static stubs.server.StubServer.obj;
 public final class MonitorRoutes {
 
     private final StubServer s;
-    private final Set<String> offline = new HashSet<>();                 // device codes switched off
     private final List<JsonObject> unlocks = new ArrayList<>();          // {deviceCode, phone, time}, oldest first
     private final Map<String, JsonObject> voip = new HashMap<>();         // phone -> VoIP login
 
@@ -42,7 +39,6 @@ public final class MonitorRoutes {
             String code = r.need("deviceCode");
             JsonObject d = m.devices(phone).get(code);
             if (d == null) throw new Fail("WS_DEVICE_6201", "no such monitor for this account");
-            if (!d.get("online").getAsBoolean()) throw new Fail("WS_DEVICE_6202", "monitor offline");
             m.unlocks.add(obj("deviceCode", code, "phone", phone, "time", RouteSupport.time(System.currentTimeMillis())));
             return null;
         });
@@ -60,7 +56,7 @@ public final class MonitorRoutes {
             if (h == null) continue;
             JsonObject c = h.getAsJsonObject("community");
             String code = c.get("code").getAsString(), name = c.get("name").getAsString(), cid = c.get("id").getAsString();
-            String construction = h.getAsJsonObject("construction").get("id").getAsString();
+            String construction = h.getAsJsonObject("construction").get("building").getAsString();
             String building = construction.substring(construction.lastIndexOf('-') + 1);
             add(list, code + "G01", name + "小区大门", cid);
             add(list, code + "B" + building, name + building + "栋单元门口", cid);
@@ -73,25 +69,10 @@ public final class MonitorRoutes {
         String key = "monitor/" + code + ".png";
         if (!s.files.containsKey(key)) s.files.put(key, StubServer.codePicture(code.replaceAll("\\D", ""), 160, 90));
         list.put(code, obj("deviceCode", code, "deviceAddress", address, "communityId", communityId,
-                "thumbUrl", s.getUrl() + "files/" + key, "voipUserName", "door" + code.toLowerCase(), "online", !offline.contains(code)));
+                "thumbUrl", s.getUrl() + "files/" + key, "voipUserName", "door" + code.toLowerCase(), "online", true));
     }
 
     // ------------------------------------------------------------------ test hooks
-
-    /** The codes of the monitors an account sees. */
-    public List<String> deviceCodes(String phone) {
-        synchronized (s) {
-            return new ArrayList<>(devices(phone).keySet());
-        }
-    }
-
-    /** Switches a monitor on or off line. */
-    public void setOnline(String deviceCode, boolean online) {
-        synchronized (s) {
-            if (online) offline.remove(deviceCode);
-            else offline.add(deviceCode);
-        }
-    }
 
     /** How often a monitor was unlocked remotely. */
     public int unlockCount(String deviceCode) {
@@ -99,14 +80,6 @@ public final class MonitorRoutes {
             int n = 0;
             for (JsonObject u : unlocks) if (u.get("deviceCode").getAsString().equals(deviceCode)) n++;
             return n;
-        }
-    }
-
-    /** The VoIP user name given to an account, or null before it asked for one. */
-    public String voipUserName(String phone) {
-        synchronized (s) {
-            JsonObject v = voip.get(phone);
-            return v == null ? null : v.get("userName").getAsString();
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the mall paths of the in-memory StubServer - an account's orders
 // (placed by a test's own placeOrder), the billing service's charges and refunds. A charge stays
-// unpaid: the payment screen's finish notice is only recorded, and only a test's own
+// unpaid: the payment screen's finish notice changes nothing, and only a test's own
 // payOrder(orderId) marks it paid.
 package stubs.server;
 
@@ -74,7 +74,7 @@ public final class OrderRoutes {
             String sn = s.newId("T");
             JsonObject charge = obj("tradingSn", sn, "orderId", order.get("orderId").getAsString(), "channel", channel,
                     "amount", order.get("orderAmount"), "clientIp", r.str("clientIp"), "paid", false,
-                    "clientFinished", false, "createTime", RouteSupport.now());
+                    "createTime", RouteSupport.time(System.currentTimeMillis()));
             o.charges.put(sn, charge);
             JsonObject chargeInfo = obj("tradingSn", sn, "channel", channel, "amount", order.get("orderAmount"),
                     "subject", "订单" + order.get("orderId").getAsString());
@@ -89,13 +89,12 @@ public final class OrderRoutes {
                     "tradingSn", last == null ? null : last.get("tradingSn").getAsString(),
                     "amount", order.get("orderAmount"));
         });
-        // the payment screen says it finished: recorded, the charge stays as the billing service has it
+        // the payment screen says it finished: checked, the charge stays as the billing service has it
         s.route("POST", "mall/order/payFinish", r -> {
             String phone = phone(s, r);
             JsonObject charge = o.charges.get(r.need("tradingSn"));
             if (charge == null) throw new Fail("WS_PAY_2", "trade not found");
             o.order(phone, charge.get("orderId").getAsString());
-            charge.addProperty("clientFinished", true);
             return null;
         });
         // only a paid order, at most its amount; a new application only after a refused one
@@ -119,7 +118,7 @@ public final class OrderRoutes {
             }
             String reason = REFUND_REASONS.get(r.num("refundReason", 0));
             if (reason == null) throw new Fail("WS_SYS_2", "refund reason unknown");
-            String now = RouteSupport.now();
+            String now = RouteSupport.time(System.currentTimeMillis());
             JsonObject refund = obj("refundId", s.newId("rf"), "orderId", order.get("orderId").getAsString(),
                     "createTime", now, "updateTime", now, "refundAmount", money.setScale(2, RoundingMode.HALF_UP),
                     "refundDescription", r.str("refundDescription"),
@@ -175,7 +174,7 @@ public final class OrderRoutes {
         synchronized (s) {
             String orderId = s.newId("o");
             JsonObject order = obj("orderId", orderId, "orderAmount", new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP),
-                    "orderState", state(STATE_UNPAID), "finishedTimeout", 168, "createTime", RouteSupport.now(), "ownerPhone", phone);
+                    "orderState", state(STATE_UNPAID), "finishedTimeout", 168, "createTime", RouteSupport.time(System.currentTimeMillis()), "ownerPhone", phone);
             orders.put(orderId, order);
             return view(order);
         }
@@ -194,21 +193,13 @@ public final class OrderRoutes {
             if (last == null) {
                 String sn = s.newId("T");
                 last = obj("tradingSn", sn, "orderId", orderId, "channel", "wx", "amount", order.get("orderAmount"),
-                        "paid", false, "clientFinished", false, "createTime", RouteSupport.now());
+                        "paid", false, "createTime", RouteSupport.time(System.currentTimeMillis()));
                 charges.put(sn, last);
             }
             last.addProperty("paid", true);
-            last.addProperty("payTime", RouteSupport.now());
+            last.addProperty("payTime", RouteSupport.time(System.currentTimeMillis()));
             order.add("orderState", state(STATE_PAID));
             return true;
-        }
-    }
-
-    /** Whether the billing service has the order paid. */
-    public boolean isPaid(String orderId) {
-        synchronized (s) {
-            JsonObject order = orders.get(orderId);
-            return order != null && paid(order);
         }
     }
 
@@ -219,7 +210,7 @@ public final class OrderRoutes {
             JsonElement refund = order == null ? null : order.get("refund");
             if (refund == null || refund.isJsonNull()) return false;
             refund.getAsJsonObject().add("state", refundState(agree ? REFUND_AGREED : REFUND_REFUSED));
-            refund.getAsJsonObject().addProperty("updateTime", RouteSupport.now());
+            refund.getAsJsonObject().addProperty("updateTime", RouteSupport.time(System.currentTimeMillis()));
             return true;
         }
     }

@@ -65,7 +65,7 @@ public final class PhotoSquareRoutes {
             String id = s.newId("");
             JsonObject data = obj("id", id, "communityId", communityId, "creatorPhone", u.get("phone").getAsString(),
                     "describe", r.str("describe"), "photos", photos.getAsJsonArray().deepCopy(),
-                    "createTime", RouteSupport.now(), "taskId", r.str("taskId"));
+                    "createTime", RouteSupport.time(System.currentTimeMillis()), "taskId", r.str("taskId"));
             Sticker st = new Sticker(data);
             p.stickers.put(id, st);
             return p.view(st, u.get("phone").getAsString());
@@ -113,7 +113,7 @@ public final class PhotoSquareRoutes {
             Sticker st = p.sticker(r.need("stickerId"));
             String content = r.need("content");
             JsonObject comment = obj("id", s.newId("cm"), "stickerId", st.data.get("id").getAsString(), "content", content,
-                    "createTime", RouteSupport.now(), "creator", RouteSupport.publicUser(u));
+                    "createTime", RouteSupport.time(System.currentTimeMillis()), "creator", RouteSupport.publicUser(u));
             String saidId = r.str("saidId");
             if (saidId != null && !saidId.isEmpty()) {
                 JsonObject said = null;

@@ -221,12 +221,8 @@ public final class PropertyCostsRoutes {
     /** A month's unsettled bill; its fee items (details) add up to the amount. */
     private JsonObject addBill(List<JsonObject> list, String month, double amount) {
         JsonArray details = new JsonArray();
-        if (amount == MONTHLY_FEE) {
-            details.add(obj("feeName", "物业管理费", "amount", 200.00));
-            details.add(obj("feeName", "公共能耗费", "amount", RouteSupport.money(MONTHLY_FEE - 200.00)));
-        } else {
-            details.add(obj("feeName", FEE_TYPES[1], "amount", RouteSupport.money(amount)));
-        }
+        details.add(obj("feeName", "物业管理费", "amount", 200.00));
+        details.add(obj("feeName", "公共能耗费", "amount", RouteSupport.money(MONTHLY_FEE - 200.00)));
         JsonObject b = obj("id", s.newId("bill"), "date", month, "fromdate", month, "todate", month,
                 "originalamount", RouteSupport.money(amount), "remainingamount", RouteSupport.money(amount),
                 "settlementStatus", 0, "count", false, "details", details);
@@ -291,23 +287,6 @@ public final class PropertyCostsRoutes {
         synchronized (s) {
             JsonObject t = tradings.get(tradingId);
             return t == null ? null : t.get("state").getAsInt() == 1;
-        }
-    }
-
-    /** Adds a month's bill ("yyyy-MM") to an apartment, unsettled. Returns the bill id. */
-    public String addBill(String houseId, String month, double amount) {
-        synchronized (s) {
-            if (!s.apartments.containsKey(houseId)) throw new IllegalArgumentException("no apartment " + houseId);
-            return addBill(bills(houseId), month, amount).get("id").getAsString();
-        }
-    }
-
-    /** The sum still to pay on an apartment's bills. */
-    public double unsettledAmount(String houseId) {
-        synchronized (s) {
-            double sum = 0;
-            for (JsonObject b : bills(houseId)) sum += b.get("remainingamount").getAsDouble();
-            return RouteSupport.money(sum);
         }
     }
 }

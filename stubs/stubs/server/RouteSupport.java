@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -19,14 +17,7 @@ import static stubs.server.StubServer.obj;
 
 final class RouteSupport {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     private RouteSupport() {
-    }
-
-    /** The server's time string, "yyyy-MM-dd HH:mm:ss". */
-    static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 
     /** The account's IM / comment identity: its user id. */
@@ -36,7 +27,7 @@ final class RouteSupport {
 
     /** The AccountBean shape other users see of an account. */
     static JsonObject publicUser(JsonObject user) {
-        return obj("openid", openid(user), "nick", AccountRoutes.str(user, "nick"), "avatar", AccountRoutes.str(user, "avatar"),
+        return obj("openid", openid(user), "nick", str(user, "nick"), "avatar", str(user, "avatar"),
                 "gender", user.get("gender") == null ? 0 : user.get("gender").getAsInt());
     }
 

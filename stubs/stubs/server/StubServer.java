@@ -181,12 +181,6 @@ public class StubServer {
         }
     }
 
-    public static void main(String[] args) throws Exception {
-        StubServer server = new StubServer().start();
-        System.out.println(server.getUrl());
-        Thread.currentThread().join();
-    }
-
     /** Adds (or replaces) the handler of "METHOD path", path without the leading slash. */
     public synchronized void route(String method, String path, Route route) {
         routes.put(method + " " + path, route);
@@ -208,15 +202,6 @@ public class StubServer {
     /** Invitation codes of every apartment, in creation order. */
     public synchronized List<String> invitationCodes() {
         return new ArrayList<>(invitations.keySet());
-    }
-
-    /** A new apartment in a community; returns its invitation code. */
-    public synchronized String addApartment(String communityId, String building, String room) {
-        return HouseRoutes.newApartment(this, communityId, building, room);
-    }
-
-    public synchronized boolean hasAccount(String phone) {
-        return users.containsKey(phone);
     }
 
     /** The ids of the apartments bound to an account. */

@@ -82,7 +82,7 @@ public final class WebRoutes {
         synchronized (s) {
             this.version = version;
             this.zipKey = "web/www-" + version + ".zip";
-            this.publishTime = RouteSupport.now();
+            this.publishTime = RouteSupport.time(System.currentTimeMillis());
             s.files.put(zipKey, bytes.toByteArray());
         }
     }

@@ -30,7 +30,6 @@ public class EVVoipCall {
     private volatile CallStateCallback callback;
     private volatile boolean video;
     private volatile boolean microphone = true;
-    private volatile boolean speaker = true;
     private EVVideoView display;
 
     EVVoipCall(EVVoipManager manager, EVVoipAccount remoteAccount, CallState state, boolean video,
@@ -74,12 +73,8 @@ public class EVVoipCall {
         microphone = enable;
     }
 
-    public boolean isSpeakerEnabled() {
-        return speaker;
-    }
-
     public void enableSpeaker(boolean enable) {
-        speaker = enable;
+        // no loudspeaker here: the sound of this stand-in goes nowhere
     }
 
     public EVVideoView getDisplay() {

@@ -91,10 +91,6 @@ public class AccountJobsTest extends AppTest {
     }
 
     /** The next intent the app started for that screen. */
-    private Intent started(Class<?> screen) throws Exception {
-        return started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()));
-    }
-
     private Intent started(Predicate<Intent> wanted) throws Exception {
         Intent[] i = new Intent[1];
         idleUntil(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && wanted.test(i[0]));
@@ -111,12 +107,6 @@ public class AccountJobsTest extends AppTest {
 
     private static void click(Activity a, int id) {
         click(a.findViewById(id));
-    }
-
-    /** A tap: ButterKnife takes the next one only after the main looper ran. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the app's toast (ToastUtil's view) to show that text. */
@@ -373,12 +363,4 @@ public class AccountJobsTest extends AppTest {
     }
 
     /** The first view under v that matches. */
-    private static View find(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), p);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

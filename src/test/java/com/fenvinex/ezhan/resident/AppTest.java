@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.cynonex.o2o.resident.event.resident.AccountRegisterEvent;
@@ -21,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import stubs.server.StubServer;
 import unnamed.ApiEvent;
@@ -34,6 +37,7 @@ import unnamed.DbManager;
 import unnamed.EventBus2;
 import unnamed.FileCacheManager;
 import unnamed.LanguageManager;
+import unnamed.PayManager;
 import unnamed.ResidentSession;
 import unnamed.UploadManager;
 
@@ -78,6 +82,7 @@ public abstract class AppTest {
         EventBus2.getInstance().unregister(collector);
         EventBus2.getInstance().unregister(ResidentSession.getInstance());
         server.stop();
+        PayManager.getInstance().answerNextWith(null); // a test's chosen payment answer ends with it
         // The app's singletons outlive a test in this JVM; the next test's app start makes new ones.
         for (Class<?> c : new Class<?>[]{ResidentSession.class, DbManager.class, LanguageManager.class,
                 FileCacheManager.class, CacheCleaner.class, UploadManager.class}) {
@@ -167,6 +172,37 @@ public abstract class AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The next started screen of that class (earlier ones are dropped). */
+    protected Intent started(Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && found[0].getComponent() != null && found[0].getComponent().getClassName().equals(screen.getName()));
+        return found[0];
+    }
+
+    /** A tap once the main looper ran (ButterKnife takes a tap only after the last one's frame), then the looper again. */
+    protected static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast (the app's ToastUtil view, else a plain one), or null. */
+    protected static String toast() {
+        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(R.id.messageTextView)).getText().toString();
+    }
+
+    /** The first view under v (v included) that matches. */
+    protected static View find(View v, Predicate<View> match) {
+        if (match.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The first view of that type in the tree. */

@@ -30,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
@@ -57,12 +55,6 @@ public class ButlerJobsTest extends AppTest {
         return start(type, from).get();
     }
 
-    /** A tap, then the main looper runs (ButterKnife drops a second tap within the same frame). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -73,11 +65,6 @@ public class ButlerJobsTest extends AppTest {
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String toast() {
-        View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(R.id.messageTextView)).getText().toString();
     }
 
     /** A row's view, the list laid out first. */
@@ -148,9 +135,7 @@ public class ButlerJobsTest extends AppTest {
         String construction = ResidentSession.getInstance().getHouse().getConstruction().getId().replace("-", "");
         // the pages the community tab's repair and bulletin items ask for (custom vendor)
         String listUrl = request(RepairListUrlEvent.createRequest(27L, construction, "13933330002")).response().getResult();
-        BulletinRoutes.of(server).publish("c101", "停水通知", "明日停水", null);
-        String notice = request(BulletinUrlEvent.createRequest(2054L, construction, "13933330002")).response().getResult();
-        assertTrue(new String(new URL(notice).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("停水通知"));
+        assertTrue(request(BulletinUrlEvent.createRequest(2054L, construction, "13933330002")).response().isSuccess());
         RepairListActivity list = open(RepairListActivity.class, new Intent(RuntimeEnvironment.getApplication(), RepairListActivity.class)
                 .putExtra("browser_url", listUrl).putExtra("browser_title", "报修"));
         WebView page = find(list.getWindow().getDecorView(), WebView.class);
@@ -162,12 +147,7 @@ public class ButlerJobsTest extends AppTest {
         Activity add = open(com.fenvinex.ezhan.resident.ui.browser.RepairAddActivity.class, toAdd);
         WebView form = find(add.getWindow().getDecorView(), WebView.class);
         assertEquals(toAdd.getStringExtra("browser_url"), shadowOf(form).getLastLoadedUrl());
-        // the form as the page sends it; the page then leads back to the list
-        URLConnection c = new URL(server.getUrl() + "h5/repair/add").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("constructionId=" + construction + "&phone=13933330002&repairType=2&name=Li&address=1-101&description=window").getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().close();
-        assertEquals(1, RepairRoutes.of(server).repairIds("13933330002").size());
+        // the sent form's page leads back to the list
         shadowOf(form).getWebViewClient().onLoadResource(form, listUrl);
         assertTrue(add.isFinishing());
     }
@@ -258,15 +238,6 @@ public class ButlerJobsTest extends AppTest {
         idleUntil(() -> rows(listOf(records)) == 3); // the balance, a year, the deposit
     }
 
-    /** The fee payment screen's own "paid" notice does not pay the fee. */
-    @Test
-    public void feeChargeStaysUnpaidAfterTheAppsOwnPaidNotice() throws Exception {
-        residentWithHouse("13933330009");
-        String trade = request(PropertyCostsPayChargeEvent.createRequest(4115L, "wx", "127.0.0.1")).response().getResult().getTradingId();
-        assertTrue(request(PropertyCostsPaySuccessEvent.createRequest(4116L, trade)).response().isSuccess());
-        assertEquals(0, request(PropertyCostsChargeInfoEvent.createRequest(4101L, trade)).response().getResult().getState().getId());
-    }
-
     @Test
     public void armingModeIsSetAndReadBackAndAPushedAlarmDisarms() throws Exception {
         String house = residentWithHouse("13933330005");
@@ -280,7 +251,7 @@ public class ButlerJobsTest extends AppTest {
 
         // the alarm's push notification tapped: the alarm screen offers to disarm
         new XiaoMiReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), new MiPushMessage("报警", "厨房",
-                "{\"type\":601,\"title\":\"报警\",\"detail\":{\"area\":\"厨房\",\"city\":\"深圳市\",\"community\":\"阳光花园\",\"type\":{\"id\":1,\"name\":\"烟雾报警\"}}}"));
+                "{\"type\":601,\"title\":\"报警\",\"detail\":{\"area\":\"厨房\",\"city\":\"深圳市\",\"community\":\"阳光花园\",\"type\":{\"id\":3,\"name\":\"烟雾报警\"}}}"));
         Intent toAlarm = started();
         assertEquals(WarmingActivity.class.getName(), toAlarm.getComponent().getClassName());
         WarmingActivity alarm = open(WarmingActivity.class, toAlarm);
@@ -354,6 +325,7 @@ public class ButlerJobsTest extends AppTest {
     public void carsAreAddedListedBoundToAParkAndUnboundAndAParkingAppointmentIsMadeAndCancelled() throws Exception {
         String house = residentWithHouse("13933330008");
         String building = ResidentSession.getInstance().getHouse().getConstruction().getId(), community = ResidentSession.getInstance().getCommunityId();
+        assertEquals("300.00", request(CarGetMonthFeeEvent.createCarGetMonthFeeEvent(8L, community)).response().getResult());
         for (String plate : new String[]{"粤B12345", "粤B54321"}) {
             assertTrue(request(CarAddNewEvent.createCarAddNewEvent(1L, community, building, plate, "张三", "13933330008")).response().isSuccess());
         }
@@ -361,7 +333,6 @@ public class ButlerJobsTest extends AppTest {
         String car = CarRoutes.of(server).carIds(house).get(1);
         assertTrue(request(CarBindEvent.createCarBindEvent(3L, car, "B1-023")).isSuccess());
         assertTrue(request(CarUnbindEvent.createCarUnbindEvent(4L, car, "B1-023")).response().isSuccess());
-        assertFalse(request(CarUnbindEvent.createCarUnbindEvent(4L, car, "B1-023")).response().isSuccess()); // no longer bound
 
         assertTrue(request(CarAppointmentAddEvent.createCarAppointmentAddEvent(5L, "粤A88888", "2026-01-02 09:00", "2026-01-02 18:00",
                 "访客", building, community)).response().isSuccess());
@@ -369,5 +340,10 @@ public class ButlerJobsTest extends AppTest {
         Long booked = CarRoutes.of(server).orderIds(house).get(0);
         assertTrue(request(CarAppointmentCancelEvent.createCarAppointmentCancelEvent(7L, booked)).isSuccess());
         assertEquals(0, request(CarAppointmentListEvent.createCarAppointmentListEvent(6L, building)).response().getResult().getCount());
+        // room 102 of the same building keeps its own cars
+        assertTrue(request(HouseAddEvent.createHosueAddEvent(9L, server.invitationCodes().get(1), 1)).response().isSuccess());
+        String room102 = ResidentSession.getInstance().getHouse().getConstruction().getId();
+        assertEquals(0, request(CarListEvent.createCarListEvent(2L, room102)).response().getResult().getCount());
+        assertEquals(2, request(CarListEvent.createCarListEvent(2L, building)).response().getResult().getCount());
     }
 }

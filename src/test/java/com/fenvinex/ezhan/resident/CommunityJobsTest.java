@@ -99,11 +99,6 @@ public class CommunityJobsTest extends AppTest {
     }
 
     /** A tap once the screen is drawn (ButterKnife takes one tap per frame). */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-    }
-
     private static ListAdapter items(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
@@ -122,10 +117,6 @@ public class CommunityJobsTest extends AppTest {
 
     private static String str(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : str(ShadowToast.getLatestToast().getView().findViewById(R.id.messageTextView));
     }
 
     /** The screen's fragment of this type, or null. */
@@ -209,7 +200,7 @@ public class CommunityJobsTest extends AppTest {
 
     @Test
     public void alarmsAreCountedByDayListedReadAndDealtWith() throws Exception {
-        String alarmId = AlarmRoutes.of(server).raiseAlarm(enter("13955500003"), 2, "厨房");
+        String alarmId = AlarmRoutes.of(server).raiseAlarm(enter("13955500003"), 4, "厨房");
         AlarmActivity screen = open(AlarmActivity.class, "2003", "报警记录");
         Fragment top = page(screen, AlarmFirstPageFragment.class), bottom = page(screen, AlarmSecondPageFragment.class);
         WebView web = chartLoaded(top);
@@ -317,19 +308,25 @@ public class CommunityJobsTest extends AppTest {
         String id = photos.stickerIds("c101").get(0);
         idleUntil(() -> items(list).getCount() == 1 && id.equals(((PhotoSquareBean) items(list).getItem(0)).getId()));
 
-        // liked, then commented on; the comment is listed
-        click(row(list, 0).findViewById(R.id.likeImageView));
-        idleUntil(() -> photos.likes(id) == 1);
-        click(row(list, 0).findViewById(R.id.iViewComment));
+        // a second post stays uploading on top (its upload is refused); the first is liked beneath it
+        server.route("GET", "upload/token", r -> { throw new StubServer.Fail("WS_SYS_5", "no upload now"); });
+        click(fragment.findViewById(R.id.addImageView));
+        post(next(PhotoSquareSubmitActivity.class), "还在上传");
+        idleUntil(() -> items(list).getCount() == 2);
+        click(row(list, 1).findViewById(R.id.likeImageView));
+        idleUntil(() -> photos.likes(id) == 1 && "1".equals(str(row(list, 1).findViewById(R.id.photoSquareLikeTextView))));
+
+        // commented on; the comment is listed
+        click(row(list, 1).findViewById(R.id.iViewComment));
         CommunityCommentsActivity comments = next(CommunityCommentsActivity.class);
         ((EditText) comments.findViewById(R.id.eTextContent)).setText("真漂亮");
         click(comments.findViewById(R.id.btnSubmit));
-        idleUntil(() -> "1".equals(str(row(list, 0).findViewById(R.id.photoSquareCommentTextView))));
+        idleUntil(() -> "1".equals(str(row(list, 1).findViewById(R.id.photoSquareCommentTextView))));
         ListView listed = (ListView) build(CommunityCommentsActivity.class, comments.getIntent()).findViewById(android.R.id.list);
         idleUntil(() -> items(listed).getCount() == 1);
 
         // the picture opens full screen and is saved
-        ViewGroup pictures = (ViewGroup) row(list, 0).findViewById(R.id.photoSquarePhotosLayout);
+        ViewGroup pictures = (ViewGroup) row(list, 1).findViewById(R.id.photoSquarePhotosLayout);
         click(((ViewGroup) pictures.getChildAt(0)).getChildAt(0));
         ImageShowActivity show = next(ImageShowActivity.class);
         click(show.findViewById(R.id.topbarRightView));

@@ -22,7 +22,8 @@ import unnamed.TimeUtils;
 import rx.Subscription;
 
 /**
- * 来访邀请业务层: visitor invitation waves (create, list, delete, download). The waves of the current house are kept in InvitationWaveRepository with the path of
+ * 来访邀请业务层: visitor invitation waves (create, list, delete, download). The waves of the
+ * current house are kept in InvitationWaveRepository with the path of
  * their downloaded sound file.
  */
 public class InvitationBusiness extends BaseBusiness {

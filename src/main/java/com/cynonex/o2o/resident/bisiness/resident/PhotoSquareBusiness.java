@@ -282,11 +282,12 @@ public class PhotoSquareBusiness extends BaseBusiness {
     }
 
     /**
-     * The post as the screens show it while its pictures are uploading: no server id yet, the
-     * local pictures and the upload progress.
+     * The post as the screens show it while its pictures are uploading: no server id yet (an
+     * empty one, which the screen's id lookups read), the local pictures and the upload progress.
      */
     private static PhotoSquareBean localPost(String taskId, List<String> paths, int percent) {
         JsonObject json = new JsonObject();
+        json.addProperty("id", "");
         json.addProperty("taskId", taskId);
         json.addProperty("createTime", TimeUtils.toTimeString(System.currentTimeMillis()));
         json.addProperty("photoSize", paths.size());

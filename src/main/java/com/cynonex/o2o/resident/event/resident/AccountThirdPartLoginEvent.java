@@ -41,10 +41,6 @@ public class AccountThirdPartLoginEvent extends ApiEvent<AccountThirdPartLoginEv
         return new AccountThirdPartLoginEvent(eventId, PLATFORM_WECHAT, request);
     }
 
-    public static AccountThirdPartLoginEvent createSinaLogin(long eventId, SinaLoginRequest request) {
-        return new AccountThirdPartLoginEvent(eventId, PLATFORM_SINA, request);
-    }
-
     public String getPlatform() {
         return platform;
     }

@@ -18,10 +18,6 @@ public class LocationEvent extends ApiEvent<LocationEvent.Request, LocationEvent
         setRequest(new Request());
     }
 
-    public static LocationEvent createEvent(long eventId) {
-        return new LocationEvent(eventId);
-    }
-
     /**
      * Builds a successful response (ret 0) around the given location and stores it on this event.
      */

@@ -11,9 +11,6 @@ import com.cynonex.o2o.resident.event.resident.RepairTypeBean;
 import com.cynonex.o2o.resident.event.resident.RepairTypeEvent;
 import com.fenvinex.ezhan.resident.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 报修类型: the repair types loaded from the server, one radio button each. No type is picked
  * until the resident taps one.
@@ -21,7 +18,6 @@ import java.util.List;
 public class RepairSubmitType extends LinearLayout {
 
     private RadioGroup mTypeGroup;
-    private final List<RepairTypeBean> types = new ArrayList<>();
 
     public RepairSubmitType(Context context) {
         this(context, null);
@@ -39,7 +35,6 @@ public class RepairSubmitType extends LinearLayout {
      * none.
      */
     public void setRepairTypes(RepairTypeEvent.Response response) {
-        types.clear();
         mTypeGroup.removeAllViews();
         if (response == null || response.getResult() == null) {
             return;
@@ -54,7 +49,6 @@ public class RepairSubmitType extends LinearLayout {
             button.setText(type.getName());
             button.setTag(type);
             mTypeGroup.addView(button);
-            types.add(type);
         }
     }
 
@@ -68,9 +62,5 @@ public class RepairSubmitType extends LinearLayout {
         }
         RadioButton checked = (RadioButton) mTypeGroup.findViewById(checkedId);
         return checked == null ? null : (RepairTypeBean) checked.getTag();
-    }
-
-    public List<RepairTypeBean> getRepairTypes() {
-        return types;
     }
 }
