@@ -84,7 +84,7 @@ public final class CarRoutes {
 
     /** The account's house of the request's constructionId. */
     private String house(Req r) {
-        String house = RepairRoutes.of(s).houseOf(RouteSupport.phone(s, r), r.need("constructionId"));
+        String house = RouteSupport.houseOf(s, RouteSupport.phone(s, r), r.need("constructionId"));
         if (house == null) throw new Fail("WS_DEVICE_6001", "no house of that construction");
         return house;
     }

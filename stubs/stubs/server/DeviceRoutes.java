@@ -4,7 +4,6 @@
 // apartment id or by its construction id.
 package stubs.server;
 
-import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,23 +52,14 @@ public final class DeviceRoutes {
     }
 
     /**
-     * The account's bound apartment the request names: by apartment id, else by construction id
-     * (the logged-in house first when several share the construction).
+     * The account's bound apartment the request names: by apartment id, else by construction id.
      */
     private String house(Req r) {
         String phone = RouteSupport.phone(s, r);
         String named = r.need("apartmentId");
-        java.util.List<String> bound = RouteSupport.houses(s, phone);
-        if (bound.contains(named)) return named;
-        String current = s.currentHouse.get(phone);
-        if (current != null && bound.remove(current)) bound.add(0, current);
-        for (String id : bound) {
-            JsonObject h = s.apartments.get(id);
-            if (h != null && h.getAsJsonObject("construction").get("id").getAsString().replace("-", "").equals(named.replace("-", ""))) {
-                return id;
-            }
-        }
-        throw new Fail("WS_DEVICE_6001", "apartment not bound");
+        String house = RouteSupport.houses(s, phone).contains(named) ? named : RouteSupport.houseOf(s, phone, named);
+        if (house == null) throw new Fail("WS_DEVICE_6001", "apartment not bound");
+        return house;
     }
 
     // ------------------------------------------------------------------ test hooks

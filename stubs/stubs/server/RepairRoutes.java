@@ -159,26 +159,15 @@ public final class RepairRoutes {
     String pageUrl(Req r, String path) {
         String phone = RouteSupport.phone(s, r);
         String construction = r.need("constructionId");
-        if (houseOf(phone, construction) == null) throw new Fail("WS_DEVICE_6001", "no house of that construction");
+        if (RouteSupport.houseOf(s, phone, construction) == null) throw new Fail("WS_DEVICE_6001", "no house of that construction");
         return s.getUrl() + path + "?constructionId=" + enc(construction) + "&phone=" + enc(phone) + "&typeForH5="
                 + enc(r.str("typeForH5") == null ? "" : r.str("typeForH5"));
-    }
-
-    /** The bound apartment of the phone whose construction id, without "-", is the given one. */
-    String houseOf(String phone, String construction) {
-        for (String id : RouteSupport.houses(s, phone)) {
-            JsonObject h = s.apartments.get(id);
-            if (h != null && h.getAsJsonObject("construction").get("id").getAsString().replace("-", "").equals(construction.replace("-", ""))) {
-                return id;
-            }
-        }
-        return null;
     }
 
     /** {phone, house} of a page request. */
     String[] pageOwner(Req r) {
         String phone = r.need("phone");
-        String house = houseOf(phone, r.need("constructionId"));
+        String house = RouteSupport.houseOf(s, phone, r.need("constructionId"));
         if (house == null) throw new Fail("WS_DEVICE_6001", "no house of that construction");
         return new String[]{phone, house};
     }

@@ -49,9 +49,20 @@ final class RouteSupport {
         return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
     }
 
+    /** The bound apartment of the phone whose construction id, without "-", is the given one (each flat has its own). */
+    static String houseOf(StubServer s, String phone, String construction) {
+        for (String id : houses(s, phone)) {
+            JsonObject h = s.apartments.get(id);
+            if (h != null && h.getAsJsonObject("construction").get("id").getAsString().replace("-", "").equals(construction.replace("-", ""))) {
+                return id;
+            }
+        }
+        return null;
+    }
+
     /** The server's time string, "yyyy-MM-dd HH:mm:ss", of epoch milliseconds. */
     static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+        return format(millis, "yyyy-MM-dd HH:mm:ss");
     }
 
     static String format(long millis, String pattern) {

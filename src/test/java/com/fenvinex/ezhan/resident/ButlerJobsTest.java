@@ -324,26 +324,26 @@ public class ButlerJobsTest extends AppTest {
     @Test
     public void carsAreAddedListedBoundToAParkAndUnboundAndAParkingAppointmentIsMadeAndCancelled() throws Exception {
         String house = residentWithHouse("13933330008");
-        String building = ResidentSession.getInstance().getHouse().getConstruction().getId(), community = ResidentSession.getInstance().getCommunityId();
+        String room101 = ResidentSession.getInstance().getHouse().getConstruction().getId(), community = ResidentSession.getInstance().getCommunityId();
         assertEquals("300.00", request(CarGetMonthFeeEvent.createCarGetMonthFeeEvent(8L, community)).response().getResult());
         for (String plate : new String[]{"粤B12345", "粤B54321"}) {
-            assertTrue(request(CarAddNewEvent.createCarAddNewEvent(1L, community, building, plate, "张三", "13933330008")).response().isSuccess());
+            assertTrue(request(CarAddNewEvent.createCarAddNewEvent(1L, community, room101, plate, "张三", "13933330008")).response().isSuccess());
         }
-        assertEquals(2, request(CarListEvent.createCarListEvent(2L, building)).response().getResult().getCount());
+        assertEquals(2, request(CarListEvent.createCarListEvent(2L, room101)).response().getResult().getCount());
         String car = CarRoutes.of(server).carIds(house).get(1);
         assertTrue(request(CarBindEvent.createCarBindEvent(3L, car, "B1-023")).isSuccess());
         assertTrue(request(CarUnbindEvent.createCarUnbindEvent(4L, car, "B1-023")).response().isSuccess());
 
         assertTrue(request(CarAppointmentAddEvent.createCarAppointmentAddEvent(5L, "粤A88888", "2026-01-02 09:00", "2026-01-02 18:00",
-                "访客", building, community)).response().isSuccess());
-        assertEquals(1, request(CarAppointmentListEvent.createCarAppointmentListEvent(6L, building)).response().getResult().getCount());
+                "访客", room101, community)).response().isSuccess());
+        assertEquals(1, request(CarAppointmentListEvent.createCarAppointmentListEvent(6L, room101)).response().getResult().getCount());
         Long booked = CarRoutes.of(server).orderIds(house).get(0);
         assertTrue(request(CarAppointmentCancelEvent.createCarAppointmentCancelEvent(7L, booked)).isSuccess());
-        assertEquals(0, request(CarAppointmentListEvent.createCarAppointmentListEvent(6L, building)).response().getResult().getCount());
+        assertEquals(0, request(CarAppointmentListEvent.createCarAppointmentListEvent(6L, room101)).response().getResult().getCount());
         // room 102 of the same building keeps its own cars
         assertTrue(request(HouseAddEvent.createHosueAddEvent(9L, server.invitationCodes().get(1), 1)).response().isSuccess());
         String room102 = ResidentSession.getInstance().getHouse().getConstruction().getId();
         assertEquals(0, request(CarListEvent.createCarListEvent(2L, room102)).response().getResult().getCount());
-        assertEquals(2, request(CarListEvent.createCarListEvent(2L, building)).response().getResult().getCount());
+        assertEquals(2, request(CarListEvent.createCarListEvent(2L, room101)).response().getResult().getCount());
     }
 }
