@@ -250,11 +250,11 @@ public class AccountBusiness extends BaseBusiness {
             switch (event.getPlatform())
             {
                 case "QQ":
-                    startRest(bindRest.createQQBindRequest(event.request()), restCallback);
+                    subscription = startRest(bindRest.createQQBindRequest(event.request()), restCallback);
                     break;
 
                 case "Wechat":
-                    startRest(bindRest.createWechatBindRequest(event.request()), restCallback);
+                    subscription = startRest(bindRest.createWechatBindRequest(event.request()), restCallback);
                     break;
             }
 
@@ -267,11 +267,11 @@ public class AccountBusiness extends BaseBusiness {
             switch (event.getPlatform())
             {
                 case "QQ":
-                    startRest(bindRest.unbindQQRequest(event.request()), restCallback);
+                    subscription = startRest(bindRest.unbindQQRequest(event.request()), restCallback);
                     break;
 
                 case "Wechat":
-                    startRest(bindRest.unbindWechatRequest(event.request()), restCallback);
+                    subscription = startRest(bindRest.unbindWechatRequest(event.request()), restCallback);
                     break;
             }
         }
@@ -507,8 +507,8 @@ public class AccountBusiness extends BaseBusiness {
 
         ImgVerifyEvent.Rest request = getRetrofit().create(ImgVerifyEvent.Rest.class);
         Observable<ResponseBody> observable = request.createRequest();
-        observable.subscribeOn(Schedulers.io());
-        observable.subscribe(new Subscriber<ResponseBody>() {
+        observable = observable.subscribeOn(Schedulers.io());
+        subscription = observable.subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {}
 
@@ -539,6 +539,7 @@ public class AccountBusiness extends BaseBusiness {
         {
             if (ResidentSession.getInstance().getHouse() == null) {
                 responseError(6001, "apartment_notFound");
+                return;
             }
 
             WaveBean wave = ResidentSession.getInstance().getFaceWave();
@@ -617,6 +618,7 @@ public class AccountBusiness extends BaseBusiness {
         {
             if (ResidentSession.getInstance().getHouse() == null) {
                 responseError(6001, "apartment_notFound");
+                return;
             }
 
             BaseBusiness.RestCallback resetCallback = new BaseBusiness.RestCallback<AccountOneKeyEvent.Response>() {
@@ -833,6 +835,7 @@ public class AccountBusiness extends BaseBusiness {
 
     	if (ResidentSession.getInstance().getHouse() == null) {
             responseError(6001, "apartment_notFound");
+            return;
         }
     	
         String bleString = ResidentSession.getInstance().getBleContent();
@@ -852,6 +855,9 @@ public class AccountBusiness extends BaseBusiness {
 
 				@Override
 				public boolean onResponse(AccountBleEvent.Response response) {               
+	                if (null == response || !response.isSuccess()) {
+	                    return true;
+	                }
 	                BleBean bean = response.getResult();
 	                House house = HouseRepository.findById(ResidentSession.getInstance().getHouse().getId());
 	                ResidentSession.getInstance().setBleContent(bean.getContent());
