@@ -114,6 +114,21 @@ public class CommunityStore {
 		return list;
 	}
 	
+	/**
+	 * Returns the communities marked visited in every city but the given one. Returns null when
+	 * the database is not open.
+	 */
+	public static List<Community> queryVisitedCommunitiesOutside(long cityid) {
+		if (!isDbReady()) {
+			return null;
+		}
+
+		QueryBuilder<Community> qb = DbManager.getInstance().getCommunityDao().queryBuilder();
+		qb.where(CommunityDao.Properties.Visit.eq(true),
+				CommunityDao.Properties.Cityid.notEq(cityid));
+		return qb.list();
+	}
+	
 	public static void saveCommunities(Iterable<Community> entities) {
 		if (isDbReady()) {
 			DbManager.getInstance().getCommunityDao().insertOrReplaceInTx(entities);

@@ -281,10 +281,11 @@ public class AreaBusiness extends BaseBusiness {
     }
 
     /**
-     * Same rebuild for communities. Visited and last-visit flags are carried over by code, but
-     * only from this city's visited rows, while clearCommunities takes no city id.
+     * Same rebuild for communities. Visited and last-visit flags are carried over by code from
+     * this city's visited rows. Visited rows of other cities are kept as they are.
      */
     private void saveToDb(long cityid, List<CommunityListEvent.Communitity> comms) {
+        List<Community> kept = queryOtherVisitedCommunities(cityid);
         if (comms != null) {
             List<Community> oldc = CommunityStore.queryVisitedCommunities(cityid);
             List<Community> comD = new ArrayList<Community>();
@@ -307,11 +308,18 @@ public class AreaBusiness extends BaseBusiness {
                 comD.add(temp);
             }
             // Both flags are read before the clear, so they are not lost.
+            comD.addAll(kept);
             CommunityStore.clearCommunities();
             CommunityStore.saveCommunities(comD);
         } else {
             CommunityStore.clearCommunities();
+            CommunityStore.saveCommunities(kept);
         }
+    }
+
+    private List<Community> queryOtherVisitedCommunities(long cityid) {
+        List<Community> kept = CommunityStore.queryVisitedCommunitiesOutside(cityid);
+        return kept != null ? kept : new ArrayList<Community>();
     }
 
     @Override
