@@ -37,6 +37,7 @@ public class BleBusiness extends BaseBusiness {
     private BluetoothLeScanner mBluetoothLeScanner;
     private ScanCallback mScanCallback;
     private BluetoothGattCallback mBluetoothGattCallback;
+    private boolean responded;
 
     public BleBusiness(ApiEvent event) {
         super(event);
@@ -128,6 +129,7 @@ public class BleBusiness extends BaseBusiness {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initBle(final String content) {
         scanResult = null;
+        responded = false;
 
         //通信结果回调（与蓝牙设备基于gatt的通信）
         mBluetoothGattCallback = new BluetoothGattCallback() {
@@ -138,9 +140,13 @@ public class BleBusiness extends BaseBusiness {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     gatt.discoverServices();//发现服务
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    // Reached after the disconnect in onCharacteristicWrite, so the client is
+                    // Reached after a disconnect or a failed connection, so the client is
                     // released there.
                     gatt.close();//消除comm忙标志
+                    if (!responded) {
+                        responded = true;
+                        responseError(-126, "连接设备失败");
+                    }
                 }
             }
 
@@ -155,15 +161,20 @@ public class BleBusiness extends BaseBusiness {
                         // String.getBytes() with no charset uses the platform default encoding.
                         smartdoorCharacteristic.setValue(content.getBytes());
                         gatt.writeCharacteristic(smartdoorCharacteristic);//写入开锁指令
+                        return;
                     }
                 }
+                gatt.disconnect();
             }
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicWrite(gatt, characteristic, status);
 
-                responseSuccess();
+                if (status == BluetoothGatt.GATT_SUCCESS) {
+                    responded = true;
+                    responseSuccess();
+                }
 
                 try {
                     // Pauses briefly after the write before disconnecting.
