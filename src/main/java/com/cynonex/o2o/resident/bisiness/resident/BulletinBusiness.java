@@ -165,6 +165,9 @@ public class BulletinBusiness extends BaseBusiness {
             public boolean onResponse(BulletinDetialEvent.Response response) {
                 String houseId = ResidentSession.getInstance().getHouseId();
                 BulletinBean bulletinBean = response.getResult();
+                if (!response.isSuccess()) {
+                    return true;
+                }
                 Bulletin bulletin = BulletinStore.queryBulletin(houseId, bulletinBean.getId());
                 // A bulletin first met through its detail is stored as read. An existing row keeps
                 // its own read flag.
