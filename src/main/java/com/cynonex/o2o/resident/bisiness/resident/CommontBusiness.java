@@ -178,7 +178,7 @@ public class CommontBusiness extends BaseBusiness {
                                 if (DownloadUtil.download(zipFile, event.request().getSavePath() +
                                     FileNameUtils.getFileName(zipFile), true) < 0) {
                                     Log2.error("下载失败");
-                                    return true;
+                                    continue;
                                 }
                                 try {
                                     ZipUtils.unzip(event.request().getSavePath()
