@@ -71,7 +71,7 @@ public class DownLoadBusiness extends BaseBusiness {
         event.createPrepareResponse();
         responseSuccess();
 
-        observable.subscribe(new Subscriber<ResponseBody>() {
+        subscription = observable.subscribe(new Subscriber<ResponseBody>() {
             @Override public void onCompleted() {
 
             }
@@ -106,6 +106,8 @@ public class DownLoadBusiness extends BaseBusiness {
                 } catch (IOException e) {
                     e.printStackTrace();
                     responseError(e);
+                } finally {
+                    body.close();
                 }
             }
         });
