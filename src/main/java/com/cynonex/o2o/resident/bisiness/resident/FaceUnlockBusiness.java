@@ -165,7 +165,7 @@ public class FaceUnlockBusiness extends BaseBusiness {
                     FaceDetector
                             detector = new FaceDetector(bitmap.getWidth(),
                             bitmap.getHeight(),
-                            1);
+                            MAX_FACE_COUNT);
 
                     // mFace keeps its length of 3, so entries at or past faceCount stay null.
                     int faceCount = detector.findFaces(bitmap, mFace);
