@@ -3,6 +3,7 @@ package com.cynonex.o2o.resident.bisiness.resident;
 import com.cynonex.o2o.resident.bisiness.BaseBusiness;
 import com.cynonex.o2o.resident.event.resident.FileUploadEvent;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -20,6 +21,8 @@ import rx.Subscription;
 public class FileUploadBusiness extends BaseBusiness {
 
     private Subscription subscription = null;
+
+    private volatile boolean cancelled = false;
 
     public FileUploadBusiness(ApiEvent event) {
         super(event);
@@ -42,6 +45,9 @@ public class FileUploadBusiness extends BaseBusiness {
                 new UploadManager.UploadCallback() {
                     @Override
                     public void complete(boolean isSuccess, ArrayList<String> oKeyList) {
+                        if (cancelled) {
+                            return;
+                        }
                         // On full success the bean is only marked complete; any failed file turns
                         // into error -6 on the event.
                         if (isSuccess) {
@@ -73,8 +79,14 @@ public class FileUploadBusiness extends BaseBusiness {
             }
         };
 
-        // CRC checking is off, and no extra params, mime type or cancellation signal are given.
-        UploadOptions opts = new UploadOptions(new java.util.HashMap<String, String>(), null, false, upProgressHandler, null);
+        // CRC checking is off, and no extra params or mime type are given; abort() cancels the upload.
+        UploadOptions opts = new UploadOptions(new java.util.HashMap<String, String>(), null, false, upProgressHandler,
+                new UpCancellationSignal() {
+                    @Override
+                    public boolean isCancelled() {
+                        return cancelled;
+                    }
+                });
 
         String token = UploadHelper.getUploadToken();
         UploadManager.getInstance().upload(event.request().getFileUploadBean(), token, callback, opts);
@@ -82,6 +94,7 @@ public class FileUploadBusiness extends BaseBusiness {
 
     @Override
     public void abort() {
+        cancelled = true;
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
