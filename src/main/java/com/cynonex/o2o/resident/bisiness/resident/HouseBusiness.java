@@ -168,8 +168,7 @@ public class HouseBusiness extends BaseBusiness {
                         if (h == null) {//如果数据库中没有房屋存储，创建新的对象
                             h = new House();
                         }
-                        // The two-argument copy leaves fields it doesn't set untouched, including
-                        // the community code.
+                        // The two-argument copy leaves fields it doesn't set untouched.
                         copyHouseBeanToHouse(response.getResult(), h);
 
                         // Saved after clearLoginState(), so this house is the only stored row
@@ -352,6 +351,7 @@ public class HouseBusiness extends BaseBusiness {
         h.setConsultationTel(bean.getCommunity() == null ? null : bean.getCommunity().getConsultationTel());
         h.setQrcodecontent(bean.getDeviceInfo() == null ? null : bean.getDeviceInfo().getQrcodeContent());
         h.setSmartHomeBind(bean.isSmartHomeBind());
+        h.setCommunityCode(bean.getCommunity() == null ? null : bean.getCommunity().getCode());
 
     }
 
@@ -445,8 +445,12 @@ public class HouseBusiness extends BaseBusiness {
                         house.setWaveCreateTime(houseList.get(i).getWaveCreateTime());
                         house.setWaveFilePath(houseList.get(i).getWaveFilePath());
                         house.setWaveId(houseList.get(i).getWaveId());
+                        house.setFaceWaveAudioUrl(houseList.get(i).getFaceWaveAudioUrl());
+                        house.setFaceWaveCreateTime(houseList.get(i).getFaceWaveCreateTime());
+                        house.setFaceWaveFilePath(houseList.get(i).getFaceWaveFilePath());
+                        house.setFaceWaveId(houseList.get(i).getFaceWaveId());
+                        house.setBleContent(houseList.get(i).getBleContent());
                     }
-                    saveList.add(house);
                 }
                 saveList.add(house);
             }
