@@ -50,8 +50,16 @@ public class FaceUnlockDetectEvent extends ApiEvent<FaceUnlockDetectEvent.Reques
         private FaceDetector.Face[] faces;
         private Bitmap bitmap;
 
+        public int getFaceNum() {
+            return faceNum;
+        }
+
         public void setFaceNum(int faceNum) {
             this.faceNum = faceNum;
+        }
+
+        public FaceDetector.Face[] getFaces() {
+            return faces;
         }
 
         public void setFaces(FaceDetector.Face[] faces) {
