@@ -170,7 +170,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
     }
 
     private boolean checkSendInput() {
-        phone = mETextAccount.getText().toString();
+        String phone = mETextAccount.getText().toString();
         if (StringUtils.isEmpty(phone)) {
             ToastUtil.showResId(this, R.string.loginAct_input_phone_null_hint);
             return false;
