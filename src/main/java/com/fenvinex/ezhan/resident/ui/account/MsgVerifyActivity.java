@@ -243,7 +243,7 @@ public class MsgVerifyActivity extends BaseTopbarActivity {
                 startCountdown();
             } else {
                 stopCountdown();
-                String error = ErrorMessageUtil.extractErrorPrefix(event.response().getErrorCode());
+                String error = event.response() != null ? ErrorMessageUtil.extractErrorPrefix(event.response().getErrorCode()) : null;
                 // WS_AUTH_1005 offers the way back to login, and WS_SYS_2 closes this screen. Any
                 // other error needs a new image code.
                 if ("WS_AUTH_1005".equals(error)) {
