@@ -316,6 +316,8 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
                 } else {
                    ToastUtil.showText(ThirdPartBindActivity.this,event.response().getErrorMsg());
                 }
+            } else {
+                ErrorMessageUtil.showResultError(ThirdPartBindActivity.this, event, R.string.login_auth_bind_error);
             }
         }
     }
