@@ -61,10 +61,12 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
         public Object instantiateItem(ViewGroup container, int position) {
             String url = imageUrls.get(position);
             // 按图片地址决定是否显示下载按钮
-            if (ImageLoader2.isDownloadable(url)) {
-                showRightView();
-            } else {
-                hideRightView();
+            if (position == mVPagerImage.getCurrentItem()) {
+                if (ImageLoader2.isDownloadable(url)) {
+                    showRightView();
+                } else {
+                    hideRightView();
+                }
             }
             PreviewImageView imageView = new PreviewImageView(ImageShowActivity.this);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -173,13 +175,16 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
 
     @Subscribe
     public void downImg(DownLoadEvent event) {
+        if (event.getEventId() != 1542L) {
+            return;
+        }
         // Ends the tracking started in onRightViewClick under the same id.
         ActionTracker.hideLoading(1542);
         // 成功与否弹出相应的提示
         if (event.isSuccess()) {
-            ToastUtil.showIfDisconnected(this, R.string.imageDown_success);
+            ToastUtil.showResId(this, R.string.imageDown_success);
         } else {
-            ToastUtil.showIfDisconnected(this, R.string.imageDown_error);
+            ToastUtil.showResId(this, R.string.imageDown_error);
         }
 
     }
@@ -196,6 +201,11 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
 
     @Override
     public void onPageSelected(int position) {
+        if (ImageLoader2.isDownloadable(imageUrls.get(position))) {
+            showRightView();
+        } else {
+            hideRightView();
+        }
         if (times != null && areas != null) {
             // Empty entries leave the previous page's text in place instead of clearing it.
             if (!TextUtils.isEmpty(times.get(position)))
