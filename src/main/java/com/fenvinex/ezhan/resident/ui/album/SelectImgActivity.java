@@ -87,6 +87,18 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
 
         if (getIntent().hasExtra("operate"))
             operate = getIntent().getIntExtra("operate", 0);
+
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("camera_path");
+            cropPath = savedInstanceState.getString("crop_path");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_path", cameraPath);
+        outState.putString("crop_path", cropPath);
     }
 
     @Override
@@ -251,6 +263,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
                 break;
             case 2:
                 finishWithPath(imgs.get(0));
+                break;
             default:
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("urls", imgs);
