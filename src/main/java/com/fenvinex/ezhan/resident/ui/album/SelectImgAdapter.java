@@ -38,7 +38,7 @@ public class SelectImgAdapter extends BaseQuickAdapter{
 
     @Override
     public int getItemCount() {
-        return super.getItemCount() + 1;
+        return super.getItemCount();
     }
 
     protected void bindItem(BaseViewHolder viewHolder, AlbumBean data) {
