@@ -96,7 +96,7 @@ public class PropertyCostsPayActivity extends BaseTopbarActivity {
 
     @OnClick(R.id.propertyCostsPayActBtnPay)
     public void pay() {
-        if (costList==null){
+        if (costList==null||costList.size()==0){
             return;
         }
         Intent intent = new Intent(this, PropertyCostsSelectPayTypeActivity.class);
