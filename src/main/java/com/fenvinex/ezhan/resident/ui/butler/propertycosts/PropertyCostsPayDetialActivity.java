@@ -181,6 +181,12 @@ public class PropertyCostsPayDetialActivity extends BaseTopbarActivity {
 
     };
 
+    @Override
+    protected void onDestroy() {
+        stateHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 充值状态查询结果
      */
