@@ -55,7 +55,7 @@ public class FaceAddActivity extends BaseTopbarActivity {
             @Override
             public void onError(MediaPlayer mp, int what, int extra) {
                 stopWavePlayer();
-                if (!waveRequested) {
+                if (waveRequested) {
                     ToastUtil.showResId(FaceAddActivity.this, R.string.general_wave_play);
                 } else {
                     WaveBean wave = ResidentSession.getInstance().getWave();
@@ -87,6 +87,12 @@ public class FaceAddActivity extends BaseTopbarActivity {
             wavePlayer.release();
             wavePlayer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopWavePlayer();
+        super.onDestroy();
     }
 
     /**
