@@ -206,7 +206,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean> imp
     if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
       // Finds the deleted wave by id. If it is not found, the list stays as it is but the success
       // toast still shows.
-      int count = waveAdapter.getCount();
+      int count = getDataList().size();
       int delIndex = -1;
       for (int index = 0; index < count; index++) {
         if (getDataList().get(index).getId().equals(event.request().getId())) {
