@@ -43,6 +43,7 @@ public class MonitorListAdapter extends BaseListAdapter {
             viewHolder.mIViewImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             viewHolder.mIViewImg.setImageResource(R.drawable.default_monitor);
         } else {
+            viewHolder.mIViewImg.setScaleType(viewHolder.mDefaultScaleType);
             ImageLoader2.displayImage(viewHolder.mIViewImg, thumbUrl, 6);
         }
         TextViewUtil.setTextOrEmpty(viewHolder.mTViewMonitorAddr, data.getDeviceAddress());
@@ -61,10 +62,12 @@ public class MonitorListAdapter extends BaseListAdapter {
         TextView mTViewMonitorAddr;
         @Bind(R.id.toggleCommonUseImageView)
         ImageView mIViewToggleCommonUse;
+        private ImageView.ScaleType mDefaultScaleType;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultScaleType = mIViewImg.getScaleType();
         }
     }
 
