@@ -201,6 +201,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
         ActionTracker.hideLoading(771);
         String id = event.request().getStickerId();
         PhotoSquareBean photos = findById(id);
+        if (photos == null) return;
         photos.setLike(like);
         if (event.response().getResult() != null)
             photos.setApproves(event.response().getResult().getApproves());
@@ -215,6 +216,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             String id = event.request().getmStickerId();
             PhotoSquareBean photos = findById(id);
+            if (photos == null) return;
             // Adds one to the count locally instead of reloading the list.
             photos.setCommentNum(photos.getCommentNum() + 1);
             adapter12.notifyDataSetChanged();
