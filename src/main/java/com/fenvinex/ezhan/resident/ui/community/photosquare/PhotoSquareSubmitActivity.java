@@ -46,6 +46,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 	private ImagePickConfig  pickerConfig= new ImagePickConfig.Builder().setMaxCount(9).setShowCamera(true).setSelectedPaths(new ArrayList<String>()).build();
 	private ImageGridAdapter imageAdapter;
 	private ArrayList<String> selectedPaths;
+	private boolean mUploading;
 
 	@Override
 	public void beforeInit(Bundle savedInstanceState) {
@@ -107,6 +108,9 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 	public void submit() {
 		// The checks run in order: empty text, more than 140 characters, then no images. The
 		// upload event is posted only when all three pass.
+		if (mUploading) {
+			return;
+		}
 		String describe = mInputEditText.getText().toString();
 		if (StringUtils.isEmpty(describe)) {
 			ToastUtil.showResId(this,R.string.photoFamilyAct_describe_can_not_empty);
@@ -115,6 +119,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 		} else if (selectedPaths.isEmpty()) {
 			ToastUtil.showResId(this,R.string.photoFamilyAct_pic_is_empty);
 		}else {
+			mUploading = true;
 			EventBus2.getInstance().post(
 					PhotoSquareUploadImageEvent.create(
 							772L, selectedPaths, describe));
@@ -128,6 +133,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 		if(event.isSuccess() && event.response()!=null && ((PhotoSquareUploadImageEvent.Response) event.response()).getResult()!=null){
 			finish();
 		}else{
+			mUploading = false;
 			ErrorMessageUtil.showResultError(this,event,R.string.photoFamilyAct_error);
 		}
 	}
