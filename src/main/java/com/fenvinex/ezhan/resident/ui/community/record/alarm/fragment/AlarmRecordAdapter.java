@@ -180,7 +180,7 @@ public class AlarmRecordAdapter extends BaseAdapter {
         TextViewUtil.setTextOrEmpty(holder.locationTextView, alarmRecord.getAlarmPosition());
         holder.locationTipTextView.setText(String.format(
                 mContext.getString(R.string.security_alarm_alarm_type),
-                alarmRecord.getAlarmType().getName()));
+                null == alarmRecord.getAlarmType() ? "" : alarmRecord.getAlarmType().getName()));
         
         // Padding and size are set on every bind, so a recycled row always ends with these values
         // whatever it held before.
@@ -189,10 +189,12 @@ public class AlarmRecordAdapter extends BaseAdapter {
         holder.typeImageView.setPadding(padding, padding, padding, padding);
         
         // Both the background and the small icon are looked up from the alarm type id.
-        holder.typeImageView.setBackgroundResource(AlarmIconUtil.getAlarmTypeBackground(alarmRecord
-                .getAlarmType().getId()));
-        holder.typeImageView.setImageResource(AlarmIconUtil.getAlarmTypeSmallIcon(alarmRecord
-                .getAlarmType().getId()));
+        if (null != alarmRecord.getAlarmType()) {
+            holder.typeImageView.setBackgroundResource(AlarmIconUtil.getAlarmTypeBackground(alarmRecord
+                    .getAlarmType().getId()));
+            holder.typeImageView.setImageResource(AlarmIconUtil.getAlarmTypeSmallIcon(alarmRecord
+                    .getAlarmType().getId()));
+        }
         ViewGroup.LayoutParams layoutParams = holder.typeImageView.getLayoutParams();
         layoutParams.width = mContext.getResources().getDimensionPixelSize(
                 R.dimen.timeline_circle_unread_width);
