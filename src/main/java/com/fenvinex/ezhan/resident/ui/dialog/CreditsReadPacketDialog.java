@@ -132,12 +132,14 @@ public class CreditsReadPacketDialog extends BaseDialogFragment {
 
 
     /**
-     * Every way of closing the dialog also finishes the host activity. For
+     * Every way of closing the dialog, other than a configuration change, also finishes the host activity. For
      * CreditsRedPacketActivity that ends the whole screen.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        getActivity().finish();
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
+            getActivity().finish();
+        }
     }
 }
