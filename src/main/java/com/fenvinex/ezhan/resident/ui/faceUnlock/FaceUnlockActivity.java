@@ -212,6 +212,12 @@ public class FaceUnlockActivity extends BaseActivity {
             uploadFace(url);
         } else {
             ToastUtil.showText(this, "图片上传失败");
+            if(faceBean != null && !faceBean.getUrlList().isEmpty()){
+                showFaceImage(faceBean.getUrlList().get(0));
+            }else{
+                noImgContainer.setVisibility(View.VISIBLE);
+                hasImgContainer.setVisibility(View.GONE);
+            }
         }
 
     }
@@ -288,6 +294,7 @@ public class FaceUnlockActivity extends BaseActivity {
     @Subscribe
     public void faceDetectEvent(FaceUnlockDetectEvent event){
         if( event.isSuccess() && event.response() != null){
+            ActionTracker.hideLoading(1);
 
             //检测通过
             Bitmap result = event.response().getBitmap();
@@ -302,12 +309,17 @@ public class FaceUnlockActivity extends BaseActivity {
                     outputImage.delete();
                 outputImage.createNewFile();
                 FileOutputStream fos = new FileOutputStream(outputImage);
-                result.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    result.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 Log2.error(e.getMessage());
                 e.printStackTrace();
+                ToastUtil.showText(this, "图片保存失败");
+                return;
             }
 
             //显示，保存，上传
