@@ -211,25 +211,25 @@ public class AfterSalesActivity extends BaseTopbarActivity {
         String money = mETextMoney.getText().toString().trim();
 
         if (tag == null) {
-            ToastUtil.showIfDisconnected(this, R.string.afterSalesAct_reason_is_null);
+            ToastUtil.showResId(this, R.string.afterSalesAct_reason_is_null);
             return;
         }
 
         if (StringUtils.isEmpty(money)) {
-            ToastUtil.showIfDisconnected(this, R.string.afterSalesAct_money_is_null);
+            ToastUtil.showResId(this, R.string.afterSalesAct_money_is_null);
             return;
         }
 
         // Accepts 0, or up to ten integer digits without a leading zero, with an optional one or
         // two decimals. For example "12.5" and "0.05" pass, "012" and "1.234" fail.
         if (!money.toString().matches("^(0|[1-9][0-9]{0,9})(\\.[0-9]{1,2})?$")) {
-            ToastUtil.showIfDisconnected(this, R.string.afterSalesAct_money_is_error);
+            ToastUtil.showResId(this, R.string.afterSalesAct_money_is_error);
             return;
         }
 
         // An amount equal to the order total is allowed. Only a larger one is refused.
         if (Float.parseFloat(money) > order.getOrderAmount()) {
-            ToastUtil.showIfDisconnected(this, R.string.afterSalesAct_money_too_more);
+            ToastUtil.showResId(this, R.string.afterSalesAct_money_too_more);
             return;
         }
 
