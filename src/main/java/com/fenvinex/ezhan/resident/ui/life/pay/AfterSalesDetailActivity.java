@@ -121,10 +121,11 @@ public class AfterSalesDetailActivity extends BaseTopbarActivity {
         if (order != null) {
             deadlineHours = order.getFinishedTimeout(); // 退货时间限制
         }
-        // Once elapsed hours pass the deadline both values turn negative. For example, 72 and 80
-        // give hour -8, days 0.
-        int hour = (int) (deadlineHours - curDValue) % 24;
-        int days = (int) (deadlineHours - hour - curDValue) / 24;
+        // Once elapsed hours pass the deadline both values stay at zero. For example, 72 and 80
+        // give hour 0, days 0.
+        long remaining = Math.max(0L, deadlineHours - curDValue);
+        int hour = (int) remaining % 24;
+        int days = (int) (remaining - hour) / 24;
 
         mTViewDate.setText(String.format(detailFormat, days, NumberFormatUtil.formatNumber(hour, "00")));
 
