@@ -261,5 +261,13 @@ public class ButlerCordovaFragment extends BaseTopbarFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.handleDestroy();
+        }
+        super.onDestroy();
+    }
+
 
 }
