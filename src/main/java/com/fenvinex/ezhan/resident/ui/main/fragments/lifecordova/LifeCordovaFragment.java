@@ -250,6 +250,13 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
     }
   }
 
+  @Override public void onDestroy() {
+    if (cordovaWebView != null) {
+      cordovaWebView.handleDestroy();
+    }
+    super.onDestroy();
+  }
+
 
   /**
    * A load error is treated like a finish, so the overlay is always hidden. Either way, it checks
