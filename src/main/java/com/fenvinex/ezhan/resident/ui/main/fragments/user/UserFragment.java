@@ -204,7 +204,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
      * Capture is started through the activity with request code 2. The scan result is therefore
      * delivered to the activity's onActivityResult, not to this fragment's.
      */
-    @OnPermissionsGranted(requestCode = 2)
+    @OnPermissionsGranted(requestCode = 1)
     @OnClick(R.id.mIViewScan)
     public void startCustomCaptureAcitivty() {
         if (PermissionHelper.hasPermissions(getContext(), "android.permission.CAMERA")) {
@@ -240,7 +240,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
     @Subscribe
     public void houseDeleteEvent(HouseDeleteEvent event) {
         // The current house is re-read after a deletion. With none left, the address is cleared;
-        // otherwise the address stays and only the bind label is reset.
+        // otherwise the address and bind label are redrawn from the new current house.
         house = ResidentSession.getInstance().getHouse();
         if (house == null) {
             mTViewHouseAddress.setText("");
@@ -250,7 +250,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
                 mTViewUserSmartHouseBind.setText(R.string.userFrg_item_text_house);
             }
         } else {
-            mTViewUserSmartHouseBind.setText(R.string.userFrg_item_text_house);
+            refreshViews();
         }
     }
 
