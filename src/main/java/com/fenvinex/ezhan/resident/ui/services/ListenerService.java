@@ -38,6 +38,7 @@ import unnamed.ToastUtil;
  */
 public class ListenerService extends Service {
     private String logTag = "ListenerService";
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     @Override
     public void onCreate() {
@@ -91,7 +92,9 @@ public class ListenerService extends Service {
             }
             //解锁键盘
             KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock(logTag);
+            if (mKeyguardLock == null) {
+                mKeyguardLock = mKeyguardManager.newKeyguardLock(logTag);
+            }
             mKeyguardLock.disableKeyguard();
         }catch (Exception e){
             Log2.error(logTag,e.getMessage());
@@ -172,7 +175,7 @@ public class ListenerService extends Service {
         n.contentView = remoteView;
         Intent intent = new Intent("APK_DOWN_TRY_AGAIN");
         intent.putExtra("versionInfo",info);
-        PendingIntent mPI = PendingIntent.getBroadcast(this,0,intent,0);
+        PendingIntent mPI = PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         n.contentIntent = mPI;
         mNotificationManager.notify(R.id.notification_apk_down, n);
 
@@ -247,6 +250,9 @@ public class ListenerService extends Service {
     public void onDestroy() {
         Log2.error("ListenerService onDestroy");
         EventBus2.getInstance().unregister(this);
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
         super.onDestroy();
     }
 }
