@@ -66,7 +66,7 @@ public class PushService extends Service {
             PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(contentIntent);
         } else {
-            mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), 0));
+            mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent().setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
         }
 
         Notification n = mBuilder.build();
