@@ -81,9 +81,9 @@ public class HouseListActivity extends BaseTopbarActivity implements AdapterView
     public void houseListEvent(HouseListEvent rsp) {
         hideLoading();
         if (rsp.isSuccess()) {
-            // Only an explicit non-success response counts as an error here. Otherwise the
+            // A missing or non-success response counts as an error here. Otherwise the
             // result's houses replace both the local list and the adapter data.
-            if (rsp.response() != null && !rsp.response().isSuccess()) {
+            if (rsp.response() == null || !rsp.response().isSuccess()) {
                 ErrorMessageUtil.showResultError(this, rsp, R.string.houseListAct_failed);
             } else {
                 houses = rsp.response().getResult().getList();
