@@ -130,7 +130,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
         // 广播为空
         if (adapter.getCount() < 1) {
         } //广播只有一张图片
-        else if (adapter.getCount() == 1) {
+        else if (adapter.getCount() == 1 && dotContainer.getChildCount() != 0) {
             //改变dot的选中状态
             View v = dotContainer.getChildAt(i % dotContainer.getChildCount());
 
