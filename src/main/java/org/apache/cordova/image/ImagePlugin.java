@@ -111,7 +111,7 @@ public class ImagePlugin extends CordovaPlugin {
                 // Strings. The second argument is the index of the image shown first.
                 ArrayList<String> urlList = gson.fromJson(args.get(0).toString(), ArrayList.class);
                 IntentUtils.showImages(cordova.getActivity(), urlList,args.getInt(1));
-                return super.execute(action, args, callbackContext);
+                return true;
             case "downloadImages":
                 //下载图片
                 ActionTracker.showLoading(cordova.getActivity(), 1542);
