@@ -96,7 +96,7 @@ public class PayPlugin extends CordovaPlugin {
                         CordovaUtils.excJSAction(webView, "onPayResult", json);
                     }
                 });
-                return super.execute("onPayResult", json, null);
+                return true;
             } else {
                 Log.d(TAG, "execute: pay ,the chargeinfo :" + charge);
                 Observable.just("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
@@ -120,6 +120,7 @@ public class PayPlugin extends CordovaPlugin {
             PluginResult pluginResult = new PluginResult(PluginResult.Status.OK);
             pluginResult.setKeepCallback(true);
             callbackContext.sendPluginResult(pluginResult);
+            return true;
         }
 
 
