@@ -68,10 +68,13 @@ public class AlarmStore {
 			return null;
 		}
 		QueryBuilder<Alarm> qb = DbManager.getInstance().getAlarmDao().queryBuilder();
-		// The range applies only when both bounds are positive. A single zero bound disables the
-		// whole range.
+		// A zero bound leaves that side of the range open.
 		if (startTime > 0 && endTime > 0)
 			qb.where(AlarmDao.Properties.AlarmTime.between(startTime, endTime)).orderDesc(AlarmDao.Properties.AlarmTime);
+		else if (startTime > 0)
+			qb.where(AlarmDao.Properties.AlarmTime.ge(startTime));
+		else if (endTime > 0)
+			qb.where(AlarmDao.Properties.AlarmTime.le(endTime));
 		qb.where(AlarmDao.Properties.HouseId.eq(houseId));
 		qb.orderDesc(AlarmDao.Properties.Id);
 		List<Alarm> ret = qb.list();
