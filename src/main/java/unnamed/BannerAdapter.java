@@ -32,6 +32,10 @@ public class BannerAdapter extends PagerAdapter {
         this.wrapAround = wrapAround;
     }
 
+    public void setOnBannerClickListener(OnBannerClickListener listener) {
+        this.listener = listener;
+    }
+
     private boolean hasCopies() {
         return wrapAround && items.size() > 1;
     }
