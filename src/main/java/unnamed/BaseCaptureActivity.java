@@ -140,6 +140,7 @@ public abstract class BaseCaptureActivity extends AppCompatActivity implements S
         decodeThread = new HandlerThread("capture-decode");
         decodeThread.start();
         decodeHandler = new Handler(decodeThread.getLooper());
+        decoding = false;
         startPreviewIfReady();
     }
 
