@@ -59,9 +59,9 @@ public class ConfigStore {
 
         Boolean isInitSet = false;
         Config config = queryConfig(RECOMMEND_INIT_SET_KEY);
-        // Every id is written with a trailing comma, so the lookup searches for the id plus a
-        // comma.
-        if (config != null && config.getValue().contains(communityId + ",")) {
+        // Every id is written with a trailing comma, so the lookup searches for the id between
+        // commas, with a leading comma added before the stored value.
+        if (config != null && ("," + config.getValue()).contains("," + communityId + ",")) {
             isInitSet = true;
         }
 
