@@ -50,8 +50,8 @@ public class ErrorMessageUtil {
     }
 
     /**
-     * Codes -110 to -121 get specific messages; any other code uses defResId. The toast only
-     * appears when DeviceIdProvider reports no connection, so while connected this shows nothing.
+     * Codes -110 to -121 get specific messages; any other code uses defResId. The toast is
+     * always shown.
      */
     public static void showVoipError(Context context, int errorCode, int defResId) {
         int resourceId = defResId;
@@ -95,7 +95,7 @@ public class ErrorMessageUtil {
             default:
                 break;
         }
-        ToastUtil.showIfDisconnected(context, resourceId);
+        ToastUtil.showResId(context, resourceId);
     }
 
     /**
