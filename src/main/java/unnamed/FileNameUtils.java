@@ -87,7 +87,13 @@ public final class FileNameUtils {
         }
         long written = 0;
         long reported = 0;
-        OutputStream output = new FileOutputStream(file);
+        OutputStream output;
+        try {
+            output = new FileOutputStream(file);
+        } catch (IOException e) {
+            input.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[BUFFER_SIZE];
             int n;
