@@ -174,7 +174,7 @@ public class IntentUtils {
         } catch (Exception e) {
             // This is reached when startActivity throws, for example when no app handles the dial
             // intent.
-            ToastUtil.showIfDisconnected(context, R.string.life_yellowpage_call_activity_is_null);
+            ToastUtil.showResId(context, R.string.life_yellowpage_call_activity_is_null);
         }
     }
 
@@ -483,7 +483,7 @@ public class IntentUtils {
     /**
      * Receives the pin-confirmation callback from requestPinShortcut. It only logs.
      */
-    class ShortcutReceiver extends BroadcastReceiver {
+    static class ShortcutReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
