@@ -89,7 +89,7 @@ public class LocationManager {
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         locationOption.setNeedAddress(true);// 自动获取地址信息
         locationOption.setOnceLocation(true);// 获取一次性定位结果
-        if (locationOption.isOnceLocationLatest()) {// 等待wifi扫描结果
+        if (locationOption.isOnceLocation()) {// 等待wifi扫描结果
             locationOption.setOnceLocationLatest(true);
         }
         locationOption.setWifiScan(true);// 强制刷新wifi
