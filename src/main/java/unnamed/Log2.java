@@ -24,8 +24,8 @@ public final class Log2 {
     }
 
     public static void info(String message, Object... args) {
-        // Routed through debugWithThrowable with a null throwable, not through delegate.info.
-        delegate.debugWithThrowable(null, message, args);
+        // Routed through delegate.info.
+        delegate.info(message, args);
     }
 
     public static void error(String message, Object... args) {
