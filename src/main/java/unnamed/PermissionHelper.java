@@ -14,6 +14,7 @@ import android.util.Log;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -148,8 +149,14 @@ public class PermissionHelper {
             ActivityCompat.requestPermissions((Activity) host, perms, requestCode);
         } else if (host instanceof Fragment) {
             ((Fragment) host).requestPermissions(perms, requestCode);
-        } else if (host instanceof android.app.Fragment && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ((android.app.Fragment) host).requestPermissions(perms, requestCode);
+        } else if (host instanceof android.app.Fragment) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                ((android.app.Fragment) host).requestPermissions(perms, requestCode);
+            } else {
+                int[] grantResults = new int[perms.length];
+                Arrays.fill(grantResults, PackageManager.PERMISSION_GRANTED);
+                onRequestPermissionsResult(requestCode, perms, grantResults, host);
+            }
         } else {
             throw new IllegalArgumentException("host must be an Activity or a Fragment: " + host);
         }
