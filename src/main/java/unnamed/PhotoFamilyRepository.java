@@ -3,6 +3,7 @@ package unnamed;
 import com.cynonex.o2o.db.resident.PhotoFamily;
 import com.cynonex.o2o.db.resident.PhotoFamilyDao;
 
+import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.LazyList;
@@ -36,6 +37,7 @@ public class PhotoFamilyRepository {
      */
     public static List<PhotoFamily> listByHousePage(String houseId, int page, int size) {
         if (!isDaoAvailable()) return null;
+        if (houseId == null) return new ArrayList<PhotoFamily>();
         return DbManager.getInstance().getPhotoFamilyDao().queryBuilder()
                 .where(PhotoFamilyDao.Properties.HouseId.eq(houseId))
                 .offset(page * size)
