@@ -82,7 +82,9 @@ public class ShareLoginHelper {
 
     public static void removeAccount2(String platformName) {
         Platform plat = ShareSDK.getPlatform(platformName);
-        plat.removeAccount(true);
+        if (plat != null) {
+            plat.removeAccount(true);
+        }
     }
 
     /**
