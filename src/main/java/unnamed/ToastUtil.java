@@ -42,6 +42,7 @@ public class ToastUtil {
 	 */
 	private static void showToast(Context context, Object message){
 		if(toast == null){
+			context = context.getApplicationContext();
 			toastView = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);
 			// If inflation yields null, toast stays null and the next call tries again.
 			if(toastView == null){
