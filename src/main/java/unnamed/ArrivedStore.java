@@ -60,10 +60,13 @@ public class ArrivedStore {
 		}
 
 		QueryBuilder<Arrived> qb = DbManager.getInstance().getArrivedDao().queryBuilder();
-		// The range applies only when both bounds are positive. A single positive bound is
-		// ignored.
+		// A zero bound leaves that side of the range open.
 		if(startTime > 0 && endTime > 0)
 			qb.where(ArrivedDao.Properties.ArrivedTime.between(startTime, endTime));
+		else if (startTime > 0)
+			qb.where(ArrivedDao.Properties.ArrivedTime.ge(startTime));
+		else if (endTime > 0)
+			qb.where(ArrivedDao.Properties.ArrivedTime.le(endTime));
 		qb.where(ArrivedDao.Properties.HouseId.eq(houseId));
 		qb.orderDesc(ArrivedDao.Properties.ArrivedTime);
 		List<Arrived> ret = qb.list();

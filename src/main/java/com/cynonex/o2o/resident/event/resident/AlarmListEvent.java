@@ -120,7 +120,7 @@ public class AlarmListEvent extends ApiEvent<AlarmListEvent.Request, AlarmListEv
                 List<AlarmRecordBean> list = getResult().getList();
                 for (AlarmRecordBean alarmRecordBean : list) {
                     // Group rows are left out of the per-type counts.
-                    if (!alarmRecordBean.isGroup()) {
+                    if (!alarmRecordBean.isGroup() && alarmRecordBean.getAlarmType() != null) {
                         String key = alarmRecordBean.getAlarmType().getName();
                         Integer number = statistics.get(key);
                         if (number == null) {
