@@ -160,6 +160,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
 	@Override
 	protected void onDestroy() {
+		stopUnlockPlayer();
 		super.onDestroy();
 	}
 

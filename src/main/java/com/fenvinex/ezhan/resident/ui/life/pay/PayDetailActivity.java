@@ -134,6 +134,12 @@ public class PayDetailActivity extends BaseTopbarActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void orderChargeInfoEvent(OrderChargeInfoEvent event) {
         ActionTracker.hideLoading(4101);
