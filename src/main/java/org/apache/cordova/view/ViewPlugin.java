@@ -152,10 +152,11 @@ public class ViewPlugin extends CordovaPlugin {
             } else if (cordova.getActivity() instanceof CordovaActivity) {
                 cordova.getActivity().finish();
             }
-            return false;
+            return true;
         } else if ("authFail".equals(action)) {
             // No callback is sent for this action.
             EventBus2.getInstance().post(new MessageHolder(""));
+            return true;
         } else if ("hidingLoading".equals(action)) {
             // Success is reported first, and the hide itself happens after a delay (see
             // setLoadingVisible).
