@@ -194,7 +194,7 @@ public class IntentUtils {
             sendIntent.putExtra("sms_body", body);
             context.startActivity(sendIntent);
         } catch (Exception e) {
-            ToastUtil.showIfDisconnected(context, R.string.life_sms_call_activity_is_null);
+            ToastUtil.showResId(context, R.string.life_sms_call_activity_is_null);
         }
     }
 

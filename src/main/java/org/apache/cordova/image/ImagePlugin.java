@@ -154,11 +154,14 @@ public class ImagePlugin extends CordovaPlugin {
      */
     @Subscribe
     public void downImg(DownLoadEvent event) {
+        if (event.getEventId() != 1542L) {
+            return;
+        }
         ActionTracker.hideLoading(1542);
         if (event.isSuccess()) {
-            ToastUtil.showIfDisconnected(cordova.getActivity(), R.string.imageDown_success);
+            ToastUtil.showResId(cordova.getActivity(), R.string.imageDown_success);
         } else {
-            ToastUtil.showIfDisconnected(cordova.getActivity(), R.string.imageDown_error);
+            ToastUtil.showResId(cordova.getActivity(), R.string.imageDown_error);
         }
     }
     @Override

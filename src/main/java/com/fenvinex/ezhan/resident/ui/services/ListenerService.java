@@ -146,7 +146,7 @@ public class ListenerService extends Service {
 
         } else {
             if (event.getResult() != null && event.getResult().getResultCode() == -13) {
-                ToastUtil.showIfDisconnected(this, R.string.downLoad_error_url);
+                ToastUtil.showResId(this, R.string.downLoad_error_url);
             }
             VersionBean info = (VersionBean) event.request().getObj();
             showDownloadErrorNotification(showTitle,info);

@@ -113,7 +113,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
                         EventBus2.getInstance().post(PushTokenEvent.createLoginOutRequest(2307L));
                     }
                 } else {
-                    ToastUtil.showIfDisconnected(SettingActivity.this, R.string.push_too_often);
+                    ToastUtil.showResId(SettingActivity.this, R.string.push_too_often);
                     // Reverts the user's toggle without calling this listener again, which would
                     // otherwise re-enter this check.
                     mSwithBtnPush.setCheckedNoEvent(!isChecked);

@@ -165,10 +165,10 @@ public class PropertyCostsSelectPayTypeActivity extends BaseActivity {
                 break;
             case "fail":
                 navigateToDetailFail();
-                ToastUtil.showIfDisconnected(this, R.string.pay_error);
+                ToastUtil.showResId(this, R.string.pay_error);
                 break;
             case "invalid":
-                ToastUtil.showIfDisconnected(this, R.string.discovery_invitaion_weixin_unavilible);
+                ToastUtil.showResId(this, R.string.discovery_invitaion_weixin_unavilible);
                 navigateToDetailFail();
                 break;
             case "cancel":

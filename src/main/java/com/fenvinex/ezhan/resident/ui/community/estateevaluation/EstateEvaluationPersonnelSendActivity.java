@@ -123,10 +123,10 @@ public class EstateEvaluationPersonnelSendActivity extends BaseTopbarActivity {
         // The choice is checked before the comment, so only one message shows per tap.
         if ((!mRBtnLick.isChecked()) && (!mRBtnUnlick.isChecked())) {
             /* 提示未选择评价 */
-            ToastUtil.showIfDisconnected(this, R.string.estate_evaluation_send_star_is_null);
+            ToastUtil.showResId(this, R.string.estate_evaluation_send_star_is_null);
         } else if (StringUtils.isEmpty(content)) {
             // 提示内容为空
-            ToastUtil.showIfDisconnected(this, R.string.estate_evaluation_send_comment_is_null);
+            ToastUtil.showResId(this, R.string.estate_evaluation_send_comment_is_null);
         } else {
             // false means mRBtnUnlick is the checked one, since one of the two must be checked to
             // get here.
@@ -197,7 +197,7 @@ public class EstateEvaluationPersonnelSendActivity extends BaseTopbarActivity {
         ErrorMessageUtil.showResultError(this, evaluationEvent, R.string.estate_evaluation_error);
         if ((evaluationEvent != null && evaluationEvent.isSuccess()) &&
                 (evaluationEvent.response() != null && evaluationEvent.response().isSuccess())) {
-            ToastUtil.showIfDisconnected(this, R.string.estate_evaluation_send_success);
+            ToastUtil.showResId(this, R.string.estate_evaluation_send_success);
             EstateEvaluationBean estateEvaluationBean = evaluationEvent.response().getResult();
             // The reply to this reload is an EstateEvaluationPersonEvent, which
             // EstateEvaluationActivity handles by updating that employee's thumb counts.

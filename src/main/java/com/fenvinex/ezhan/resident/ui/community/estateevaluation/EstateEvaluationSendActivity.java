@@ -102,12 +102,12 @@ public class EstateEvaluationSendActivity extends BaseTopbarActivity {
         int startCnt = mRBar.getProgress();
         if (startCnt == 0) {
             /* 提示未评分 */
-            ToastUtil.showIfDisconnected(this, R.string.estate_evaluation_send_star_is_null);
+            ToastUtil.showResId(this, R.string.estate_evaluation_send_star_is_null);
         } else {
             String content = mETextContent.getText().toString();
             if (StringUtils.isEmpty(content)) {
                 // 提示内容为空
-                ToastUtil.showIfDisconnected(this, R.string.estate_evaluation_send_comment_is_null);
+                ToastUtil.showResId(this, R.string.estate_evaluation_send_comment_is_null);
             } else {
                 sendEvaluation(content, startCnt);
             }

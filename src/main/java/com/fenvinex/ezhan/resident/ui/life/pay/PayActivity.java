@@ -212,11 +212,11 @@ public class PayActivity extends BaseActivity {
             case "fail":
                 openPayDetailFailed();
                 // 提示支付错误
-                ToastUtil.showIfDisconnected(this, R.string.pay_error);
+                ToastUtil.showResId(this, R.string.pay_error);
                 break;
             case "invalid":
                 // 提示未安装微信客户端
-                ToastUtil.showIfDisconnected(this, R.string.discovery_invitaion_weixin_unavilible);
+                ToastUtil.showResId(this, R.string.discovery_invitaion_weixin_unavilible);
                 openPayDetailFailed();
                 break;
             case "cancel":

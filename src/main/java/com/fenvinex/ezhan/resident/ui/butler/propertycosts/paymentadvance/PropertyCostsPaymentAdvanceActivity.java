@@ -110,7 +110,7 @@ public class PropertyCostsPaymentAdvanceActivity extends BaseTopBarListActivity<
                 //此处金额默认单位分，页面转化为元
                 // 金额上限为100000元
                 if (item.getMoney() / 100f > 100000) {
-                    ToastUtil.showIfDisconnected(getApplicationContext(),
+                    ToastUtil.showResId(getApplicationContext(),
                             R.string.payment_advance_item_money_out_range_notification);
                     return;
                 }
@@ -121,13 +121,13 @@ public class PropertyCostsPaymentAdvanceActivity extends BaseTopBarListActivity<
                     temp.add(item);
                 } else if (item.getMoney() == 0L && StringUtils.isEmpty(item.getItemName())) {
                     // 缴费类型与缴费金额都为空
-                    ToastUtil.showIfDisconnected(getApplicationContext(), R.string.payment_advance_item_money_type_notification);
+                    ToastUtil.showResId(getApplicationContext(), R.string.payment_advance_item_money_type_notification);
                 } else {
                     if (item.getMoney() == 0L) {
-                        ToastUtil.showIfDisconnected(getApplicationContext(), R.string.payment_advance_item_money_notification);
+                        ToastUtil.showResId(getApplicationContext(), R.string.payment_advance_item_money_notification);
                     }
                     if (StringUtils.isEmpty(item.getItemName())) {
-                        ToastUtil.showIfDisconnected(getApplicationContext(), R.string.payment_advance_item_type_notification);
+                        ToastUtil.showResId(getApplicationContext(), R.string.payment_advance_item_type_notification);
                     }
                 }
             }

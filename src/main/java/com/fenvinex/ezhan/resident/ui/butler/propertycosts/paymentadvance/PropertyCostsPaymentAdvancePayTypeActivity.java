@@ -105,10 +105,10 @@ public class PropertyCostsPaymentAdvancePayTypeActivity extends PropertyCostsSel
                 break;
             case "fail":
                 navigateToDetailFail();
-                ToastUtil.showIfDisconnected(PropertyCostsPaymentAdvancePayTypeActivity.this, R.string.pay_error);
+                ToastUtil.showResId(PropertyCostsPaymentAdvancePayTypeActivity.this, R.string.pay_error);
                 break;
             case "invalid":
-                ToastUtil.showIfDisconnected(PropertyCostsPaymentAdvancePayTypeActivity.this, R.string.discovery_invitaion_weixin_unavilible);
+                ToastUtil.showResId(PropertyCostsPaymentAdvancePayTypeActivity.this, R.string.discovery_invitaion_weixin_unavilible);
                 navigateToDetailFail();
                 break;
             case "cancel":
