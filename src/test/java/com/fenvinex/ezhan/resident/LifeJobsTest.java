@@ -234,6 +234,10 @@ public class LifeJobsTest extends AppTest {
         ListView reasons = dialog(ListDialog.class).findViewById(R.id.dialogRView);
         assertEquals(4, reasons.getAdapter().getCount());
         reasons.performItemClick(null, 1, 1);
+        ((EditText) form.findViewById(R.id.afterSalesActETextMoney)).setText("200");   // above the 119.80 paid
+        click(form.findViewById(R.id.btnSubmit));
+        assertEquals(app.getString(R.string.afterSalesAct_money_too_more), toast());
+        assertNull(shadowOf(form).peekNextStartedActivity());
         ((EditText) form.findViewById(R.id.afterSalesActETextMoney)).setText("50");
         ((EditText) form.findViewById(R.id.afterSalesActTViewRemark)).setText("米袋破了");
         click(form.findViewById(R.id.btnSubmit));
@@ -273,8 +277,16 @@ public class LifeJobsTest extends AppTest {
         CouponRoutes.of(server).earn(phone, "3.5");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IntentUtils.openCreditsRedPacket(main);   // as the main screen does for an unlock push
-        CreditsRedPacketActivity packet = open(CreditsRedPacketActivity.class, main);
+        ActivityController<CreditsRedPacketActivity> shown = Robolectric.buildActivity(CreditsRedPacketActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> packetView(shown.get()).contains("3.50"));
+        RuntimeEnvironment.setQualifiers("+land");
+        CreditsRedPacketActivity before = shown.get();
+        shown.configurationChange();   // turned while the packet shows: the screen stays, the packet shows again
+        idle();                        // the old packet's dismissal runs
+        CreditsRedPacketActivity packet = shown.get();
+        assertNotSame(before, packet);
         waitFor(() -> packetView(packet).contains("3.50"));
+        assertFalse(packet.isFinishing());
         assertTrue(packetView(packet).contains("社区便利店"));
         click(((DialogFragment) packet.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.creditDialogCancel));
         idle();

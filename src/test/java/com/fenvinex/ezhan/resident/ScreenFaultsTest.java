@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.OrderRoutes;
@@ -105,6 +106,16 @@ public class ScreenFaultsTest extends AppTest {
         List<PropertyCostsBean> bills = (List<PropertyCostsBean>) pay.getSerializableExtra("propertyCostsInfo");
         assertTrue(bills.get(0).isCount() && bills.stream().noneMatch(PropertyCostsBean::isGroup));
         start(PropertyCostsPayActivity.class, pay);
+    }
+
+    @Test
+    public void payWithNoBillsStartsNothing() throws Exception {
+        resident("13966600005");
+        PropertyCostsPayActivity pay = start(PropertyCostsPayActivity.class, new Intent(app, PropertyCostsPayActivity.class)
+                .putExtra("propertyCostsInfo", new ArrayList<PropertyCostsBean>())).get();   // as the to-pay list's pay() sends no bills
+        click(pay.findViewById(R.id.propertyCostsPayActBtnPay));
+        assertNull(startedScreen());
+        assertFalse(pay.isFinishing());
     }
 
     @Test
