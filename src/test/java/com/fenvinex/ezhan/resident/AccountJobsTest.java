@@ -17,6 +17,9 @@ import cn.sharesdk.framework.ShareSDK;
 import com.cynonex.o2o.resident.event.resident.APKUpdateEvent;
 import com.cynonex.o2o.resident.event.resident.AccountInfoEvent;
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
+import com.cynonex.o2o.resident.event.resident.AccountLogoutEvent;
+import com.cynonex.o2o.resident.event.resident.AccountOneKeyEvent;
+import com.cynonex.o2o.resident.event.resident.HouseAddEvent;
 import com.cynonex.o2o.resident.event.resident.bean.AccountBean;
 import com.fenvinex.ezhan.resident.ui.LauncherActivity;
 import com.fenvinex.ezhan.resident.ui.account.*;
@@ -47,6 +50,7 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
+import unnamed.DownloadPaths;
 import unnamed.ResidentSession;
 
 import static org.junit.Assert.*;
@@ -200,6 +204,10 @@ public class AccountJobsTest extends AppTest {
         ForgetPwdActivity forget = next(ForgetPwdActivity.class);
         typeCodes(forget, R.id.resetPwdActIViewImg, R.id.resetPwdActETextImgValue, R.id.resetPwdActIViewResult, R.id.resetPwdActBtnReSend,
                 R.id.resetPwdActETextMsg, phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the resend countdown ends
+        type(forget, R.id.resetPwdActETextAccount, "1392222000");
+        click(forget, R.id.resetPwdActBtnReSend);
+        awaitToast(forget, R.string.loginAct_input_phone_error_hint); // refused: the reset stays with the first phone
         type(forget, R.id.resetPwdActETextNewPwd, NEW_PASSWORD);
         click(forget, R.id.resetPwdActBtnResetPwd);
         started(MainActivity.class);
@@ -318,6 +326,16 @@ public class AccountJobsTest extends AppTest {
         assertNull(ResidentSession.getInstance().getAccount());
         open(LauncherActivity.class, null);
         started(LoginActivity.class);
+    }
+
+    @Test
+    public void afterLogoutWithNoHouseTheCachedFaceWaveIsRefused() throws Exception {
+        registerAndLogin("13922220013", PASSWORD);
+        assertTrue(request(HouseAddEvent.createHosueAddEvent(5L, server.invitationCodes().get(0), 1)).response().isSuccess());
+        idleUntil(() -> ResidentSession.getInstance().getFaceWave() != null);
+        assertTrue(request(AccountLogoutEvent.create(4L)).isSuccess());
+        AccountOneKeyEvent wave = request(AccountOneKeyEvent.getAddFaceWave(33L, DownloadPaths.getWavePath(RuntimeEnvironment.getApplication()), true));
+        assertEquals(6001, wave.getResult().getResultCode());
     }
 
     @Test
