@@ -1,9 +1,11 @@
 package com.fenvinex.ezhan.resident;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cynonex.o2o.resident.event.resident.BleUnlockEvent;
 import com.cynonex.o2o.resident.event.resident.BulterModuleEvent;
+import com.cynonex.o2o.resident.event.resident.CommunityListEvent;
 import com.cynonex.o2o.resident.event.resident.HouseAddEvent;
 import com.cynonex.o2o.resident.event.resident.bean.ModuleGroupBean;
 import com.fenvinex.ezhan.resident.ui.LauncherActivity;
@@ -30,6 +33,7 @@ import com.fenvinex.ezhan.resident.ui.dialog.ConfirmDialog;
 import com.fenvinex.ezhan.resident.ui.life.area.SelectCityActivity;
 import com.fenvinex.ezhan.resident.ui.life.area.SelectCommunityActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
+import com.fenvinex.ezhan.resident.ui.main.fragments.user.UserFragment;
 import com.fenvinex.ezhan.resident.ui.user.HouseAddActivity;
 import com.fenvinex.ezhan.resident.ui.user.HouseListActivity;
 import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
@@ -61,7 +65,9 @@ import stubs.server.UnlockRoutes;
 import unnamed.CommunityMenuAdapter;
 import unnamed.CommunityMenuBean;
 import unnamed.CommunityMenuGroup;
+import unnamed.CommunityStore;
 import unnamed.EventBus2;
+import unnamed.HouseRepository;
 import unnamed.ResidentSession;
 
 import static org.junit.Assert.*;
@@ -170,6 +176,8 @@ public class MainJobsTest extends AppTest {
         assertNull(withText(list, "云山小区"));
         clickItem(list, "海景名苑", false);
         idleUntil(() -> withText(main.getWindow().getDecorView(), "海景名苑") != null);
+        assertTrue(request(CommunityListEvent.createCommunityListEvent(5L, 2L)).isSuccess());   // another city's list
+        assertEquals("SZ0002", CommunityStore.queryLastVisitCommunity().getCode());
 
         ResidentSession.getInstance().setCommunityCode(null);
         MainActivity again = main();
@@ -189,9 +197,12 @@ public class MainJobsTest extends AppTest {
     @Test
     public void housesAreListedAddedByInvitationCodeSwitchedAndDeleted() throws Exception {
         MainActivity main = mainWithHouse();
+        String first = ResidentSession.getInstance().getHouseId();
+        idleUntil(() -> HouseRepository.findById(first).getFaceWaveAudioUrl() != null);   // the face wave kept on the house
         HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class, fromUserTab(main, R.id.UserFrgViewHouseSwitch)).setup().get();
         AbsListView rows = (AbsListView) list.findViewById(R.id.hoseListActLViewHouse);
         idleUntil(() -> withText(rows, "阳光花园1栋101室") != null);
+        assertNotNull(HouseRepository.findById(first).getFaceWaveAudioUrl());
 
         list.findViewById(R.id.houseListActBtnAdd).performClick();
         HouseAddActivity add = Robolectric.buildActivity(HouseAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -290,6 +301,19 @@ public class MainJobsTest extends AppTest {
         scan(main, "https://door.example/open?type=1&str=" + UnlockRoutes.of(server).doorCode("c101"));
         idleUntil(() -> main.getString(R.string.scan_unlock_success).equals(toast()));
         assertEquals(PHONE, UnlockRoutes.of(server).openings().get(0).get("phone").getAsString());
+
+        // the user tab's scan asks for the camera (once the start's request is answered) and opens the capture screen when granted
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        main.findViewById(R.id.MainActRBtn5).performClick();
+        UserFragment user = (UserFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserFragment).findFirst().get();
+        click(user.getView().findViewById(R.id.mIViewScan));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        scan(main, "https://door.example/open?type=1&str=" + UnlockRoutes.of(server).doorCode("c101"));
+        idleUntil(() -> UnlockRoutes.of(server).openings().size() == 2);
     }
 
     /** Taps the community tab's menu entry of this service code, the menu laid out tall enough for each row. */
