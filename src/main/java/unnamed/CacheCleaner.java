@@ -6,7 +6,7 @@ import com.cynonex.voip.sdk.EVVoipManager;
 
 /**
  * The app's side of the intercom VoIP SDK: it holds the call that is ringing in and the call
- * that was answered, tells the app about incoming calls (a Creator posted on EventBus2, which
+ * that was answered, tells the app about incoming calls (an IncomingCallEvent posted on EventBus2, which
  * opens the incoming call screen) and drops the VoIP login and the calls when the session ends
  * (clear, called by ResidentSession.clearSession).
  */
@@ -36,7 +36,7 @@ public class CacheCleaner implements EVVoipManager.IncomingCallListener {
     @Override
     public void onIncomingCall(EVVoipCall call) {
         incomingCall = call;
-        EventBus2.getInstance().post(Creator.create());
+        EventBus2.getInstance().post(IncomingCallEvent.create());
     }
 
     /** The last call that rang in, or null. */

@@ -16,7 +16,7 @@ import java.util.Map;
  * The app's side of the push channels (JPush 1, DDPush 2, Huawei 3, Xiaomi 4): whether push is
  * switched on, the token the channel gave, and the messages it delivers. A message's content is
  * the JSON of a PushCallBean; an unlock notice (detail type 8) is posted on EventBus2 as a
- * PushCallWrapper, and a door call (one whose detail names a device) as a PushCallHolder, for the call
+ * UnlockPushEvent, and a door call (one whose detail names a device) as a CallPushEvent, for the call
  * notification, and its detail kept for the incoming call screen (getCallDetail). clearCache,
  * at logout, forgets the token and the kept call details.
  */
@@ -108,12 +108,12 @@ public class FileCacheManager {
             synchronized (callDetails) {
                 callDetails.put(deviceCode, detail);
             }
-            PushCallHolder holder = PushCallHolder.create();
+            CallPushEvent holder = CallPushEvent.create();
             holder.setPushCallBean(bean);
             EventBus2.getInstance().post(holder);
         }
         if (detail != null && detail.getType() != null && detail.getType().getId() == 8) {
-            EventBus2.getInstance().post(new PushCallWrapper(bean));
+            EventBus2.getInstance().post(new UnlockPushEvent(bean));
         }
         // PushService turns it into its notification
         EventBus2.getInstance().post(PushEvent.create(pushType, content));

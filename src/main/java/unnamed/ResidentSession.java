@@ -125,7 +125,7 @@ public class ResidentSession {
      * Any auth failure event ends the session in the same way a logout does.
      */
     @Subscribe
-    public void AuthFailResponse(MessageHolder event) {
+    public void AuthFailResponse(AuthFailEvent event) {
         clearSession();
     }
 

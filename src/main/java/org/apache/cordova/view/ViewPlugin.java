@@ -35,7 +35,7 @@ import unnamed.EventBus2;
 import unnamed.IntentUtils;
 import unnamed.JsonParser;
 import unnamed.Log2;
-import unnamed.MessageHolder;
+import unnamed.AuthFailEvent;
 import unnamed.ResidentSession;
 import unnamed.ShareHelper;
 import unnamed.StringUtils;
@@ -155,7 +155,7 @@ public class ViewPlugin extends CordovaPlugin {
             return true;
         } else if ("authFail".equals(action)) {
             // No callback is sent for this action.
-            EventBus2.getInstance().post(new MessageHolder(""));
+            EventBus2.getInstance().post(new AuthFailEvent(""));
             return true;
         } else if ("hidingLoading".equals(action)) {
             // Success is reported first, and the hide itself happens after a delay (see

@@ -138,7 +138,7 @@ public class LifeJobsTest extends AppTest {
         assertTrue(js, js.contains("updateRequestArgs") && js.contains(ResidentSession.getInstance().getAccount().getToken()));
         // the finished page asked for newer pages: downloaded and unpacked, they are loaded when the tab comes back
         File index = new File(DownloadPaths.getWebDir(app) + "/www/index.html");
-        await(SuccessHolder.class);
+        await(UnzipWebContentEvent.class);
         assertEquals("<html>pages 2</html>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
         main.pause().resume();
         assertEquals("file://" + index + "#/", shadowOf(page).getLastLoadedUrl());

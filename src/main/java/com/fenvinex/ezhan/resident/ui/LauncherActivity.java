@@ -12,11 +12,11 @@ import unnamed.ActivityStack;
 import unnamed.BaseActivity;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
-import unnamed.MessageHolder;
+import unnamed.AuthFailEvent;
 
 /**
  * The start screen: tries an auto login with the stored token; the main screen when it succeeds,
- * the login screen when it fails (AccountBusiness then posts a MessageHolder, or the event comes
+ * the login screen when it fails (AccountBusiness then posts an AuthFailEvent, or the event comes
  * back failed). It finishes either way.
  */
 public class LauncherActivity extends BaseActivity {
@@ -36,7 +36,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void autoLoginFailed(MessageHolder event) {
+    public void autoLoginFailed(AuthFailEvent event) {
         leave(false);
     }
 

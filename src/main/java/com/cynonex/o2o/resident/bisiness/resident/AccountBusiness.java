@@ -38,7 +38,7 @@ import unnamed.EventBus2;
 import unnamed.FileNameUtils;
 import unnamed.HouseRepository;
 import unnamed.LanguageManager;
-import unnamed.MessageHolder;
+import unnamed.AuthFailEvent;
 import rx.Observable;
 import unnamed.ResidentSession;
 import okhttp3.ResponseBody;
@@ -378,7 +378,7 @@ public class AccountBusiness extends BaseBusiness {
     	if(StringUtils.isEmpty(LanguageManager.getInstance().getToken()))
     	{
     		// token不存在，登陆失败  
-    		EventBus2.getInstance().post(new MessageHolder("token is null"));
+    		EventBus2.getInstance().post(new AuthFailEvent("token is null"));
     	}
     	else
     	{
@@ -395,7 +395,7 @@ public class AccountBusiness extends BaseBusiness {
             // An account is found only if an earlier login saved it for this phone.
             if (null == account) 
             {
-            	EventBus2.getInstance().post(new MessageHolder("not find user"));
+            	EventBus2.getInstance().post(new AuthFailEvent("not find user"));
             }
             else
             {
@@ -409,7 +409,7 @@ public class AccountBusiness extends BaseBusiness {
     			} 
     			else
     			{
-    				EventBus2.getInstance().post(new MessageHolder(""));
+    				EventBus2.getInstance().post(new AuthFailEvent(""));
     			}
     		}
     	}

@@ -33,7 +33,7 @@ import unnamed.Log2;
 import unnamed.ModuleStore;
 import unnamed.ResidentSession;
 import unnamed.StringUtils;
-import unnamed.SuccessHolder;
+import unnamed.UnzipWebContentEvent;
 import unnamed.TimeUtils;
 import unnamed.VersionRepository;
 import unnamed.ZipUtils;
@@ -184,7 +184,7 @@ public class CommontBusiness extends BaseBusiness {
                                     ZipUtils.unzip(event.request().getSavePath()
                                             + FileNameUtils.getFileName(zipFile),
                                         event.request().getSavePath(), true);
-                                    EventBus2.getInstance().post(new SuccessHolder(true));
+                                    EventBus2.getInstance().post(new UnzipWebContentEvent(true));
                                 } catch (IOException e) {
                                     Log2.error(e.getMessage());
                                     Log2.info(e.getMessage());

@@ -53,7 +53,7 @@ import unnamed.EventBus2;
 import unnamed.WaveManager;
 import unnamed.LanguageManager;
 import unnamed.ResidentSession;
-import unnamed.PushCallWrapper;
+import unnamed.UnlockPushEvent;
 import unnamed.FileCacheManager;
 import unnamed.AppConfig2;
 import unnamed.DeviceIdProvider;
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	}
 
 	@Subscribe
-	public void onUnlockPush(final PushCallWrapper event) {
+	public void onUnlockPush(final UnlockPushEvent event) {
 		// Acts only when the push type id is 8, the LanguageManager value is non-empty and
 		// contains the unlock account, and the red-packet config equals 1.
 		if (event.getPushCallBean() != null && event.getPushCallBean().getDetail()!=null

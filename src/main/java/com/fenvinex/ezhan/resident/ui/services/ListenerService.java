@@ -22,13 +22,13 @@ import com.fenvinex.ezhan.resident.ui.community.monitor.MonitorCallingActivity;
 
 import unnamed.ActivityStack;
 import unnamed.CacheCleaner;
-import unnamed.Creator;
+import unnamed.IncomingCallEvent;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
 import unnamed.Log2;
 import android.support.v4.app.NotificationCompat;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.PushCallHolder;
+import unnamed.CallPushEvent;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
@@ -53,7 +53,7 @@ public class ListenerService extends Service {
     }
 
     @Subscribe
-    public void callCommingEvent(Creator event){
+    public void callCommingEvent(IncomingCallEvent event){
         if (ActivityStack.getInstance().contains(InComingCallActivity.class)){
             //已经有了通话界面
             Log2.error(logTag, "ready to hangup");
@@ -102,7 +102,7 @@ public class ListenerService extends Service {
     }
 
     @Subscribe
-    public void callNotificationEvent(PushCallHolder event){
+    public void callNotificationEvent(CallPushEvent event){
         CacheCleaner.getInstance().getVoipManager();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplication());

@@ -26,7 +26,7 @@ import com.fenvinex.ezhan.resident.R;
 import unnamed.Log2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
-import unnamed.PushCallHolder;
+import unnamed.CallPushEvent;
 import unnamed.FileCacheManager;
 import unnamed.DownloadPaths;
 import unnamed.CacheCleaner;
@@ -158,7 +158,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
      * again then.
      */
     @Subscribe
-    public void callInfoComming(PushCallHolder cf){
+    public void callInfoComming(CallPushEvent cf){
         loadCallerPicture();
     }
 

@@ -25,7 +25,7 @@ import com.fenvinex.ezhan.resident.R;
 
 import unnamed.ActionTracker;
 import unnamed.BaseActivity;
-import unnamed.Creator;
+import unnamed.IncomingCallEvent;
 import unnamed.DownloadPaths;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
@@ -190,7 +190,7 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
      * 其他叫门机进来的可视呼叫，需要关闭本窗口
      */
     @Subscribe
-    public void callCommingEvent(Creator evt) {
+    public void callCommingEvent(IncomingCallEvent evt) {
         finish();
     }
 

@@ -29,7 +29,7 @@ import unnamed.Log2;
 import unnamed.EventBus2;
 import unnamed.ResidentSession;
 import unnamed.SessionChangedEvent;
-import unnamed.SuccessHolder;
+import unnamed.UnzipWebContentEvent;
 import unnamed.IntentUtils;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -215,7 +215,7 @@ public class ButlerCordovaFragment extends BaseTopbarFragment {
     }
 
     @Subscribe
-    public void UnzipWebContentEvent(SuccessHolder unzipWebEvent) {
+    public void unzipWebContentEvent(UnzipWebContentEvent unzipWebEvent) {
         Log2.error("web更新--新的web资源已解压成功");
         // Only marks the update here. The reload is deferred to the next onResume.
         webContentUpdated = true;

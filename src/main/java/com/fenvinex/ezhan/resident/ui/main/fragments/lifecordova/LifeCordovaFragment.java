@@ -31,7 +31,7 @@ import unnamed.SessionChangedEvent;
 import unnamed.EventBus2;
 import unnamed.ResidentSession;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.SuccessHolder;
+import unnamed.UnzipWebContentEvent;
 import unnamed.IntentUtils;
 
 /**
@@ -208,7 +208,7 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
   /**
    * Only sets a flag. The new content is loaded on the next onResume.
    */
-  @Subscribe public void UnzipWebContentEvent(SuccessHolder unzipWebEvent){
+  @Subscribe public void unzipWebContentEvent(UnzipWebContentEvent unzipWebEvent){
       Log2.error("web更新--新的web资源已解压成功");
       neadUpdateWebPage = true;
   }

@@ -5,11 +5,11 @@ import com.cynonex.o2o.resident.event.resident.bean.PushCallBean;
 /**
  * The bean is set only in the constructor; no setter.
  */
-public class PushCallWrapper {
+public class UnlockPushEvent {
 
     private PushCallBean pushCallBean;
 
-    public PushCallWrapper(PushCallBean pushCallBean) {
+    public UnlockPushEvent(PushCallBean pushCallBean) {
         this.pushCallBean = pushCallBean;
     }
 

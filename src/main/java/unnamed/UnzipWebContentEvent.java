@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Package-visible flag, set once at construction.
  */
-public class SuccessHolder {
+public class UnzipWebContentEvent {
     boolean success;
 
-    public SuccessHolder(boolean success){
+    public UnzipWebContentEvent(boolean success){
         this.success = success;
     }
 }

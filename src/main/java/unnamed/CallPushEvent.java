@@ -2,15 +2,15 @@ package unnamed;
 
 import com.cynonex.o2o.resident.event.resident.bean.PushCallBean;
 
-public class PushCallHolder {
+public class CallPushEvent {
 
     private PushCallBean pushCallBean;
 
     /**
      * The bean starts as null until setPushCallBean is called.
      */
-    public static PushCallHolder create(){
-        return new PushCallHolder();
+    public static CallPushEvent create(){
+        return new CallPushEvent();
     }
 
     public PushCallBean getPushCallBean() {

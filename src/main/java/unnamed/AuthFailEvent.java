@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Holds one message string and offers no getter for it.
  */
-public class MessageHolder {
+public class AuthFailEvent {
 
     private String message;
 
-    public MessageHolder(String message){
+    public AuthFailEvent(String message){
         this.message = message;
     }
 
