@@ -3,7 +3,7 @@ package unnamed;
 import com.cynonex.o2o.resident.event.resident.bean.AppConfigBean;
 
 /**
- * The app config the server sent last (AppConfigEvent), as LanguageManager stored it: whether one
+ * The app config the server sent last (AppConfigEvent), as AppPreferences stored it: whether one
  * is there, the whole config and its share settings (QQ and Wechat app keys, web mall domain).
  */
 public final class AppConfig2 {
@@ -18,7 +18,7 @@ public final class AppConfig2 {
 
     /** The stored config, or null before the first one. */
     public static AppConfigBean getAppConfig() {
-        return LanguageManager.getInstance().getAppConfig();
+        return AppPreferences.getInstance().getAppConfig();
     }
 
     /** The stored config's share settings, or null. */

@@ -78,16 +78,16 @@ public class ResidentSession {
     }
 
     /**
-     * The account must be non-null. Pushes phone number, token and device id to LanguageManager,
+     * The account must be non-null. Pushes phone number, token and device id to AppPreferences,
      * then posts a house detail request.
      */
     public void onLogin(Account account) {
 		token = account.getToken();
         this.account = account;
 
-        LanguageManager.getInstance().setPhoneNumber(account.getPhonenum());
-        LanguageManager.getInstance().setToken(token);
-        LanguageManager.getInstance().setDeviceId(DeviceIdProvider.getDeviceId(context));
+        AppPreferences.getInstance().setPhoneNumber(account.getPhonenum());
+        AppPreferences.getInstance().setToken(token);
+        AppPreferences.getInstance().setDeviceId(DeviceIdProvider.getDeviceId(context));
 		EventBus2.getInstance().post(HouseDetailEvent.createEvent(260L, true));
 	}
 
@@ -98,8 +98,8 @@ public class ResidentSession {
         this.account = account;
         token = account.getToken();
         this.account = account;
-        LanguageManager.getInstance().setPhoneNumber(account.getPhonenum());
-        LanguageManager.getInstance().setToken(token);
+        AppPreferences.getInstance().setPhoneNumber(account.getPhonenum());
+        AppPreferences.getInstance().setToken(token);
     }
 
 	public void setViopInfo(ViopBean viopInfo) {
@@ -115,10 +115,10 @@ public class ResidentSession {
 		house = null;
 		viopInfo = null;
 		token = "";
-        // The blank token also goes to LanguageManager, which is where getToken falls back to.
-        LanguageManager.getInstance().setToken(token);
-        CacheCleaner.getInstance().clear();
-        FileCacheManager.getInstance().clearCache(context);
+        // The blank token also goes to AppPreferences, which is where getToken falls back to.
+        AppPreferences.getInstance().setToken(token);
+        VoipCallManager.getInstance().clear();
+        PushManager.getInstance().clearCache(context);
 	}
 
     /**
@@ -131,12 +131,12 @@ public class ResidentSession {
 
 
     /**
-     * When the token held here is null or blank, it is reloaded from LanguageManager and cached
+     * When the token held here is null or blank, it is reloaded from AppPreferences and cached
      * here.
      */
     public String getToken() {
         if (token == null || token.trim().equals("")) {
-            token = LanguageManager.getInstance().getToken();
+            token = AppPreferences.getInstance().getToken();
         }
         return token;
     }

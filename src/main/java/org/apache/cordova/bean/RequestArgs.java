@@ -10,7 +10,7 @@ import unnamed.AppConfig;
 import unnamed.AppResolver;
 import unnamed.AppConfig2;
 import unnamed.HouseRepository;
-import unnamed.LanguageManager;
+import unnamed.AppPreferences;
 import unnamed.ResidentSession;
 
 /**
@@ -58,7 +58,7 @@ public class RequestArgs {
         shareBaseUrl = AppConfig2.getShareConfig() != null ? AppConfig2.getShareConfig().getWebmallDomain() : null;
         vid = house != null ? house.getVid(): null;
         version = AppConfig.appVersion;
-        language = LanguageManager.getInstance().getLanguage();
+        language = AppPreferences.getInstance().getLanguage();
         this.customVendor = ResidentSession.getInstance().getCustomVendor();
     }
 
@@ -81,7 +81,7 @@ public class RequestArgs {
         shareBaseUrl = AppConfig2.getShareConfig() != null ? AppConfig2.getShareConfig().getWebmallDomain() : null;
         vid = house != null ? house.getVid(): null;
         version = AppConfig.appVersion;
-        language = LanguageManager.getInstance().getLanguage();
+        language = AppPreferences.getInstance().getLanguage();
         this.customVendor = ResidentSession.getInstance().getCustomVendor();
     }
 }

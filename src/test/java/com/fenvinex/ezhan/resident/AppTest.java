@@ -32,11 +32,11 @@ import java.util.function.Predicate;
 import stubs.server.StubServer;
 import unnamed.ApiEvent;
 import unnamed.AppConfig;
-import unnamed.CacheCleaner;
+import unnamed.VoipCallManager;
 import unnamed.DbManager;
 import unnamed.EventBus2;
-import unnamed.FileCacheManager;
-import unnamed.LanguageManager;
+import unnamed.PushManager;
+import unnamed.AppPreferences;
 import unnamed.PayManager;
 import unnamed.ResidentSession;
 import unnamed.UploadManager;
@@ -84,8 +84,8 @@ public abstract class AppTest {
         server.stop();
         PayManager.getInstance().answerNextWith(null); // a test's chosen payment answer ends with it
         // The app's singletons outlive a test in this JVM; the next test's app start makes new ones.
-        for (Class<?> c : new Class<?>[]{ResidentSession.class, DbManager.class, LanguageManager.class,
-                FileCacheManager.class, CacheCleaner.class, UploadManager.class}) {
+        for (Class<?> c : new Class<?>[]{ResidentSession.class, DbManager.class, AppPreferences.class,
+                PushManager.class, VoipCallManager.class, UploadManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

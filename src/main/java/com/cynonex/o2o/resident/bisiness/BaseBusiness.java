@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ApiEvent;
 import unnamed.AppConfig;
 import unnamed.EventBus2;
-import unnamed.LanguageManager;
+import unnamed.AppPreferences;
 
 /**
  * Does the work of one posted ApiEvent: process() starts it, and responseSuccess() or
@@ -65,7 +65,7 @@ public abstract class BaseBusiness {
                         @Override
                         public okhttp3.Response intercept(Chain chain) throws IOException {
                             Request.Builder builder = chain.request().newBuilder();
-                            String token = LanguageManager.getInstance().getToken();
+                            String token = AppPreferences.getInstance().getToken();
                             if (token != null) {
                                 builder.header("token", token);
                             }

@@ -37,7 +37,7 @@ import unnamed.DownloadUtil;
 import unnamed.EventBus2;
 import unnamed.FileNameUtils;
 import unnamed.HouseRepository;
-import unnamed.LanguageManager;
+import unnamed.AppPreferences;
 import unnamed.AuthFailEvent;
 import rx.Observable;
 import unnamed.ResidentSession;
@@ -213,7 +213,7 @@ public class AccountBusiness extends BaseBusiness {
                     String phone = response.getResult().getUserInfo().getPhoneNum();
                     // The token is stored even when the response has no phone, so a later auto
                     // login can use it.
-                    LanguageManager.getInstance().setToken(response.getResult().getToken());
+                    AppPreferences.getInstance().setToken(response.getResult().getToken());
                     // An empty phone means the third-party account has no phone yet, so no
                     // database is opened and no login happens.
                     if (!StringUtils.isEmpty(phone)) {
@@ -287,7 +287,7 @@ public class AccountBusiness extends BaseBusiness {
                 if (response.isSuccess()) {
 
                     String phone = response.getResult().getUserInfo().getPhoneNum();
-                    LanguageManager.getInstance().setToken(response.getResult().getToken());
+                    AppPreferences.getInstance().setToken(response.getResult().getToken());
                    if (!StringUtils.isEmpty(phone)) {
                         // already bind, success.
                         long uid = Long.parseLong(phone);
@@ -375,14 +375,14 @@ public class AccountBusiness extends BaseBusiness {
     public void processAccountAutoLogin(AccountLoginEvent event)
     {
     	// Auto login needs a stored token. Without one it posts a failure and touches no database.
-    	if(StringUtils.isEmpty(LanguageManager.getInstance().getToken()))
+    	if(StringUtils.isEmpty(AppPreferences.getInstance().getToken()))
     	{
     		// token不存在，登陆失败  
     		EventBus2.getInstance().post(new AuthFailEvent("token is null"));
     	}
     	else
     	{
-    		String phoneNum = LanguageManager.getInstance().getPhoneNumber();
+    		String phoneNum = AppPreferences.getInstance().getPhoneNumber();
     		// The stored phone must parse as a long. The database it keys is opened before the
     		// account lookup because the account lives there.
     		long uid = Long.parseLong(phoneNum);

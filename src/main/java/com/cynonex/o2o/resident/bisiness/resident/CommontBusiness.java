@@ -28,7 +28,7 @@ import unnamed.ConfigStore;
 import unnamed.DownloadUtil;
 import unnamed.EventBus2;
 import unnamed.FileNameUtils;
-import unnamed.LanguageManager;
+import unnamed.AppPreferences;
 import unnamed.Log2;
 import unnamed.ModuleStore;
 import unnamed.ResidentSession;
@@ -78,7 +78,7 @@ public class CommontBusiness extends BaseBusiness {
                 if (response != null) {
                     if (response.isSuccess() && response.getResult() != null) {
                         AppConfigBean config = response.getResult();
-                        LanguageManager.getInstance().saveAppConfig(config);
+                        AppPreferences.getInstance().saveAppConfig(config);
                     }
                 }
                 return true;
@@ -207,9 +207,9 @@ public class CommontBusiness extends BaseBusiness {
     }
 
     private void processBulterModule(final BulterModuleEvent event) {
-        if (!LanguageManager.getInstance().isModulesInitialized()) {
+        if (!AppPreferences.getInstance().isModulesInitialized()) {
             ModuleStore.deleteAllModules();
-            LanguageManager.getInstance().setModulesInitialized(true);
+            AppPreferences.getInstance().setModulesInitialized(true);
         }
 
         if (event.request().isFromNet() == false) {

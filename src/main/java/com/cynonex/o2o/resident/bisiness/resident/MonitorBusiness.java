@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiEvent;
-import unnamed.CacheCleaner;
+import unnamed.VoipCallManager;
 import unnamed.DbManager;
 import unnamed.EventBus2;
 import unnamed.MonitorRepository;
@@ -136,7 +136,7 @@ public class MonitorBusiness extends BaseBusiness {
                     return false;
                 }
                 ResidentSession.getInstance().setViopInfo(info);
-                EVVoipManager manager = CacheCleaner.getInstance().getVoipManager();
+                EVVoipManager manager = VoipCallManager.getInstance().getVoipManager();
                 EventBus2.getInstance().post(VoipAccountStateEvent.create(VoipAccountStateEvent.State.PROCESS));
                 try {
                     manager.login(info.getUserName(), info.getPassword(), info.getServer());
@@ -162,7 +162,7 @@ public class MonitorBusiness extends BaseBusiness {
      * Calls the door device's VoIP number; the call becomes the current one.
      */
     private void processNewout(MonitorNewoutEvent event) {
-        EVVoipManager manager = CacheCleaner.getInstance().getVoipManager();
+        EVVoipManager manager = VoipCallManager.getInstance().getVoipManager();
         if (StringUtils.isEmpty(event.request().getRemoteUserName())) {
             responseError(-117, "device has no voip account");
             return;
@@ -178,7 +178,7 @@ public class MonitorBusiness extends BaseBusiness {
         }
         try {
             EVVoipCall call = manager.call(event.request().getRemoteUserName(), event.request().getParams());
-            CacheCleaner.getInstance().setCurrentCall(call);
+            VoipCallManager.getInstance().setCurrentCall(call);
             event.createResponse(call);
             responseSuccess();
         } catch (EVVoipException e) {
@@ -190,7 +190,7 @@ public class MonitorBusiness extends BaseBusiness {
      * Answers a ringing call into the given video view, unless another call is already connected.
      */
     private void processAccept(MonitorAcceptCallEvent event) {
-        EVVoipCall current = CacheCleaner.getInstance().getCurrentCall();
+        EVVoipCall current = VoipCallManager.getInstance().getCurrentCall();
         EVVoipCall call = event.request().getCall();
         if (current != null && current != call && current.getCallState() == EVVoipCall.CallState.CONNECTED) {
             responseError(-119, "voip not idle");
@@ -202,7 +202,7 @@ public class MonitorBusiness extends BaseBusiness {
         }
         try {
             call.accept(event.request().getmView());
-            CacheCleaner.getInstance().setCurrentCall(call);
+            VoipCallManager.getInstance().setCurrentCall(call);
             responseSuccess();
         } catch (EVVoipException e) {
             responseError(-2, e.getMessage());
@@ -226,8 +226,8 @@ public class MonitorBusiness extends BaseBusiness {
                 return;
             }
         }
-        if (CacheCleaner.getInstance().getCurrentCall() == call) {
-            CacheCleaner.getInstance().setCurrentCall(null);
+        if (VoipCallManager.getInstance().getCurrentCall() == call) {
+            VoipCallManager.getInstance().setCurrentCall(null);
         }
         responseSuccess();
     }
@@ -237,9 +237,9 @@ public class MonitorBusiness extends BaseBusiness {
      * folder. Needs a call that has not ended and shows video.
      */
     private void processSnapshot(MonitorSnapshotEvent event) {
-        EVVoipCall call = CacheCleaner.getInstance().getCurrentCall();
+        EVVoipCall call = VoipCallManager.getInstance().getCurrentCall();
         if (call == null) {
-            call = CacheCleaner.getInstance().getVoipManager().getCurrentCall();
+            call = VoipCallManager.getInstance().getVoipManager().getCurrentCall();
         }
         if (call == null || call.getCallState() == EVVoipCall.CallState.END) {
             responseError(-113, "no call to take a snapshot of");

@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.PushEvent;
 import com.cynonex.o2o.resident.event.resident.PushTokenEvent;
 
 import unnamed.ApiEvent;
-import unnamed.FileCacheManager;
+import unnamed.PushManager;
 import unnamed.StringUtils;
 import rx.Subscription;
 
@@ -40,8 +40,8 @@ public class PushBusiness extends BaseBusiness {
     private void processPushToken(PushTokenEvent event) {
         PushTokenEvent.Request request = event.request();
         if (StringUtils.isEmpty(request.getToken())) {
-            request.setToken(FileCacheManager.getInstance().getToken());
-            request.setPushType(FileCacheManager.getInstance().getPushType());
+            request.setToken(PushManager.getInstance().getToken());
+            request.setPushType(PushManager.getInstance().getPushType());
         }
         if (!event.isLoginOut() && StringUtils.isEmpty(request.getToken())) {
             responseError(-1, "no push token");

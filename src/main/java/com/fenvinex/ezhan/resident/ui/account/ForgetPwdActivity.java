@@ -30,7 +30,7 @@ import unnamed.ActionTracker;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
-import unnamed.LanguageManager;
+import unnamed.AppPreferences;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
@@ -301,8 +301,8 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
 
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {
-                    LanguageManager.getInstance().setAccount(event.request().getPhonenum());
-                    LanguageManager.getInstance().setPassword(mETextNewPwd.getText().toString().trim());
+                    AppPreferences.getInstance().setAccount(event.request().getPhonenum());
+                    AppPreferences.getInstance().setPassword(mETextNewPwd.getText().toString().trim());
 
                     // Without a ready app config, the config is fetched first, and appConfigEvent
                     // finishes the page when it arrives.

@@ -34,7 +34,7 @@ import unnamed.ActionTracker;
 import unnamed.AppConfig2;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.LanguageManager;
+import unnamed.AppPreferences;
 import unnamed.ShareLoginHelper;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,8 +68,8 @@ public class LoginActivity extends BaseTopbarActivity implements ShareLoginHelpe
     setTitle(R.string.launcherAct_login);
     // The account is set before the password because any change to the account text clears the
     // password field.
-    mETextAccount.setText(LanguageManager.getInstance().getAccount());
-    mETextPwd.setText(LanguageManager.getInstance().getPassword());
+    mETextAccount.setText(AppPreferences.getInstance().getAccount());
+    mETextPwd.setText(AppPreferences.getInstance().getPassword());
     // There is no back button, and the back key only backgrounds the task, so this screen cannot
     // be left to a previous one.
     hideBackButton();
@@ -146,8 +146,8 @@ public class LoginActivity extends BaseTopbarActivity implements ShareLoginHelpe
       ActionTracker.hideLoading(3);
       if (event.isSuccess()) {
         if (event.response().isSuccess()) {
-          LanguageManager.getInstance().setAccount(event.request().getPhonenum());
-          LanguageManager.getInstance().setPassword(mETextPwd.getText().toString().trim());
+          AppPreferences.getInstance().setAccount(event.request().getPhonenum());
+          AppPreferences.getInstance().setPassword(mETextPwd.getText().toString().trim());
           ActionTracker.showLoading(this, 1537);
           EventBus2.getInstance().post(AppConfigEvent.createEvent(1537L));
         } else {

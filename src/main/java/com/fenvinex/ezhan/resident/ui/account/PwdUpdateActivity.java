@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.LanguageManager;
+import unnamed.AppPreferences;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
@@ -52,7 +52,7 @@ public class PwdUpdateActivity extends BaseTopbarActivity {
         hideLoading();
         if (event.isSuccess()) {
             if (event.response() != null && event.response().isSuccess()) {
-                LanguageManager.getInstance().setPassword("");
+                AppPreferences.getInstance().setPassword("");
                 ToastUtil.showResId(PwdUpdateActivity.this, R.string.AddrAddAct_edit_success);
                 finish();
             } else {

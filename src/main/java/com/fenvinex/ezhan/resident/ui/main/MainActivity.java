@@ -50,11 +50,11 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.OnPermissionsGranted;
 import unnamed.PermissionHelper;
 import unnamed.EventBus2;
-import unnamed.WaveManager;
-import unnamed.LanguageManager;
+import unnamed.RunningRequests;
+import unnamed.AppPreferences;
 import unnamed.ResidentSession;
 import unnamed.UnlockPushEvent;
-import unnamed.FileCacheManager;
+import unnamed.PushManager;
 import unnamed.AppConfig2;
 import unnamed.DeviceIdProvider;
 import unnamed.DownloadPaths;
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	@Override
 	public void afterInit(Bundle savedInstanceState) {
 		// Initialised before the fragments and pager are created.
-		FileCacheManager.getInstance().init(this);
+		PushManager.getInstance().init(this);
 		initFragments();
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 		mVPagerContent.setAdapter(pagerAdapter);
@@ -330,9 +330,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	public void unLock() {
 		if (ResidentSession.getInstance().getHouse() == null) {
 			ToastUtil.showResId(this, R.string.general_unbind_community);// 未绑定小区
-		} else if (WaveManager.getInstance().findRequest(18) != null) {
+		} else if (RunningRequests.getInstance().findRequest(18) != null) {
 			ToastUtil.showResId(this, R.string.general_wave_loading);// 声音正在下载，请稍候...
-		} else if (WaveManager.getInstance().findRequest(17) != null) {
+		} else if (RunningRequests.getInstance().findRequest(17) != null) {
 			ToastUtil.showResId(this, R.string.general_wave_loading);// 声音正在下载，请稍候...
 		} else {
 			EventBus2.getInstance()
@@ -501,12 +501,12 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
 	@Subscribe
 	public void onUnlockPush(final UnlockPushEvent event) {
-		// Acts only when the push type id is 8, the LanguageManager value is non-empty and
+		// Acts only when the push type id is 8, the AppPreferences value is non-empty and
 		// contains the unlock account, and the red-packet config equals 1.
 		if (event.getPushCallBean() != null && event.getPushCallBean().getDetail()!=null
 				&& event.getPushCallBean().getDetail().getType().getId() == 8) {
-			if(!StringUtils.isEmpty(LanguageManager.getInstance().getLanguage())&&
-					LanguageManager.getInstance().getLanguage().contains(event.getPushCallBean().getDetail().getUnlockUserAccount())){
+			if(!StringUtils.isEmpty(AppPreferences.getInstance().getLanguage())&&
+					AppPreferences.getInstance().getLanguage().contains(event.getPushCallBean().getDetail().getUnlockUserAccount())){
 			if(AppConfig2.getAppConfig().getUnlockRedPacket()==1){
 			ActionTracker.showLoading(this, 4176);
 			IntentUtils.openCreditsRedPacket((Context) this);

@@ -21,7 +21,7 @@ import com.fenvinex.ezhan.resident.ui.community.monitor.InComingCallActivity;
 import com.fenvinex.ezhan.resident.ui.community.monitor.MonitorCallingActivity;
 
 import unnamed.ActivityStack;
-import unnamed.CacheCleaner;
+import unnamed.VoipCallManager;
 import unnamed.IncomingCallEvent;
 import unnamed.EventBus2;
 import unnamed.IntentUtils;
@@ -58,7 +58,7 @@ public class ListenerService extends Service {
             //已经有了通话界面
             Log2.error(logTag, "ready to hangup");
             try {
-                CacheCleaner.getInstance().getVoipManager().hangup();
+                VoipCallManager.getInstance().getVoipManager().hangup();
             } catch (EVVoipException e) {
                 e.printStackTrace();
             }
@@ -103,7 +103,7 @@ public class ListenerService extends Service {
 
     @Subscribe
     public void callNotificationEvent(CallPushEvent event){
-        CacheCleaner.getInstance().getVoipManager();
+        VoipCallManager.getInstance().getVoipManager();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplication());
         mBuilder.setSmallIcon(R.mipmap.ic_launcher).setContentTitle(event.getPushCallBean().getTitle()).

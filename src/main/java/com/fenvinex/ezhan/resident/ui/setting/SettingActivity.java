@@ -40,14 +40,14 @@ import java.util.List;
 import unnamed.ApiEvent;
 import unnamed.ActionTracker;
 import unnamed.AppConfig2;
-import unnamed.CacheCleaner;
+import unnamed.VoipCallManager;
 import unnamed.DialogCallback;
 import unnamed.DeviceIdProvider;
 import unnamed.DialogFactory;
 import unnamed.DownloadPaths;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.FileCacheManager;
+import unnamed.PushManager;
 import unnamed.FileSizeUtils;
 import unnamed.IntentUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,7 +56,7 @@ import unnamed.ShareLoginHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThirdPartyInfoRepository;
 import unnamed.ToastUtil;
-import unnamed.WaveManager;
+import unnamed.RunningRequests;
 
 /**
  * Settings screen: cache size and clearing, push toggle, VoIP state, app version check, QQ/Wechat
@@ -95,19 +95,19 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
         refreshCacheSize();
         // The initial state is set before the listener is attached at line 114, so opening the
         // screen never fires a register or unregister request.
-        mSwithBtnPush.setCheckedImmediately(FileCacheManager.getInstance().isPushEnabled());
+        mSwithBtnPush.setCheckedImmediately(PushManager.getInstance().isPushEnabled());
         checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // only one push register/unregister request may run at a time
-                if (WaveManager.getInstance().findRequest(2306L) == null && WaveManager.getInstance().findRequest(2307L) == null) {
+                if (RunningRequests.getInstance().findRequest(2306L) == null && RunningRequests.getInstance().findRequest(2307L) == null) {
                     showLoading();
                     if (isChecked) {
                         // The switch is not settled here; pushTokenEvent sets it from the outcome,
                         // and it treats any event id other than 4 and 2307 as a register result.
-                        FileCacheManager.getInstance().registerPush(getApplicationContext());
+                        PushManager.getInstance().registerPush(getApplicationContext());
                     } else {
-                        FileCacheManager.getInstance().unregisterPush(getApplicationContext());
+                        PushManager.getInstance().unregisterPush(getApplicationContext());
                         // The 2307 id must match the branch in pushTokenEvent that settles the
                         // switch after unregistering.
                         EventBus2.getInstance().post(PushTokenEvent.createLoginOutRequest(2307L));
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
 
         mSwithBtnPush.setOnCheckedChangeListener(checkedChangeListener);
         mTViewVersion.setText(DeviceIdProvider.getVersionName(this));
-        mTViewCynonexState.setText(getCynonexStateText(CacheCleaner.getInstance().getVoipAccountState()));
+        mTViewCynonexState.setText(getCynonexStateText(VoipCallManager.getInstance().getVoipAccountState()));
         updateThirdPartyInfo();
     }
 
@@ -261,7 +261,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     @OnClick(R.id.settingActLayoutCynonexState)
     public void initCynoNex(){
         // Nothing is posted, and no message is shown, when the VoIP account is already logged in.
-        if (!CacheCleaner.getInstance().isVoipLoggedIn()) {
+        if (!VoipCallManager.getInstance().isVoipLoggedIn()) {
             EventBus2.getInstance().post(MonitorViopInfoEvent.createRequest(54L));
         }
     }

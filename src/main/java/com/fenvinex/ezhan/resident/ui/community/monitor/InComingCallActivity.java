@@ -27,9 +27,9 @@ import unnamed.Log2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
 import unnamed.CallPushEvent;
-import unnamed.FileCacheManager;
+import unnamed.PushManager;
 import unnamed.DownloadPaths;
-import unnamed.CacheCleaner;
+import unnamed.VoipCallManager;
 import unnamed.BaseActivity;
 import unnamed.ImageLoader2;
 import unnamed.NumberFormatUtil;
@@ -110,7 +110,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
     @Override
     public void beforeInit(Bundle savedInstanceState) {
         // setContentView前的数据处理
-        voipCall = CacheCleaner.getInstance().getIncomingCall();
+        voipCall = VoipCallManager.getInstance().getIncomingCall();
         if (voipCall != null) {
             voipCall.setCallStateCallback(this);
             // The call screen wakes the device and shows over the lock screen, but only when there
@@ -175,7 +175,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
             } else {
 
                 String deviceCode = voipCall.getRemoteAccount().getPayLoad().getDeviceCode();
-                final PushCallBean.Detail callInfo = FileCacheManager.getInstance().getCallDetail(deviceCode);
+                final PushCallBean.Detail callInfo = PushManager.getInstance().getCallDetail(deviceCode);
                 if (callInfo != null) {
                     ImageLoader2.displayImage(mIncomingPicture, callInfo.getThumbUrl(), 14);
                 }
@@ -324,7 +324,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
      */
     private void acceptCall(MonitorAcceptCallEvent event) {
 
-        EVVoipCall curIdleCall = CacheCleaner.getInstance().getCurrentCall();
+        EVVoipCall curIdleCall = VoipCallManager.getInstance().getCurrentCall();
         if (curIdleCall != null && curIdleCall.getCallState().equals(EVVoipCall.CallState.CONNECTED)) {
             System.out.println("-119is not idle");
         } else {
@@ -335,7 +335,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
                 curIdleCall.accept(event.request().getmView());//在这个地方设置view
 
                 //存储curIdleCall
-                CacheCleaner.getInstance().setCurrentCall(curIdleCall);
+                VoipCallManager.getInstance().setCurrentCall(curIdleCall);
                 // Code 0 marks success. An EVVoipException gives -2, which accepEvent turns into
                 // an error message and closes the screen.
                 event.getResult().setResultCode(0);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FileCacheManager;
+import unnamed.PushManager;
 import unnamed.Log2;
 
 public class DdpushReceiver extends BroadcastReceiver {
@@ -59,7 +59,7 @@ public class DdpushReceiver extends BroadcastReceiver {
 			e.printStackTrace();
 		}
 
-		FileCacheManager.getInstance().addPushMessage(2, bodyJson, title);
+		PushManager.getInstance().addPushMessage(2, bodyJson, title);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
 
-import unnamed.FileCacheManager;
+import unnamed.PushManager;
 import unnamed.Log2;
 import unnamed.StringUtils;
 
@@ -38,7 +38,7 @@ public class HuaweiReceiver extends PushEventReceiver {
 		String content = new String(msg);
 		Log2.error("onPushMsg 推送消息:" + content);
 		Log2.error("bundler" + bundle.get("pushMsg"));
-		FileCacheManager.getInstance().addPushMessage(3, content, null);
+		PushManager.getInstance().addPushMessage(3, content, null);
 
 		return true;
 	}
@@ -46,7 +46,7 @@ public class HuaweiReceiver extends PushEventReceiver {
 	@Override
 	public void onToken(Context context, String token, Bundle extras) {
 		if (!StringUtils.isEmpty(token)) {
-			FileCacheManager.getInstance().saveToken(token, 3);
+			PushManager.getInstance().saveToken(token, 3);
 
 		}
 		String belongId = extras.getString("belongId");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.FileCacheManager;
+import unnamed.PushManager;
 import unnamed.Log2;
 
 public class JPushReceiver extends BroadcastReceiver {
@@ -20,7 +20,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
         if("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())){
 
-            FileCacheManager.getInstance().addPushMessage(1, bundle.getString("cn.jpush.android.MESSAGE"), bundle.getString("cn.jpush.android.TITLE"));
+            PushManager.getInstance().addPushMessage(1, bundle.getString("cn.jpush.android.MESSAGE"), bundle.getString("cn.jpush.android.TITLE"));
             Log2.error( "Jpush message :"+bundle.getString("cn.jpush.android.MESSAGE"));
         }
     }

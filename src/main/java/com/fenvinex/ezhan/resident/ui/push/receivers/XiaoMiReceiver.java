@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.List;
 
-import unnamed.FileCacheManager;
+import unnamed.PushManager;
 import unnamed.Log2;
 import com.xiaomi.mipush.sdk.MiCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -52,7 +52,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         Log2.error("onNotificationMessageArrived is called. " + message.toString());
-        FileCacheManager.getInstance().addPushMessage(4, message.getContent(), message.getTitle());
+        PushManager.getInstance().addPushMessage(4, message.getContent(), message.getTitle());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 if (!StringUtils.isEmpty(mRegId)){
-                    FileCacheManager.getInstance().saveToken(mRegId,4);
+                    PushManager.getInstance().saveToken(mRegId,4);
                 }
             }
         } else if ("set-alias".equals(command)) {

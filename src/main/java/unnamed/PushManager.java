@@ -20,26 +20,26 @@ import java.util.Map;
  * notification, and its detail kept for the incoming call screen (getCallDetail). clearCache,
  * at logout, forgets the token and the kept call details.
  */
-public class FileCacheManager {
+public class PushManager {
 
     private static final String PREFS_NAME = "resident_push";
     private static final String KEY_ENABLED = "push_enabled";
     private static final String KEY_TOKEN = "push_token";
     private static final String KEY_TYPE = "push_type";
 
-    private static FileCacheManager instance;
+    private static PushManager instance;
 
     private Context context;
     private final Map<String, PushCallBean.Detail> callDetails = new HashMap<>();
 
-    public static synchronized FileCacheManager getInstance() {
+    public static synchronized PushManager getInstance() {
         if (instance == null) {
-            instance = new FileCacheManager();
+            instance = new PushManager();
         }
         return instance;
     }
 
-    private FileCacheManager() {
+    private PushManager() {
     }
 
     /** Keeps the application context for the stored push settings. */

@@ -11,19 +11,19 @@ import java.util.WeakHashMap;
  * example the owner's wave after the house changed): from then on only the newer request counts
  * as running.
  */
-public class WaveManager {
+public class RunningRequests {
 
-    private static final WaveManager INSTANCE = new WaveManager();
+    private static final RunningRequests INSTANCE = new RunningRequests();
 
     /** Requests replaced by a newer one; weak, so finished events are dropped by the GC. */
     private final Map<ApiEvent, Boolean> replaced =
             Collections.synchronizedMap(new WeakHashMap<ApiEvent, Boolean>());
 
-    public static WaveManager getInstance() {
+    public static RunningRequests getInstance() {
         return INSTANCE;
     }
 
-    private WaveManager() {
+    private RunningRequests() {
     }
 
     /**

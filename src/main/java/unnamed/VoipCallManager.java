@@ -10,22 +10,22 @@ import com.cynonex.voip.sdk.EVVoipManager;
  * opens the incoming call screen) and drops the VoIP login and the calls when the session ends
  * (clear, called by ResidentSession.clearSession).
  */
-public class CacheCleaner implements EVVoipManager.IncomingCallListener {
+public class VoipCallManager implements EVVoipManager.IncomingCallListener {
 
-    private static CacheCleaner instance;
+    private static VoipCallManager instance;
 
     private volatile EVVoipCall incomingCall;
     private volatile EVVoipCall currentCall;
 
-    public static synchronized CacheCleaner getInstance() {
+    public static synchronized VoipCallManager getInstance() {
         if (instance == null) {
-            instance = new CacheCleaner();
+            instance = new VoipCallManager();
             EVVoipManager.getInstance().setIncomingCallListener(instance);
         }
         return instance;
     }
 
-    private CacheCleaner() {
+    private VoipCallManager() {
     }
 
     public EVVoipManager getVoipManager() {

@@ -14,7 +14,7 @@ import java.util.Locale;
  * the application context that the app start gives ResidentSession.setContext, so they survive a
  * restart (auto login reads the token and phone from here).
  */
-public class LanguageManager {
+public class AppPreferences {
 
     private static final String PREFS_NAME = "resident_settings";
     private static final String KEY_ACCOUNT = "account";
@@ -26,16 +26,16 @@ public class LanguageManager {
     private static final String KEY_APP_CONFIG = "app_config";
     private static final String KEY_MODULES_INITIALIZED = "modules_initialized";
 
-    private static LanguageManager instance;
+    private static AppPreferences instance;
 
-    public static synchronized LanguageManager getInstance() {
+    public static synchronized AppPreferences getInstance() {
         if (instance == null) {
-            instance = new LanguageManager();
+            instance = new AppPreferences();
         }
         return instance;
     }
 
-    private LanguageManager() {
+    private AppPreferences() {
     }
 
     private SharedPreferences prefs() {
