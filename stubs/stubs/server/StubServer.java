@@ -276,7 +276,7 @@ public class StubServer {
         return o;
     }
 
-    /** HouseListResult shape: {"list","count","page":{pageNo,pageSize,lastPage}}; curPage/pageNo and pageSize come from the request, all on one page by default. */
+    /** PageResult shape: {"list","count","page":{pageNo,pageSize,lastPage}}; curPage/pageNo and pageSize come from the request, all on one page by default. */
     static JsonObject page(List<? extends JsonElement> all, Req r) {
         return page(all, r.num("curPage", r.num("pageNo", 1)), r.num("pageSize", 0));
     }

@@ -74,7 +74,7 @@ public abstract class DiscountCouponListFragment extends BaseListFragment<Discou
         getRefreshView().onRefreshComplete();
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()
                 && event.response().getResult() != null) {
-            HouseListResult<DiscountCouponBean> result = event.response().getResult();
+            PageResult<DiscountCouponBean> result = event.response().getResult();
             if (event.request().getCurPage() <= 1) {
                 // The first page replaces what is shown.
                 setData(null);

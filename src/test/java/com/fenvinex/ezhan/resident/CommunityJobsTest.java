@@ -202,7 +202,7 @@ public class CommunityJobsTest extends AppTest {
     public void alarmsAreCountedByDayListedReadAndDealtWith() throws Exception {
         String alarmId = AlarmRoutes.of(server).raiseAlarm(enter("13955500003"), 4, "厨房");
         AlarmActivity screen = open(AlarmActivity.class, "2003", "报警记录");
-        Fragment top = page(screen, AlarmFirstPageFragment.class), bottom = page(screen, AlarmSecondPageFragment.class);
+        Fragment top = page(screen, AlarmTopPageFragment.class), bottom = page(screen, AlarmBottomPageFragment.class);
         WebView web = chartLoaded(top);
         TextView unread = (TextView) top.getView().findViewById(R.id.security_base_count_unread_text);
         TextView count = (TextView) bottom.getView().findViewById(R.id.countTextView);
@@ -236,7 +236,7 @@ public class CommunityJobsTest extends AppTest {
         records.visit(house, 2, now - 2000, 10);
 
         recordsShownAndRead(open(ArrivedActivity.class, "2001", "到访记录"), ArrivedTopPageFragment.class, ArrivedBottomPageFragment.class, 2);
-        recordsShownAndRead(open(VisiteActivity.class, "2002", "访客记录"), VisiteRecordFragment.class, ArriveRecordFragment.class, 3);
+        recordsShownAndRead(open(VisiteActivity.class, "2002", "访客记录"), VisitTopPageFragment.class, VisitBottomPageFragment.class, 3);
     }
 
     /** The month's records counted unread on the chart page and in the list head; read once the list shows. */

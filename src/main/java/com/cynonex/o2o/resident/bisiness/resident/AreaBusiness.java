@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.ApiEvent;
 import unnamed.CityStore;
 import unnamed.CommunityStore;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.ResidentSession;
 import rx.Subscription;
 
@@ -118,7 +118,7 @@ public class AreaBusiness extends BaseBusiness {
         List<Community> communitys = CommunityStore.queryVisitedCommunities(event.request().getAreaId());
         List<CommunityListEvent.Communitity> comm = dbChangeComnunityToBean(communitys);
         CommunityListEvent.Response response = new CommunityListEvent.Response();
-        HouseListResult<CommunityListEvent.Communitity> result = new HouseListResult<>();
+        PageResult<CommunityListEvent.Communitity> result = new PageResult<>();
         response.setResult(result);
         response.setRet(0);
         result.setList(comm);

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ApiEvent;
 import unnamed.ArrivedStore;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.ResidentSession;
 import rx.Subscription;
 import unnamed.TimeUtils;

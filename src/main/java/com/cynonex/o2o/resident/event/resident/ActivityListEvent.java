@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 /**
@@ -56,6 +56,6 @@ public class ActivityListEvent extends ApiEvent<ActivityListEvent.Request, Activ
         }
     }
 
-    public static class Response extends DataResponse<HouseListResult<JsonObject>> {
+    public static class Response extends DataResponse<PageResult<JsonObject>> {
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 /**
@@ -31,6 +31,6 @@ public class AddressListEvent extends ApiEvent<AddressListEvent.Request, Address
     public static class Request {
     }
 
-    public static class Response extends DataResponse<HouseListResult<AddressBean>> {
+    public static class Response extends DataResponse<PageResult<AddressBean>> {
     }
 }

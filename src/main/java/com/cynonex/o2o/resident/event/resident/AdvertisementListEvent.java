@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 /**
@@ -54,7 +54,7 @@ public class AdvertisementListEvent extends ApiEvent<AdvertisementListEvent.Requ
     /**
      * 返回
      */
-    public class Response extends DataResponse<HouseListResult<AdvertisementBean>> {
+    public class Response extends DataResponse<PageResult<AdvertisementBean>> {
 
     }
 

@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.TimeUtils;
 
@@ -29,12 +29,12 @@ public class AlarmListEvent extends ApiEvent<AlarmListEvent.Request, AlarmListEv
     }
 
     /**
-     * Installs an empty HouseListResult so that getResult() is non-null before any data arrives.
+     * Installs an empty PageResult so that getResult() is non-null before any data arrives.
      * getValue relies on this.
      */
     public Response createResponse() {
         Response response = new Response();
-        HouseListResult<AlarmRecordBean> baseListResponse = new HouseListResult<AlarmRecordBean>();
+        PageResult<AlarmRecordBean> baseListResponse = new PageResult<AlarmRecordBean>();
         response.setResult(baseListResponse);
         setResponse(response);
         return response;
@@ -44,7 +44,7 @@ public class AlarmListEvent extends ApiEvent<AlarmListEvent.Request, AlarmListEv
      * Gives a response the caller supplies the same empty result that createResponse uses.
      */
     public void createResult(Response response) {
-        HouseListResult<AlarmRecordBean> baseListResponse = new HouseListResult<AlarmRecordBean>();
+        PageResult<AlarmRecordBean> baseListResponse = new PageResult<AlarmRecordBean>();
         response.setResult(baseListResponse);
     }
 
@@ -57,7 +57,7 @@ public class AlarmListEvent extends ApiEvent<AlarmListEvent.Request, AlarmListEv
     /**
      * 返回
      */
-    public class Response extends DataResponse<HouseListResult<AlarmRecordBean>> {
+    public class Response extends DataResponse<PageResult<AlarmRecordBean>> {
         /**
          * These fields are transient, so Gson neither reads nor writes them. They only hold values
          * set locally.

@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.TimeUtils;
 
@@ -29,11 +29,11 @@ public class ArrivedListEvent extends ApiEvent<ArrivedListEvent.Request, Arrived
     }
 
     /**
-     * Installs an empty HouseListResult so that getResult() is non-null before data arrives.
+     * Installs an empty PageResult so that getResult() is non-null before data arrives.
      */
     public Response createResponse() {
         Response response = new Response();
-        HouseListResult<ArriveRecordBean> baseListResponse = new HouseListResult<ArriveRecordBean>();
+        PageResult<ArriveRecordBean> baseListResponse = new PageResult<ArriveRecordBean>();
         response.setResult(baseListResponse);
         setResponse(response);
         return response;
@@ -43,14 +43,14 @@ public class ArrivedListEvent extends ApiEvent<ArrivedListEvent.Request, Arrived
      * Gives a caller-supplied response the same empty result.
      */
     public void createResult(Response response) {
-        HouseListResult<ArriveRecordBean> baseListResponse = new HouseListResult<ArriveRecordBean>();
+        PageResult<ArriveRecordBean> baseListResponse = new PageResult<ArriveRecordBean>();
         response.setResult(baseListResponse);
     }
 
     /**
      * 返回
      */
-    public class Response extends DataResponse<HouseListResult<ArriveRecordBean>> {
+    public class Response extends DataResponse<PageResult<ArriveRecordBean>> {
         /**
          * These fields are transient, so Gson skips them. They only carry locally set chart data
          * and the start time.

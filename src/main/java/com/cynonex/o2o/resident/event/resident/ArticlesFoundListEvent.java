@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.PageRequest;
 
@@ -28,7 +28,7 @@ public class ArticlesFoundListEvent extends ApiEvent<ArticlesFoundListEvent.Requ
     /**
      * 返回
      */
-    public class Response extends DataResponse<HouseListResult<ArticlesFoundBean>> {
+    public class Response extends DataResponse<PageResult<ArticlesFoundBean>> {
 
     }
 

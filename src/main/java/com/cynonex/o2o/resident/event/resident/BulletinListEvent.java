@@ -9,7 +9,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.PageRequest;
 import rx.Observable;
 
@@ -29,11 +29,11 @@ public class BulletinListEvent extends ApiEvent<BulletinListEvent.Request,Bullet
 
     /**
      * Builds a response locally, without a network call. For example, a list of 10 items with
-     * curPage 1, pageSize 10 and totleSize 35 is passed to HouseListResult in that order.
+     * curPage 1, pageSize 10 and totleSize 35 is passed to PageResult in that order.
      */
     public void createResponse(List<BulletinBean> list, int curPage, int pageSize, int totleSize){
         Response response = new Response();
-        HouseListResult baseListResponse = new HouseListResult<BulletinBean> (list, curPage, pageSize, totleSize);
+        PageResult baseListResponse = new PageResult<BulletinBean> (list, curPage, pageSize, totleSize);
         response.setResult(baseListResponse);
         setResponse(response);
     }
@@ -49,7 +49,7 @@ public class BulletinListEvent extends ApiEvent<BulletinListEvent.Request,Bullet
             super(curPage, curSize);
         }
     }
-    public class Response extends DataResponse<HouseListResult<BulletinBean>>{
+    public class Response extends DataResponse<PageResult<BulletinBean>>{
 
     }
 }

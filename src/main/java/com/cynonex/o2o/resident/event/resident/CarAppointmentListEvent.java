@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 /**
@@ -56,10 +56,10 @@ public class CarAppointmentListEvent extends ApiEvent<CarAppointmentListEvent.Re
     }
 
     /**
-     * The result is a HouseListResult of appointments. The request has no paging fields, so no
+     * The result is a PageResult of appointments. The request has no paging fields, so no
      * page or size is sent.
      */
-    public class Response extends DataResponse<HouseListResult<CarAppointmentBean>> {
+    public class Response extends DataResponse<PageResult<CarAppointmentBean>> {
 
     }
 

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 /**
@@ -56,10 +56,10 @@ public class CarListEvent extends ApiEvent<CarListEvent.Request, CarListEvent.Re
     }
 
     /**
-     * The result is a HouseListResult of CarBean. The request has no page or size, so no paging is
+     * The result is a PageResult of CarBean. The request has no page or size, so no paging is
      * sent.
      */
-    public class Response extends DataResponse<HouseListResult<CarBean>> {
+    public class Response extends DataResponse<PageResult<CarBean>> {
 
     }
 

@@ -9,7 +9,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 /**
@@ -59,7 +59,7 @@ public class CommunityListEvent extends ApiEvent<CommunityListEvent.Request, Com
     /**
      * title is the group title a screen gives the list; it is not sent.
      */
-    public static class Response extends DataResponse<HouseListResult<Communitity>> {
+    public static class Response extends DataResponse<PageResult<Communitity>> {
         private transient String title;
 
         public String getTitle() {

@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.PageRequest;
 
@@ -121,7 +121,7 @@ public class DiscountCouponListEvent extends ApiEvent<DiscountCouponListEvent.Re
 
 
 
-    public class Response extends DataResponse<HouseListResult<DiscountCouponBean>> {
+    public class Response extends DataResponse<PageResult<DiscountCouponBean>> {
 
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.DataResponse;
 import unnamed.ApiEvent;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.PageRequest;
 
@@ -39,7 +39,7 @@ public class EstateEvaluationEmployeeListEvent extends ApiEvent<EstateEvaluation
         Observable<Response> createRequest(@Query("page") int page, @Query("size") int size);
     }
 
-    public class Response extends DataResponse<HouseListResult<EmployeeBean>> {
+    public class Response extends DataResponse<PageResult<EmployeeBean>> {
 
     }
 

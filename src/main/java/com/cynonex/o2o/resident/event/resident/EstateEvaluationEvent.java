@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 import unnamed.DataResponse;
 import unnamed.ApiEvent;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.PageRequest;
 
@@ -37,7 +37,7 @@ public class EstateEvaluationEvent extends ApiEvent<EstateEvaluationEvent.Reques
         Observable<Response> createRequest(@Query("date") String date);
     }
 
-    public class Response extends DataResponse<HouseListResult<EstateEvaluationBean>> {
+    public class Response extends DataResponse<PageResult<EstateEvaluationBean>> {
 
     }
 

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.DataResponse;
 import unnamed.ApiEvent;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 /**
@@ -41,7 +41,7 @@ public class HouseDeleteEvent extends ApiEvent<HouseDeleteEvent.Request, HouseDe
     /**
      * The delete answers with a list result of HouseBean, not a single house.
      */
-    public class Response extends DataResponse<HouseListResult<HouseBean>> {
+    public class Response extends DataResponse<PageResult<HouseBean>> {
     }
 
     public class Request {

@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 
 import unnamed.DataResponse;
 import unnamed.ApiEvent;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 /**
@@ -30,7 +30,7 @@ public class HouseListEvent extends ApiEvent<HouseListEvent.Request, HouseListEv
         Observable<Response> createRequest();
     }
 
-    public class Response extends DataResponse<HouseListResult<HouseBean>> {
+    public class Response extends DataResponse<PageResult<HouseBean>> {
     }
 
     public class Request {

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 public class IMSocketMsgListEvent
@@ -29,7 +29,7 @@ public class IMSocketMsgListEvent
                 @Query("size") Integer size);
     }
 
-    public class Response extends DataResponse<HouseListResult<IMMessageBean>> {
+    public class Response extends DataResponse<PageResult<IMMessageBean>> {
     }
 
 

@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 public class InvitationDeleteEvent
@@ -39,7 +39,7 @@ public class InvitationDeleteEvent
      * The delete response is typed as a paged list of beans, the same result shape the list event
      * uses.
      */
-    public class Response extends DataResponse<HouseListResult<WaveBean>> {
+    public class Response extends DataResponse<PageResult<WaveBean>> {
     }
 
     /**

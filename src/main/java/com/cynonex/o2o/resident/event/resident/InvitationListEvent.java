@@ -9,7 +9,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.PageRequest;
 import rx.Observable;
 
@@ -31,7 +31,7 @@ public class InvitationListEvent
         }
     }
 
-    public class Response extends DataResponse<HouseListResult<WaveBean>> {
+    public class Response extends DataResponse<PageResult<WaveBean>> {
     }
 
     public static InvitationListEvent createEvent(long eventId, int curPage) {
@@ -46,7 +46,7 @@ public class InvitationListEvent
      */
     public void createResponse(List<WaveBean> datas, int totalCount) {
         Response response = new Response();
-        HouseListResult<WaveBean> baseListResponse = new HouseListResult<WaveBean>(
+        PageResult<WaveBean> baseListResponse = new PageResult<WaveBean>(
                 datas, request().getCurPage(), request().getPageSize(), totalCount);
         response.setResult(baseListResponse);
         setResponse(response);

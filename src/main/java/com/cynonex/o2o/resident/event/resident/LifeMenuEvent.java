@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 public class LifeMenuEvent
@@ -21,7 +21,7 @@ public class LifeMenuEvent
 
     }
 
-    public class Response extends DataResponse<HouseListResult<LifeMenuBean>> {
+    public class Response extends DataResponse<PageResult<LifeMenuBean>> {
     }
 
     /**

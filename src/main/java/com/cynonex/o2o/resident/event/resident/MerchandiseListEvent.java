@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.PageRequest;
 import rx.Observable;
 
@@ -66,7 +66,7 @@ public class MerchandiseListEvent
         }
     }
 
-    public class Response extends DataResponse<HouseListResult<GoodsBean>> {
+    public class Response extends DataResponse<PageResult<GoodsBean>> {
     }
 
     private MerchandiseListEvent(long eventId, long gcid, int flag, int curPage, int pageSize) {

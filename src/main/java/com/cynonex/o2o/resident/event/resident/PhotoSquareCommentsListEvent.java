@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.PageRequest;
 import rx.Observable;
 
@@ -50,6 +50,6 @@ public class PhotoSquareCommentsListEvent
         }
     }
 
-    public static class Response extends DataResponse<HouseListResult<PhotoCommentBean>> {
+    public static class Response extends DataResponse<PageResult<PhotoCommentBean>> {
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.GET;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 
 /**
@@ -33,6 +33,6 @@ public class PhotoSquareHomePageListEvent
     public static class Request {
     }
 
-    public static class Response extends DataResponse<HouseListResult<PhotoSquareBean>> {
+    public static class Response extends DataResponse<PageResult<PhotoSquareBean>> {
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.PageRequest;
 import rx.Observable;
 
@@ -47,6 +47,6 @@ public class PhotoSquareListEvent extends ApiEvent<PhotoSquareListEvent.Request,
         }
     }
 
-    public static class Response extends DataResponse<HouseListResult<PhotoSquareBean>> {
+    public static class Response extends DataResponse<PageResult<PhotoSquareBean>> {
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.PageRequest;
 
@@ -44,6 +44,6 @@ public class PropertyCostsAdvanceListEvent extends ApiEvent<PropertyCostsAdvance
         Observable<Response> createListRequest(@Query("page") int page, @Query("size") int size);
     }
 
-    public class Response extends DataResponse<HouseListResult<PropertyCostsAdvanceBean>> {
+    public class Response extends DataResponse<PageResult<PropertyCostsAdvanceBean>> {
     }
 }

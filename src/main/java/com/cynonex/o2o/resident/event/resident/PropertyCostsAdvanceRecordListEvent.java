@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.PageRequest;
 
@@ -62,6 +62,6 @@ public class PropertyCostsAdvanceRecordListEvent extends ApiEvent<PropertyCostsA
                                                @Query("page") int page, @Query("size") int size);
     }
 
-    public class Response extends DataResponse<HouseListResult<PropertyCostsAdvanceRecordBean>> {
+    public class Response extends DataResponse<PageResult<PropertyCostsAdvanceRecordBean>> {
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.PageRequest;
 
@@ -99,6 +99,6 @@ public class PropertyCostsListEvent extends ApiEvent<PropertyCostsListEvent.Requ
                                                @Query("page") int page, @Query("size") int size);
     }
 
-    public class Response extends DataResponse<HouseListResult<PropertyCostsBean>> {
+    public class Response extends DataResponse<PageResult<PropertyCostsBean>> {
     }
 }

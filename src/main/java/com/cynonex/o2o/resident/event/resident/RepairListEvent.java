@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 import unnamed.ApiEvent;
 import unnamed.DataResponse;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import rx.Observable;
 import unnamed.PageRequest;
 
@@ -60,6 +60,6 @@ public class RepairListEvent extends ApiEvent<RepairListEvent.Request, RepairLis
                                                @Query("page") int page, @Query("size") int size);
     }
 
-    public class Response extends DataResponse<HouseListResult<RepairBean>> {
+    public class Response extends DataResponse<PageResult<RepairBean>> {
     }
 }

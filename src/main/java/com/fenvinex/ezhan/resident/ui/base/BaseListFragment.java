@@ -19,7 +19,7 @@ import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshList
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
@@ -191,7 +191,7 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements
      * Stores the page number that mergeData checks. On the last page the footer is hidden and both
      * pull directions stay enabled. Otherwise the footer is shown and only pull-down is enabled.
      */
-    public void applyPage(HouseListResult.Page page) {
+    public void applyPage(PageResult.Page page) {
         this.pageNo = page.getPageNo();
         if (page.isLastPage()) {
             this.updateFooter(false);

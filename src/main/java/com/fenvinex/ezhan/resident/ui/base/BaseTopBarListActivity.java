@@ -18,7 +18,7 @@ import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshList
 
 import java.util.List;
 
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
@@ -193,7 +193,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
      * Stores the page number that mergeData checks. The last page hides the footer and allows both
      * pulls; otherwise the footer is shown and only pull-down is allowed.
      */
-    public void applyPage(HouseListResult.Page page) {
+    public void applyPage(PageResult.Page page) {
         this.pageNo = page.getPageNo();
         if (page.isLastPage()) {
             this.updateFooter(false);

@@ -15,7 +15,7 @@ import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshRecy
 
 import java.util.List;
 
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.DividerDecoration;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase.Mode;
@@ -153,7 +153,7 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
         onPullRefresh();
     }
 
-    public void applyPage(HouseListResult.Page page) {
+    public void applyPage(PageResult.Page page) {
         this.currentPage = page.getPageNo();
         // When no more pages remain, pull-up loading is switched off.
         if (!page.isLastPage()) {

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.PropertyCostsAdvanceRecodAdapter;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.ErrorMessageUtil;
@@ -93,7 +93,7 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
             hideLoading();
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                 applyPage(event.response().getResult().getPage());
-                List<PropertyCostsAdvanceRecordBean> mData = ((HouseListResult) event.response().getResult()).getList();
+                List<PropertyCostsAdvanceRecordBean> mData = ((PageResult) event.response().getResult()).getList();
                 // The adapter gets walletInfo again before the new page is merged.
                 adapter3.setWalletInfo(walletInfo);
                 mergeData(mData);

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.EventBus2;
 import unnamed.ErrorMessageUtil;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.PropertyCostsToPayAdapter;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import org.greenrobot.eventbus.Subscribe;
@@ -121,7 +121,7 @@ public class PropertyCostsDetialToPayCostFragment extends BaseListFragment<Prope
             hideLoading();
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                 applyPage(event.response().getResult().getPage());
-                List<PropertyCostsBean> mData = ((HouseListResult) event.response().getResult()).getList();
+                List<PropertyCostsBean> mData = ((PageResult) event.response().getResult()).getList();
                 mergeData(mData);
             } else {
                 ErrorMessageUtil.showResultError(getActivity(), event, R.string.general_load_failed);

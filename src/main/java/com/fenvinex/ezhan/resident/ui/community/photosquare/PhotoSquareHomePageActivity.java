@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.HouseListResult;
+import unnamed.PageResult;
 import unnamed.ImageLoader2;
 import unnamed.IntentUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -238,7 +238,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
     /**
      * 处理返回的分页信息
      */
-    public void handlePageInfo(HouseListResult.Page pageInfo) {
+    public void handlePageInfo(PageResult.Page pageInfo) {
         // Records the current page. The footer shows only while more pages remain.
         pageIndex = pageInfo.getPageNo();
         if (pageInfo.isLastPage()) {

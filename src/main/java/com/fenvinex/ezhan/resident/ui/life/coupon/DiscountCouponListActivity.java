@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.FirstCouponFragment;
-import unnamed.SecondCouponFragment;
-import unnamed.ThirdCouponFragment;
+import unnamed.UnusedCouponFragment;
+import unnamed.UsedCouponFragment;
+import unnamed.ExpiredCouponFragment;
 
 /**
  * 优惠券管理
@@ -25,11 +25,11 @@ public class DiscountCouponListActivity extends BaseTabActivity {
         // in the same order when adding or moving a tab.
         List<BaseFragment> mFragments = new ArrayList<BaseFragment>();
 
-        mFragments.add(new FirstCouponFragment());
+        mFragments.add(new UnusedCouponFragment());
 
-        mFragments.add(new SecondCouponFragment());
+        mFragments.add(new UsedCouponFragment());
 
-        mFragments.add(new ThirdCouponFragment());
+        mFragments.add(new ExpiredCouponFragment());
 
         return mFragments;
 

@@ -11,8 +11,8 @@ import com.fenvinex.ezhan.resident.ui.widget.viewpager.VerticalViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlarmFirstPageFragment;
-import unnamed.AlarmSecondPageFragment;
+import unnamed.AlarmTopPageFragment;
+import unnamed.AlarmBottomPageFragment;
 import unnamed.BaseFragment;
 import unnamed.FragmentListPagerAdapter;
 
@@ -40,8 +40,8 @@ public class AlarmActivity
 		//Fragment数据
 		fragments = new ArrayList<>();
 		// List order is page order in the vertical pager: first page on top, second below.
-		fragments.add(new AlarmFirstPageFragment());
-		fragments.add(new AlarmSecondPageFragment());
+		fragments.add(new AlarmTopPageFragment());
+		fragments.add(new AlarmBottomPageFragment());
 
 		//设置adapter
 		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);

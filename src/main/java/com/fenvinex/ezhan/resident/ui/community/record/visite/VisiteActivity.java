@@ -13,8 +13,8 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.FragmentListPagerAdapter;
-import unnamed.VisiteRecordFragment;
-import unnamed.ArriveRecordFragment;
+import unnamed.VisitTopPageFragment;
+import unnamed.VisitBottomPageFragment;
 
 /**
  * Shows visit records and arrival records as two pages of a vertical pager.
@@ -40,8 +40,8 @@ public class VisiteActivity extends BaseTopbarActivity{
     public void afterInit(Bundle savedInstanceState) {
         setTitle(R.string.commnityFrg_menu_txt_3);
         pages = new ArrayList<>();
-        pages.add(new VisiteRecordFragment());
-        pages.add(new ArriveRecordFragment());
+        pages.add(new VisitTopPageFragment());
+        pages.add(new VisitBottomPageFragment());
         // The list order fixes the page order: visit records first, then arrival records. The
         // adapter gets this same list.
         mVVPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), pages));

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A page of a list the server returns: the items, the total count and where the page stands.
  */
-public class HouseListResult<T> implements Serializable {
+public class PageResult<T> implements Serializable {
     @SerializedName("list")
     private List<T> list;
     @SerializedName("count")
@@ -16,10 +16,10 @@ public class HouseListResult<T> implements Serializable {
     @SerializedName("page")
     private Page page;
 
-    public HouseListResult() {
+    public PageResult() {
     }
 
-    public HouseListResult(List<T> list, int curPage, int pageSize, int count) {
+    public PageResult(List<T> list, int curPage, int pageSize, int count) {
         this.list = list;
         this.count = count;
         this.page = new Page(curPage, pageSize, count);

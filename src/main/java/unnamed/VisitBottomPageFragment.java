@@ -17,11 +17,11 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Lower page of the visitor records: the visitors who called at the door in the month the top
  * page shows, by day, under a header with the month and its number of calls. It takes the same
- * list answers as the top page (VisiteRecordFragment.LIST_EVENT_ID), and asks for the current
+ * list answers as the top page (VisitTopPageFragment.LIST_EVENT_ID), and asks for the current
  * month itself when it is shown before any arrived. While it is shown, the month's records are
  * marked read. Tapping a record shows the visitor's snapshot.
  */
-public class ArriveRecordFragment extends MonthRecordPageFragment<VisitRecordBean> {
+public class VisitBottomPageFragment extends MonthRecordPageFragment<VisitRecordBean> {
 
     public static final long READ_EVENT_ID = 2594L;
 
@@ -40,7 +40,7 @@ public class ArriveRecordFragment extends MonthRecordPageFragment<VisitRecordBea
 
     @Override
     protected void askMonth(long start, long end) {
-        EventBus2.getInstance().post(VisitListEvent.createListEvent(VisiteRecordFragment.LIST_EVENT_ID, start, end));
+        EventBus2.getInstance().post(VisitListEvent.createListEvent(VisitTopPageFragment.LIST_EVENT_ID, start, end));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ArriveRecordFragment extends MonthRecordPageFragment<VisitRecordBea
 
     @Subscribe
     public void visitListEvent(VisitListEvent event) {
-        if (event.getEventId() != VisiteRecordFragment.LIST_EVENT_ID) {
+        if (event.getEventId() != VisitTopPageFragment.LIST_EVENT_ID) {
             return;
         }
         hideLoading();

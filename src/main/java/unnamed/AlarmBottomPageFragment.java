@@ -17,11 +17,11 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Lower page of the alarm records: the alarms of the month the top page shows, by day, under a
  * header with the month and its number of alarms. It takes the same list answers as the top page
- * (AlarmFirstPageFragment.LIST_EVENT_ID), and asks for the current month itself when it is shown
+ * (AlarmTopPageFragment.LIST_EVENT_ID), and asks for the current month itself when it is shown
  * before any arrived. While it is shown, the month's alarms are marked read. Tapping an alarm
  * shows it in an AlarmDialog whose OK reports the alarm dealt with.
  */
-public class AlarmSecondPageFragment extends MonthRecordPageFragment<AlarmRecordBean> {
+public class AlarmBottomPageFragment extends MonthRecordPageFragment<AlarmRecordBean> {
 
     public static final long READ_EVENT_ID = 2563L;
     public static final long DEAL_EVENT_ID = 2564L;
@@ -41,7 +41,7 @@ public class AlarmSecondPageFragment extends MonthRecordPageFragment<AlarmRecord
 
     @Override
     protected void askMonth(long start, long end) {
-        EventBus2.getInstance().post(AlarmListEvent.createListEvent(AlarmFirstPageFragment.LIST_EVENT_ID, start, end));
+        EventBus2.getInstance().post(AlarmListEvent.createListEvent(AlarmTopPageFragment.LIST_EVENT_ID, start, end));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AlarmSecondPageFragment extends MonthRecordPageFragment<AlarmRecord
 
     @Subscribe
     public void alarmListEvent(AlarmListEvent event) {
-        if (event.getEventId() != AlarmFirstPageFragment.LIST_EVENT_ID) {
+        if (event.getEventId() != AlarmTopPageFragment.LIST_EVENT_ID) {
             return;
         }
         hideLoading();

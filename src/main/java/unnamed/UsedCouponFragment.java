@@ -3,22 +3,22 @@ package unnamed;
 import com.cynonex.o2o.resident.event.resident.DiscountCouponListEvent;
 
 /**
- * First tab of the coupon screen: the coupons not used yet and not expired.
+ * Second tab of the coupon screen: the coupons already used.
  */
-public class FirstCouponFragment extends DiscountCouponListFragment {
+public class UsedCouponFragment extends DiscountCouponListFragment {
 
     @Override
     protected DiscountCouponListEvent createEvent(int page) {
-        return DiscountCouponListEvent.createByCanUse(getEventId(), page);
+        return DiscountCouponListEvent.createByUsed(getEventId(), page);
     }
 
     @Override
     protected long getEventId() {
-        return 4181L;
+        return 4182L;
     }
 
     @Override
     protected boolean isUsable() {
-        return true;
+        return false;
     }
 }

@@ -3,22 +3,22 @@ package unnamed;
 import com.cynonex.o2o.resident.event.resident.DiscountCouponListEvent;
 
 /**
- * Second tab of the coupon screen: the coupons already used.
+ * First tab of the coupon screen: the coupons not used yet and not expired.
  */
-public class SecondCouponFragment extends DiscountCouponListFragment {
+public class UnusedCouponFragment extends DiscountCouponListFragment {
 
     @Override
     protected DiscountCouponListEvent createEvent(int page) {
-        return DiscountCouponListEvent.createByUsed(getEventId(), page);
+        return DiscountCouponListEvent.createByCanUse(getEventId(), page);
     }
 
     @Override
     protected long getEventId() {
-        return 4182L;
+        return 4181L;
     }
 
     @Override
     protected boolean isUsable() {
-        return false;
+        return true;
     }
 }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
  * previous/next) asks for that month's alarms (LIST_EVENT_ID, which the records page below lists
  * too) and for the unread count, which is asked again whenever alarms are read or dealt with.
  */
-public class AlarmFirstPageFragment extends BaseRecordCountFragment<AlarmListEvent.Response> {
+public class AlarmTopPageFragment extends BaseRecordCountFragment<AlarmListEvent.Response> {
 
     public static final long LIST_EVENT_ID = 2561L;
     public static final long UNREAD_EVENT_ID = 2562L;

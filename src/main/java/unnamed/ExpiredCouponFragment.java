@@ -5,7 +5,7 @@ import com.cynonex.o2o.resident.event.resident.DiscountCouponListEvent;
 /**
  * Third tab of the coupon screen: the coupons that expired.
  */
-public class ThirdCouponFragment extends DiscountCouponListFragment {
+public class ExpiredCouponFragment extends DiscountCouponListFragment {
 
     @Override
     protected DiscountCouponListEvent createEvent(int page) {

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
  * page has loaded, then each previous/next) asks for that month's records (LIST_EVENT_ID, which
  * the records page below lists too); marking the month read there clears the unread count.
  */
-public class VisiteRecordFragment extends BaseRecordCountFragment<VisitListEvent.Response> {
+public class VisitTopPageFragment extends BaseRecordCountFragment<VisitListEvent.Response> {
 
     public static final long LIST_EVENT_ID = 2593L;
 
