@@ -39,7 +39,7 @@ public class ShareLoginHelper {
         loginApi = new LoginSession();
         loginApi.setPlatformName(platform);
         loginApi.setLoginCallback(onLoginListener);
-        ShareLoginHelper.removeAccount2(platform);
+        ShareLoginHelper.removeAccount(platform);
         loginApi.authorize(context);
 
         return loginApi;
@@ -80,7 +80,7 @@ public class ShareLoginHelper {
         ShareSDK.setPlatformDevInfo(QQ.NAME, platInfo);
     }
 
-    public static void removeAccount2(String platformName) {
+    public static void removeAccount(String platformName) {
         Platform plat = ShareSDK.getPlatform(platformName);
         if (plat != null) {
             plat.removeAccount(true);

@@ -74,7 +74,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogCal
         // Shows the cached session account first, then posts a fetch. The screen refreshes through
         // accountInfoChange; accountInfoEvent ignores the result.
         refreshInfo();
-        EventBus2.getInstance().post(AccountInfoEvent.create((long) 21));
+        EventBus2.getInstance().post(AccountInfoEvent.create(21L));
     }
 
     private void refreshInfo() {
@@ -138,7 +138,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogCal
 
     public void updateAvatar(String avatar) {
         ActionTracker.showLoading(this, 6);
-        EventBus2.getInstance().post(AccountInfoUpdateEvent.createUpdateAvatar((long) 6, avatar));
+        EventBus2.getInstance().post(AccountInfoUpdateEvent.createUpdateAvatar(6L, avatar));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogCal
         nickDialog.dismiss();
         if (data != null && data instanceof String) {
             String nickname = (String) data;
-            EventBus2.getInstance().post(AccountInfoUpdateEvent.createUpdateNick((long) 6, nickname));
+            EventBus2.getInstance().post(AccountInfoUpdateEvent.createUpdateNick(6L, nickname));
         }
     }
 

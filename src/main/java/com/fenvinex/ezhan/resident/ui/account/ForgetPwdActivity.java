@@ -96,7 +96,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
     public void imgCodeInputChange(CharSequence s) {
         int mImgMCodeLength = getResources().getInteger(R.integer.img_mcode);
         if (s.length() == mImgMCodeLength) {
-            EventBus2.getInstance().post(ImgCodeCheckEvent.createImgModeEvent((long) 20, s.toString()));
+            EventBus2.getInstance().post(ImgCodeCheckEvent.createImgModeEvent(20L, s.toString()));
         }
         mIViewCodeResult.setVisibility(View.GONE);
     }
@@ -112,7 +112,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
                 mIViewCodeResult.setVisibility(View.VISIBLE);
                 mIViewCodeResult.setSelected(false);
             } else {
-                EventBus2.getInstance().post(ImgCodeCheckEvent.createImgModeEvent((long) 20, mImgeCode));
+                EventBus2.getInstance().post(ImgCodeCheckEvent.createImgModeEvent(20L, mImgeCode));
             }
         }
     }
@@ -166,7 +166,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
 
     @OnClick(R.id.resetPwdActIViewImg)
     public void refreshImgCode() {
-        EventBus2.getInstance().post(ImgVerifyEvent.createEvent((long) 19));
+        EventBus2.getInstance().post(ImgVerifyEvent.createEvent(19L));
     }
 
     private boolean checkSendInput() {
@@ -212,7 +212,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
                 // Stays disabled until the MCodeEvent reply either starts the countdown or resets
                 // it.
                 mBtnReSendMsg.setEnabled(false);
-                EventBus2.getInstance().post(MCodeEvent.createForgetModeEvent((long) 9, phone, mImgeCode));
+                EventBus2.getInstance().post(MCodeEvent.createForgetModeEvent(9L, phone, mImgeCode));
             }
         }
     }
@@ -223,7 +223,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
             String newPasswrod = mETextNewPwd.getText().toString();
             String mCode = mETextMsg.getText().toString();
             String mImgeCode = mETextImgCode.getText().toString();
-            EventBus2.getInstance().post(AccountRetakeEvent.createSetPwd((long) 5, phone, newPasswrod, mCode));
+            EventBus2.getInstance().post(AccountRetakeEvent.createSetPwd(5L, phone, newPasswrod, mCode));
         }
     }
 
@@ -245,7 +245,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
     }
 
     @Subscribe
-    public void MCodeEvent(MCodeEvent event) {
+    public void mCodeEvent(MCodeEvent event) {
         // event.isSuccess() covers the request itself; response().isSuccess() is the server's
         // verdict. Every failure re-enables the button and loads a new image code.
         if(event.isSuccess()){
@@ -279,7 +279,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity {
                 ActionTracker.showLoading(this, 5);
                 // Logs in with the phone from the reset request and the current new-password text.
                 // loginEvent picks this up by event id 5.
-                EventBus2.getInstance().post(AccountLoginEvent.createLogin((long) 5, event.request().getPhonenum(), mETextNewPwd.getText().toString()));
+                EventBus2.getInstance().post(AccountLoginEvent.createLogin(5L, event.request().getPhonenum(), mETextNewPwd.getText().toString()));
             }else if(event.response() != null){
                 String errorCode = ErrorMessageUtil.extractErrorPrefix(event.response().getErrorCode());
                 if (!StringUtils.isEmpty(errorCode) && errorCode.equals("WS_AUTH_1006")) {

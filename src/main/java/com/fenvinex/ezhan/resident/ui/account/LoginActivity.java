@@ -73,7 +73,7 @@ public class LoginActivity extends BaseTopbarActivity implements ShareLoginHelpe
     // There is no back button, and the back key only backgrounds the task, so this screen cannot
     // be left to a previous one.
     hideBackButton();
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // The prompt appears only when one of these four is missing. When it appears, it asks for
       // all eight permissions under request code 1.
       if (

@@ -120,8 +120,8 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
                 String mCode = mETextMsg.getText().toString();
                 //noinspection ConstantConditions
                 String imgCode = mETextImgCode.getText().toString();
-                // Tracker 23 opened here is closed in bindEvent when the bind result arrives.
-                ActionTracker.showLoading(this, 23);
+                // The tracker opened here is closed in bindEvent when the bind result arrives.
+                ActionTracker.showLoading(this, EVENT_ID_BIND);
                 switch (platformType) {
                     case "QQ":
                         // Only the first QQ entry is used, so the list must not be empty. The
@@ -241,7 +241,7 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
      * unlocks the form and loads a new captcha image.
      */
     @Subscribe
-    public void MCodeEvent(MCodeEvent event) {
+    public void mCodeEvent(MCodeEvent event) {
         if (event.isSuccess()) {
             if (event.response() != null && event.response().isSuccess()) {
                 startCountDown();
@@ -303,7 +303,7 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
         // Events reach every subscriber, so only the id this screen used for its bind request is
         // handled.
         if (event.getEventId() == EVENT_ID_BIND) {
-            ActionTracker.hideLoading(23);
+            ActionTracker.hideLoading(EVENT_ID_BIND);
             if (event.isSuccess()) {
                 if (event.response().isSuccess()) {
                     // Binding counts as done if the response reports either QQ or WeChat as bound.
@@ -325,7 +325,7 @@ public class ThirdPartBindActivity extends BaseTopbarActivity {
     @Subscribe
     public void thirdpartyEvent(AccountThirdPartLoginEvent event) {
         if (event.getEventId() == EVENT_ID_LOGIN) {
-            ActionTracker.hideLoading(22);
+            ActionTracker.hideLoading(EVENT_ID_LOGIN);
             if (event.isSuccess()) {
                 if (event.response().isSuccess()) {
                     if (event.response().getResult().getUserInfo().isBindQQ() ||

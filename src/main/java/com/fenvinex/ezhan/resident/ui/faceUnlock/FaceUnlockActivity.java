@@ -43,6 +43,7 @@ import unnamed.OnPermissionsGranted;
 import unnamed.PermissionHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
+import unnamed.UploadManager;
 
 /**
  * Manages the face image used for face unlock. It loads the current face, lets the user take or
@@ -85,7 +86,7 @@ public class FaceUnlockActivity extends BaseActivity {
     @Override
     public void afterInit(Bundle savedInstanceState) {
         //设置顶部状态栏沉浸式效果
-        if(Build.VERSION.SDK_INT >=19){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT){
             int result = DensityUtil.getStatusBarHeight(this);
             DensityUtil.applyStatusBarHeight(result,faceUnlockTopBar);
         }
@@ -108,7 +109,7 @@ public class FaceUnlockActivity extends BaseActivity {
     public void uploadImage(String localUrl) {
         // The result comes back as FaceUnlockShowPicEvent in showPicEvent, which then calls
         // uploadFace.
-        EventBus2.getInstance().post(FaceUnlockUploadImgEvent.createEvent(5122L, localUrl));
+        EventBus2.getInstance().post(FaceUnlockUploadImgEvent.createEvent(UploadManager.FACE_PICTURE_EVENT_ID, localUrl));
     }
 
     /**

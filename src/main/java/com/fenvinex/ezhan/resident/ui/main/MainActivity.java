@@ -1,7 +1,6 @@
 package com.fenvinex.ezhan.resident.ui.main;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -190,7 +189,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
 		// Runtime permission checks exist only from API 23. Earlier versions grant the permissions
 		// at install time.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
 					|| checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
 					|| checkSelfPermission(Manifest.permission.DISABLE_KEYGUARD) != PackageManager.PERMISSION_GRANTED
@@ -509,7 +508,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 					AppPreferences.getInstance().getLanguage().contains(event.getPushCallBean().getDetail().getUnlockUserAccount())){
 			if(AppConfig2.getAppConfig().getUnlockRedPacket()==1){
 			ActionTracker.showLoading(this, 4176);
-			IntentUtils.openCreditsRedPacket((Context) this);
+			IntentUtils.openCreditsRedPacket(this);
 			}
 			}
 		}

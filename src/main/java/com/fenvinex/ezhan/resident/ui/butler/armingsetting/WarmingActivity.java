@@ -14,6 +14,7 @@ import unnamed.DialogCallback;
 import unnamed.DialogFactory;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
+import unnamed.PushIntents;
 import unnamed.TitleDialog;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,7 +44,7 @@ public class WarmingActivity extends BaseActivity {
                 if (getIntent().hasExtra("pushType")) {
                     int type = getIntent().getIntExtra("pushType", -1);
                     switch (type) {
-                        case 601:
+                        case PushIntents.TYPE_ALARM:
                             PushAlarmBean mData = (PushAlarmBean) getIntent().getSerializableExtra(
                                     "pushInfo");
                             if (null != mData) {

@@ -178,7 +178,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean> imp
   @Subscribe public void invitationCreatePlay(InvitationCreateEvent event) {
     if (event.getEventId() == 2050L) {
       handleCreateResult(event);
-    } else if (event.getEventId() == 2051L) {
+    } else if (event.getEventId() == WaveDetailDialog.DOWNLOAD_EVENT_ID) {
       if ((!event.isSuccess())) {
         ErrorMessageUtil.showResultError(InvitationWaveActivity.this, event, R.string.general_wave_error);
       } else {

@@ -151,7 +151,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 		int what = (Integer)v.getTag();
 		switch (what) {
 			// delete button of a selected image
-			case 260:
+			case ImageGridAdapter.TAG_DELETE:
 				String path =(String)v.getTag(R.id.tag_first);
 				selectedPaths.remove(path);
 				refreshGrid();
@@ -167,7 +167,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 		int what = (Integer)view.getTag();
 		switch(what){
 			// "add image" cell
-			case 258:
+			case ImageGridAdapter.TAG_ADD:
 				loadRemoteImages();
 				break;
 			default:

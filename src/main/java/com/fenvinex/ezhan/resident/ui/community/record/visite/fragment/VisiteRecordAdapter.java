@@ -66,8 +66,7 @@ public class VisiteRecordAdapter extends BaseAdapter {
             // The icon keeps its record as its tag, while the row view keeps the holder as its
             // tag.
             holder.iconImageView.setTag(record);
-            String string = ((VisitRecordBean) record).getThumbUrl();
-            ImageLoader2.displayImage(holder.iconImageView,string,4);
+            ImageLoader2.displayImage(holder.iconImageView,record.getThumbUrl(),4);
         }
     }
 
