@@ -41,7 +41,6 @@ public class AccountStore {
 		QueryBuilder<Account> qb = DbManager.getInstance().getAccountDao().queryBuilder();
 		qb.where(AccountDao.Properties.Phonenum.eq(phoneNumber));
 
-		Account account = qb.unique();
-		return account;
+		return qb.unique();
 	}
 }

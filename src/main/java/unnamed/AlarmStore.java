@@ -47,8 +47,7 @@ public class AlarmStore {
 
 		QueryBuilder<Alarm> qb = DbManager.getInstance().getAlarmDao().queryBuilder();
 		qb.where(AlarmDao.Properties.Id.eq(alarmId));
-		Alarm alarm = qb.unique();
-		return alarm;
+		return qb.unique();
 	}
 
 	/**
@@ -77,8 +76,7 @@ public class AlarmStore {
 			qb.where(AlarmDao.Properties.AlarmTime.le(endTime));
 		qb.where(AlarmDao.Properties.HouseId.eq(houseId));
 		qb.orderDesc(AlarmDao.Properties.Id);
-		List<Alarm> ret = qb.list();
-		return ret;
+		return qb.list();
 	}
 
     /**

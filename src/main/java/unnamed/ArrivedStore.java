@@ -42,8 +42,7 @@ public class ArrivedStore {
 
 		QueryBuilder<Arrived> qb = DbManager.getInstance().getArrivedDao().queryBuilder();
 		qb.where(ArrivedDao.Properties.Id.eq(arrivedId));
-		Arrived arrived = qb.unique();
-		return arrived;
+		return qb.unique();
 	}
 	
 	/**
@@ -69,7 +68,6 @@ public class ArrivedStore {
 			qb.where(ArrivedDao.Properties.ArrivedTime.le(endTime));
 		qb.where(ArrivedDao.Properties.HouseId.eq(houseId));
 		qb.orderDesc(ArrivedDao.Properties.ArrivedTime);
-		List<Arrived> ret = qb.list();
-		return ret;
+		return qb.list();
 	}
 }

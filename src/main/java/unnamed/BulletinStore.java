@@ -54,8 +54,7 @@ public class BulletinStore {
 		QueryBuilder<Bulletin> qb = DbManager.getInstance().getBulletinDao().queryBuilder();
 		qb.where(BulletinDao.Properties.Id.eq(id), BulletinDao.Properties.HouseId.eq(houseId));
 
-		Bulletin info = qb.unique();
-		return info;
+		return qb.unique();
 	}
 	
     /**

@@ -50,8 +50,7 @@ public class CityStore {
 		QueryBuilder<City> qb = DbManager.getInstance().getCityDao().queryBuilder();
 		qb.where(CityDao.Properties.Id.eq(id));
 
-		City city = qb.unique();
-		return city;
+		return qb.unique();
 	}
 
 	public static List<City> queryVisitedCities() {
@@ -62,8 +61,7 @@ public class CityStore {
 		QueryBuilder<City> qb = DbManager.getInstance().getCityDao().queryBuilder();
 		qb.where(CityDao.Properties.Visit.eq(true)).limit(10);
 
-		List<City> list = qb.list();
-		return list;
+		return qb.list();
 	}
 	
 	/**

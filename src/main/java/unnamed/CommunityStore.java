@@ -77,8 +77,7 @@ public class CommunityStore {
 		QueryBuilder<Community> qb = DbManager.getInstance().getCommunityDao().queryBuilder();
 		qb.where(CommunityDao.Properties.LastVisit.eq(true));
 
-		Community community = qb.unique();
-		return community;
+		return qb.unique();
 	}
 
 	/**
@@ -93,8 +92,7 @@ public class CommunityStore {
 		QueryBuilder<Community> qb = DbManager.getInstance().getCommunityDao().queryBuilder();
 		qb.where(CommunityDao.Properties.Code.eq(code));
 
-		Community community = qb.unique();
-		return community;
+		return qb.unique();
 	}
 	
 	/**
@@ -110,8 +108,7 @@ public class CommunityStore {
 		qb.where(CommunityDao.Properties.Visit.eq(true),
 				CommunityDao.Properties.Cityid.eq(cityid));
 
-		List<Community> list = qb.list();
-		return list;
+		return qb.list();
 	}
 	
 	/**

@@ -31,8 +31,7 @@ public class ConfigStore {
         QueryBuilder<Config> qb = DbManager.getInstance().getConfigDao().queryBuilder();
         qb.where(ConfigDao.Properties.Key.eq(key));
 
-        Config config = qb.unique();
-        return config;
+        return qb.unique();
     }
 
     public static long insertConfig(Config config) {

@@ -25,44 +25,37 @@ public class DialogFactory {
      */
     public static ConfirmDialog createConfirmDialog(Context context, String message, Object tag) {
         // These factories only construct dialogs. Showing them is left to the caller.
-        ConfirmDialog dialog = new ConfirmDialog(context, message, tag);
-        return dialog;
+        return new ConfirmDialog(context, message, tag);
     }
 
     /**
      * Accepts a CharSequence so styled text can be passed without first converting it to a String.
      */
     public static ConfirmDialog createConfirmDialogWithCharSequence(Context context, CharSequence message, Object tag) {
-        ConfirmDialog dialog = new ConfirmDialog(context, message, tag);
-        return dialog;
+        return new ConfirmDialog(context, message, tag);
     }
 
     public static ConfirmWithTitleDialog createConfirmWithTitleDialog(Context context, String title, String message, Object tag) {
-        ConfirmWithTitleDialog dialog = new ConfirmWithTitleDialog(context, title, message, tag);
-        return dialog;
+        return new ConfirmWithTitleDialog(context, title, message, tag);
     }
 
     public static DownErrorDialog createDownErrorDialog(Context context, String message, Object tag) {
-        DownErrorDialog dialog = new DownErrorDialog(context, message, tag);
-        return dialog;
+        return new DownErrorDialog(context, message, tag);
     }
 
     public static ShowMsgDialog createShowMsgDialog(Context context, String message, Object tag) {
-        ShowMsgDialog dialog = new ShowMsgDialog(context, message, tag);
-        return dialog;
+        return new ShowMsgDialog(context, message, tag);
     }
 
     public static ShowMsgDialogWithTitle createShowMsgDialogWithTitle(Context context, String title, String message, Object tag) {
-        ShowMsgDialogWithTitle dialog = new ShowMsgDialogWithTitle(context, title, message, tag);
-        return dialog;
+        return new ShowMsgDialogWithTitle(context, title, message, tag);
     }
 
     public static TitleDialog createTitleDialog(String title) {
         Bundle bundle = new Bundle();
         // Keys beginning with "." must match what the dialog's newInstance reads from the Bundle.
         bundle.putString(".title", title);
-        TitleDialog dialog = TitleDialog.newInstance(bundle);
-        return dialog;
+        return TitleDialog.newInstance(bundle);
     }
 
     /**
@@ -80,8 +73,7 @@ public class DialogFactory {
         bundle.putString(".hint", ResourceStringUtil.getString(R.string.accountInfoAct_nick_input_hint));
         bundle.putString(".title", ResourceStringUtil.getString(R.string.accountInfoAct_nick_input_hint));
 
-        NicknameDialog dialog = NicknameDialog.newInstance(bundle);
-        return dialog;
+        return NicknameDialog.newInstance(bundle);
     }
 
     /**
@@ -101,8 +93,7 @@ public class DialogFactory {
         bundle.putString(".alarmTypeNAME", typeName);
         bundle.putInt(".alarmTypeId", typeId);
 
-        AlarmDialog dialog = AlarmDialog.newInstance(bundle);
-        return dialog;
+        return AlarmDialog.newInstance(bundle);
     }
 
 }

@@ -120,7 +120,7 @@ public class LifeJobsTest extends AppTest {
         return pay;
     }
 
-    // 1. web pages
+    // web pages
 
     @Test
     public void tabsLoadTheirPagesWithTheRequestArgsAndNewerPagesReplaceThem() throws Exception {
@@ -190,7 +190,7 @@ public class LifeJobsTest extends AppTest {
         assertTrue(detail.isFinishing());
     }
 
-    // 2. orders and payment
+    // orders and payment
 
     /** The order screen's answer once its pay query, a second after it opened, came back. */
     private PayDetailActivity payDetail(PayActivity pay) throws Exception {
@@ -221,7 +221,7 @@ public class LifeJobsTest extends AppTest {
         waitFor(() -> waiting.findViewById(R.id.paySuccess).getVisibility() == View.VISIBLE);
     }
 
-    // 3. after-sales
+    // after-sales
 
     @Test
     public void refundAppliedWithAListedReasonAndItsDetailFollowsTheMerchant() throws Exception {
@@ -250,7 +250,7 @@ public class LifeJobsTest extends AppTest {
         waitFor(() -> agreed.findViewById(R.id.refundAgree).getVisibility() == View.VISIBLE);
     }
 
-    // 4. coupons and credits
+    // coupons and credits
 
     @Test
     public void couponsAreListedByStateInTheirTabs() throws Exception {
@@ -299,7 +299,7 @@ public class LifeJobsTest extends AppTest {
         return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
-    // 5. addresses
+    // addresses
 
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
@@ -337,7 +337,7 @@ public class LifeJobsTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
-    // 6. push
+    // push
 
     @Test
     public void pushedMessagesBecomeTheirNotificationsAndTheTokenReachesTheServer() throws Exception {
@@ -403,7 +403,7 @@ public class LifeJobsTest extends AppTest {
         listener.destroy();
     }
 
-    // 7. IM (no screen of the first commit calls it)
+    // IM (no screen calls it)
 
     @Test
     public void contactsConversationMessagesAndAnImageGoThroughTheIMBusiness() throws Exception {
@@ -423,7 +423,7 @@ public class LifeJobsTest extends AppTest {
         assertArrayEquals(new byte[]{9, 8, 7}, server.file(sent.getImg().substring(sent.getImg().indexOf("files/") + 6)));
     }
 
-    // 8. articles found, activities (shown by the web pages)
+    // articles found, activities (shown by the web pages)
 
     @Test
     public void articlesFoundAndActivitiesOfTheResidentsCommunityAreListed() throws Exception {

@@ -40,7 +40,7 @@ import unnamed.ActivityStack;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens of jobs tested elsewhere that showed a wrong state (issue 13). */
+/** Screens of jobs tested elsewhere that showed a wrong state. */
 public class ScreenFaultsTest extends AppTest {
     final Application app = RuntimeEnvironment.getApplication();
 

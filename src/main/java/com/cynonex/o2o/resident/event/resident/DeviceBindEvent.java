@@ -37,8 +37,7 @@ public class DeviceBindEvent extends ApiEvent<DeviceBindEvent.Request, DeviceBin
      * Same result as calling the public constructor directly.
      */
     public static DeviceBindEvent createUnBindRequest(long eventId, String apartmentId) {
-        DeviceBindEvent deviceBindEvent = new DeviceBindEvent(eventId, apartmentId);
-        return deviceBindEvent;
+        return new DeviceBindEvent(eventId, apartmentId);
 
     }
 

@@ -53,7 +53,6 @@ public class ImgCodeCheckEvent extends ApiEvent<ImgCodeCheckEvent.Request, ImgCo
     }
 
     public static ImgCodeCheckEvent createImgModeEvent(long eventId, String imgCode) {
-        ImgCodeCheckEvent imgCodeCheckEvent = new ImgCodeCheckEvent(eventId, imgCode);
-        return imgCodeCheckEvent;
+        return new ImgCodeCheckEvent(eventId, imgCode);
     }
 }

@@ -45,8 +45,7 @@ public class ImgVerifyEvent extends ApiEvent<ImgVerifyEvent.Request, ImgVerifyEv
     }
 
     public static ImgVerifyEvent createEvent(long eventId) {
-        ImgVerifyEvent imgVerifyEvent = new ImgVerifyEvent(eventId);
-        return imgVerifyEvent;
+        return new ImgVerifyEvent(eventId);
     }
 
     public interface Rest {

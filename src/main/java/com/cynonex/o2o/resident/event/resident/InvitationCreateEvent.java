@@ -121,23 +121,20 @@ public class InvitationCreateEvent
     }
 
     public static InvitationCreateEvent getVisitorWave(long eventId, String cachePath) {
-        InvitationCreateEvent invitationCreateEvent = new InvitationCreateEvent(eventId, VISTER, cachePath, true);
-        return invitationCreateEvent;
+        return new InvitationCreateEvent(eventId, VISTER, cachePath, true);
     }
 
     public static InvitationCreateEvent getVisitorWaveWithCountTime(long eventId, String cachePath,
                                                                     Integer count, Long expiredTime) {
-        InvitationCreateEvent invitationCreateEvent = new InvitationCreateEvent(eventId, VISTER, count, expiredTime,
+        return new InvitationCreateEvent(eventId, VISTER, count, expiredTime,
                 cachePath, true);
-        return invitationCreateEvent;
     }
 
     public static InvitationCreateEvent getVisitorWaveResource(long eventId, String url,
                                                                String cachePath,
                                                                boolean fromServer
     ) {
-        InvitationCreateEvent invitationCreateEvent = new InvitationCreateEvent(eventId, VISTER, cachePath, url, fromServer);
-        return invitationCreateEvent;
+        return new InvitationCreateEvent(eventId, VISTER, cachePath, url, fromServer);
     }
 
 

@@ -46,8 +46,7 @@ public class InvitationDeleteEvent
      * Only the bean's id is sent. A null info throws NullPointerException before the event exists.
      */
     public static InvitationDeleteEvent createEvent(long eventId, WaveBean info) {
-        InvitationDeleteEvent invitationCreateEvent = new InvitationDeleteEvent(eventId, info.getId());
-        return invitationCreateEvent;
+        return new InvitationDeleteEvent(eventId, info.getId());
     }
 
     public interface Rest {

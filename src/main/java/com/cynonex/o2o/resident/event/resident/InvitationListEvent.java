@@ -35,8 +35,7 @@ public class InvitationListEvent
     }
 
     public static InvitationListEvent createEvent(long eventId, int curPage) {
-        InvitationListEvent requestHouseListEvent = new InvitationListEvent(eventId, curPage);
-        return requestHouseListEvent;
+        return new InvitationListEvent(eventId, curPage);
     }
 
 

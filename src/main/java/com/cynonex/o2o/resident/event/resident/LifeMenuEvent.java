@@ -29,8 +29,7 @@ public class LifeMenuEvent
      * is made.
      */
     public static LifeMenuEvent createAddressDefEvent(long eventId) {
-        LifeMenuEvent m = new LifeMenuEvent(eventId);
-        return m;
+        return new LifeMenuEvent(eventId);
     }
 
     public interface Rest {

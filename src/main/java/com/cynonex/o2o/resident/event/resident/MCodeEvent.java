@@ -72,12 +72,10 @@ public class MCodeEvent
      * "phone" and "code".
      */
     public static MCodeEvent createDefModeEvent(long eventId, String phone, String imgCode) {
-        MCodeEvent mCodeEvent = new MCodeEvent(eventId, phone, VERIFY_CODE_TYPE_DEF, imgCode);
-        return mCodeEvent;
+        return new MCodeEvent(eventId, phone, VERIFY_CODE_TYPE_DEF, imgCode);
     }
 
     public static MCodeEvent createForgetModeEvent(long eventId, String phone, String imgCode) {
-        MCodeEvent mCodeEvent = new MCodeEvent(eventId, phone, VERIFY_CODE_TYPE_FORGET, imgCode);
-        return mCodeEvent;
+        return new MCodeEvent(eventId, phone, VERIFY_CODE_TYPE_FORGET, imgCode);
     }
 }

@@ -22,8 +22,7 @@ public class PropertyCostsAdvanceListEvent extends ApiEvent<PropertyCostsAdvance
     }
 
     public static PropertyCostsAdvanceListEvent createListEvent(long eventId, int pageNum) {
-        PropertyCostsAdvanceListEvent event = new PropertyCostsAdvanceListEvent(eventId, pageNum);
-        return event;
+        return new PropertyCostsAdvanceListEvent(eventId, pageNum);
     }
 
     /**

@@ -27,8 +27,7 @@ public class PropertyCostsAdvanceRecordListEvent extends ApiEvent<PropertyCostsA
      * parameter.
      */
     public static PropertyCostsAdvanceRecordListEvent createListEvent(long eventId, int pageNum, String prePayTypeId) {
-        PropertyCostsAdvanceRecordListEvent event = new PropertyCostsAdvanceRecordListEvent(eventId, pageNum, prePayTypeId);
-        return event;
+        return new PropertyCostsAdvanceRecordListEvent(eventId, pageNum, prePayTypeId);
     }
 
     /**

@@ -132,7 +132,7 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements
                 if (getPageNo() == 0 || getData() == null) {
                     setData(mData);
                     // onDataLoaded runs on the worker thread, not the UI thread.
-                    onDataLoaded((List<T>) getData());
+                    onDataLoaded(getData());
                     requestRefresh();
                     return;
                 }
@@ -140,17 +140,17 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements
                     // size covers only the items present before the append, so incoming items are
                     // never compared with each other. It shrinks on each removal to stay inside
                     // the list.
-                    int size = getData() == null ? 0 : ((List<T>) getData()).size();
+                    int size = getData() == null ? 0 : getData().size();
                     for (T alert: mData ){
                         for (int i = 0; i < size; i++) {
-                            if (alert.equals(((List<T>) getData()).get(i))) {
-                                ((List<T>) getData()).remove(i);
+                            if (alert.equals(getData().get(i))) {
+                                getData().remove(i);
                                 size--;
                             }
                         }
                     }
-                    ((List<T>) getData()).addAll(mData);
-                    onDataLoaded((List<T>) getData());
+                    getData().addAll(mData);
+                    onDataLoaded(getData());
                     requestRefresh();
                 }
             }

@@ -58,8 +58,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public static ConfirmDialog create(Context context, String title, Object tag) {
-        ConfirmDialog dialog = new ConfirmDialog(context, title, tag);
-        return dialog;
+        return new ConfirmDialog(context, title, tag);
     }
 
     /**
@@ -87,10 +86,8 @@ public class ConfirmDialog extends Dialog {
         setContentView(rootView);
         ButterKnife.bind(this);
         mTitleTextView.setText(title);
-        String message = StringUtils.isEmpty(cancelText) ? getContext().getString(R.string.general_cancel) : cancelText;
-        mCancelTextView.setText(message);
-        String message2 = StringUtils.isEmpty(okText) ? getContext().getString(R.string.general_ok) : okText;
-        mOKTextView.setText(message2);
+        mCancelTextView.setText(StringUtils.isEmpty(cancelText) ? getContext().getString(R.string.general_cancel) : cancelText);
+        mOKTextView.setText(StringUtils.isEmpty(okText) ? getContext().getString(R.string.general_ok) : okText);
         // An empty title makes the title view show the message instead. LinkMovementMethod lets
         // links in it respond to taps.
         if (TextUtils.isEmpty(title)) {

@@ -161,8 +161,7 @@ public class ListenerService extends Service {
             mBuilder.setDefaults(Notification.DEFAULT_SOUND);
         }
 
-        Notification n = mBuilder.build();
-        return n;
+        return mBuilder.build();
     }
     private void showDownloadErrorNotification(String showTitle,VersionBean info) {
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

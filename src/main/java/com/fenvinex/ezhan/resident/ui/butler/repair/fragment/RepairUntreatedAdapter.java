@@ -50,8 +50,7 @@ public class RepairUntreatedAdapter extends BaseListAdapter {
         // Inflated with a null parent, so the root's layout_ attributes from the XML are not
         // applied.
         View convertView = LayoutInflater.from(context).inflate(R.layout.repair_listitem_submit, null);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     public void fillItem(ViewHolder holder, RepairBean data) {
