@@ -131,7 +131,7 @@ public abstract class BaseFragment<T> extends Fragment {
     /**
      * The inflated content view, null before onCreateView.
      */
-    public View getmContentView() {
+    public View getContentView() {
         return mContentView;
     }
 

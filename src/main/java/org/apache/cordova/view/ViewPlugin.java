@@ -99,7 +99,7 @@ public class ViewPlugin extends CordovaPlugin {
                     ModuleGroupBean moduleGroupBean = JsonParser.fromJson(data, ModuleGroupBean.class);
                     Log2.debug("view--go to butlerView : " + moduleGroupBean.getName());
                     // The sn values "1001" and "1003" open native screens only when
-                    // getCustomVendor2() is 1. Otherwise they fall through to the generic handling
+                    // getCustomVendor() is 1. Otherwise they fall through to the generic handling
                     // below.
                     if ("1001".equals(moduleGroupBean.getSn()) && ResidentSession.getInstance().getCustomVendor() == 1) {
                         //物业通知

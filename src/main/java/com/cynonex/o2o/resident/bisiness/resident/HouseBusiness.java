@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiEvent;
-import unnamed.PageResult;
 import unnamed.DownloadPaths;
 import unnamed.EventBus2;
 import unnamed.HouseRepository;
@@ -69,9 +68,9 @@ public class HouseBusiness extends BaseBusiness {
             @Override
             public boolean onResponse(HouseListEvent.Response response) {
                 if (response != null && response.isSuccess()) {
-                    if (((PageResult) response.getResult()).getList() != null) {
+                    if (response.getResult().getList() != null) {
                     /*登录房屋 优先从服务器获取数据设置给session*/
-                        for (HouseBean item : ((PageResult<HouseBean>) response.getResult()).getList()) {
+                        for (HouseBean item : response.getResult().getList()) {
                             if (item.isLogin()) {
                                 // Assumes every listed house has a non-null id. The session is
                                 // rewritten only when the server's logged-in house differs from
@@ -88,7 +87,7 @@ public class HouseBusiness extends BaseBusiness {
 
                     // This runs even when the list is null, and a null list deletes every stored
                     // house.
-                    saveToDb(((PageResult) response.getResult()).getList());
+                    saveToDb(response.getResult().getList());
                 }
 
                 return true;

@@ -22,7 +22,6 @@ import unnamed.ActionTracker;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
-import unnamed.PageResult;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
@@ -85,8 +84,8 @@ public class AddressManagerActivity extends BaseTopbarActivity implements BaseRe
 			ActionTracker.hideLoading(113);
 			if (addListEvent.isSuccess()) {
 				if (addListEvent.response() != null && addListEvent.response().isSuccess()) {
-					// The result is expected to be a PageResult holding the address list.
-					setAddressData(((PageResult) addListEvent.response().getResult()).getList());
+					// The result is a PageResult holding the address list.
+					setAddressData(addListEvent.response().getResult().getList());
 				} else {
 					ErrorMessageUtil.showResultError(this, addListEvent, R.string.addressListAct_error);
 				}

@@ -25,7 +25,7 @@ import unnamed.ErrorMessageUtil;
  */
 public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<PropertyCostsAdvanceBean> {
 
-    private AdvanceCostsAdapter  adapter2;
+    private AdvanceCostsAdapter  adapter;
 
     @Override
     public void afterInit(Bundle savedInstanceState) {
@@ -36,8 +36,8 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
         setEmptyText(R.string.propertyCostsAct_sub_title_3);
         hideDivider();
         ((ListView) getRefreshView().getRefreshableView()).setFooterDividersEnabled(false);
-        adapter2 = new AdvanceCostsAdapter(this);
-        setAdapter(adapter2);
+        adapter = new AdvanceCostsAdapter(this);
+        setAdapter(adapter);
         // The list passed from the previous screen is shown at once, before the request below
         // answers.
         if (getIntent() != null && getIntent().hasExtra("propertyCostsAdvanceList")) {
@@ -61,8 +61,8 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
         if (ResidentSession.getInstance().getUserType() != 1 && position > 0) {
             try {
                 // Keeps position - 1 inside the adapter's range.
-                if (position <= adapter2.getCount()) {
-                    PropertyCostsAdvanceBean item = adapter2.getItem(position - 1);
+                if (position <= adapter.getCount()) {
+                    PropertyCostsAdvanceBean item = adapter.getItem(position - 1);
                     // Count and group rows cannot be opened; only plain wallet entries lead to
                     // their records.
                     if (!item.isCount() && !item.isGroup()) {
@@ -104,9 +104,9 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
     @Override
     protected void onRefreshData() {
         // Copies the base list's data into the adapter; does nothing before afterInit creates it.
-        if (null != adapter2) {
-            adapter2.setList(getDataList());
-            adapter2.notifyDataSetChanged();
+        if (null != adapter) {
+            adapter.setList(getDataList());
+            adapter.notifyDataSetChanged();
         }
     }
 

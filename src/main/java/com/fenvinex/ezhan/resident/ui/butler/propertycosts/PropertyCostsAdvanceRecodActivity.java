@@ -13,7 +13,6 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.PageResult;
 import unnamed.PropertyCostsAdvanceRecodAdapter;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import unnamed.ErrorMessageUtil;
@@ -31,7 +30,7 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
      * request, and it is also handed to the adapter.
      */
     private PropertyCostsAdvanceBean walletInfo;
-    private PropertyCostsAdvanceRecodAdapter adapter3;
+    private PropertyCostsAdvanceRecodAdapter adapter;
 
     /**
      * Runs before afterInit, so walletInfo is already set when the title, the adapter and the
@@ -62,9 +61,9 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
         setEmptyImage(R.mipmap.ic_proprety_costs_empty);
         setEmptyText(R.string.propertyCostsAct_sub_title_3);
         ((ListView) getRefreshView().getRefreshableView()).setFooterDividersEnabled(false);
-        adapter3 = new PropertyCostsAdvanceRecodAdapter(this);
-        adapter3.setWalletInfo(walletInfo);
-        setAdapter(adapter3);
+        adapter = new PropertyCostsAdvanceRecodAdapter(this);
+        adapter.setWalletInfo(walletInfo);
+        setAdapter(adapter);
         loadRecords();
     }
 
@@ -93,9 +92,9 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
             hideLoading();
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                 applyPage(event.response().getResult().getPage());
-                List<PropertyCostsAdvanceRecordBean> mData = ((PageResult) event.response().getResult()).getList();
+                List<PropertyCostsAdvanceRecordBean> mData = event.response().getResult().getList();
                 // The adapter gets walletInfo again before the new page is merged.
-                adapter3.setWalletInfo(walletInfo);
+                adapter.setWalletInfo(walletInfo);
                 mergeData(mData);
             } else {
                 ErrorMessageUtil.showResultError(this, event, R.string.general_load_failed);
@@ -157,9 +156,9 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
      */
     @Override
     protected void onRefreshData() {
-        if (adapter3 != null) {
-            adapter3.setData(getDataList());
-            adapter3.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.setData(getDataList());
+            adapter.notifyDataSetChanged();
         }
     }
 

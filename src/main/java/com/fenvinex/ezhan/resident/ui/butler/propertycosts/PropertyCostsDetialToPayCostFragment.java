@@ -24,7 +24,6 @@ import java.util.List;
 
 import unnamed.EventBus2;
 import unnamed.ErrorMessageUtil;
-import unnamed.PageResult;
 import unnamed.PropertyCostsToPayAdapter;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +39,7 @@ public class PropertyCostsDetialToPayCostFragment extends BaseListFragment<Prope
     @Bind(R.id.btnPay)
     Button mBtnPay;
 
-    private PropertyCostsToPayAdapter adapter4;
+    private PropertyCostsToPayAdapter adapter;
 
     @Override
     public int getLayoutResID() {
@@ -54,8 +53,8 @@ public class PropertyCostsDetialToPayCostFragment extends BaseListFragment<Prope
         setEmptyImage(R.mipmap.ic_proprety_costs_empty);
         setEmptyText(R.string.propertyCostsAct_sub_title_3);
         ((ListView) getRefreshView().getRefreshableView()).setFooterDividersEnabled(false);
-        adapter4 = new PropertyCostsToPayAdapter(getActivity(),false);
-        setAdapter(adapter4);
+        adapter = new PropertyCostsToPayAdapter(getActivity(),false);
+        setAdapter(adapter);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class PropertyCostsDetialToPayCostFragment extends BaseListFragment<Prope
     public void pay(){
         Intent intent = new Intent(getActivity(), PropertyCostsPayActivity.class);
         ArrayList<PropertyCostsBean> list = new ArrayList<>();
-        list.addAll(adapter4.getItems());
+        list.addAll(adapter.getItems());
         intent.putExtra("propertyCostsInfo",list);
         startActivityForResult(intent,2);
     }
@@ -83,8 +82,8 @@ public class PropertyCostsDetialToPayCostFragment extends BaseListFragment<Prope
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            if (position > 0 && position <= adapter4.getCount()) {
-                PropertyCostsBean costInfo = adapter4.getItem(position-1);
+            if (position > 0 && position <= adapter.getCount()) {
+                PropertyCostsBean costInfo = adapter.getItem(position-1);
                 if (!costInfo.isCount()&&!costInfo.isGroup()){
                     Intent intent = new Intent(getContext(), PropertyCostsMothDetialActivity.class);
                     intent.putExtra("propertyCostsInfo",costInfo);
@@ -121,7 +120,7 @@ public class PropertyCostsDetialToPayCostFragment extends BaseListFragment<Prope
             hideLoading();
             if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                 applyPage(event.response().getResult().getPage());
-                List<PropertyCostsBean> mData = ((PageResult) event.response().getResult()).getList();
+                List<PropertyCostsBean> mData = event.response().getResult().getList();
                 mergeData(mData);
             } else {
                 ErrorMessageUtil.showResultError(getActivity(), event, R.string.general_load_failed);
@@ -194,11 +193,11 @@ public class PropertyCostsDetialToPayCostFragment extends BaseListFragment<Prope
 
     @Override
     protected void refresh() {
-        if (adapter4 != null&&mBtnPay!=null) {
-            adapter4.setData(getData());
-            adapter4.notifyDataSetChanged();
+        if (adapter != null&&mBtnPay!=null) {
+            adapter.setData(getData());
+            adapter.notifyDataSetChanged();
             // 无数据隐藏缴费按钮
-            if (adapter4.getCount()<=1){
+            if (adapter.getCount()<=1){
                 mBtnPay.setVisibility(View.GONE);
             }
             else{

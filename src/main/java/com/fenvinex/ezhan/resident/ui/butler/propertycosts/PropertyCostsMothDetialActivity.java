@@ -18,7 +18,7 @@ import unnamed.TimeUtils;
  * 物业费详情-月账单详情
  */
 public class PropertyCostsMothDetialActivity extends BaseTopBarListActivity<PropertyCostsDetailBean> {
-    private PropertyCostsMothAdapter adapter5;
+    private PropertyCostsMothAdapter adapter;
     /**
      * Taken from the "propertyCostsInfo" extra that the to-pay list sends on item click. When it
      * is absent, the title and the adapter's cost info are left unset.
@@ -37,8 +37,8 @@ public class PropertyCostsMothDetialActivity extends BaseTopBarListActivity<Prop
     public void afterInit(Bundle savedInstanceState) {
         super.afterInit(savedInstanceState);
         setShowFooter(false);
-        adapter5 = new PropertyCostsMothAdapter(this);
-        setAdapter(adapter5);
+        adapter = new PropertyCostsMothAdapter(this);
+        setAdapter(adapter);
 
         if(costInfo!=null){
             // Fills the title with the bill's year and month string. A bill dated in March 2023
@@ -47,7 +47,7 @@ public class PropertyCostsMothDetialActivity extends BaseTopBarListActivity<Prop
                     TimeUtils.format(new Date(TimeUtils.toMillis(costInfo.getDate())),"yyyy"),
                     TimeUtils.formatMonth(TimeUtils.toMillis(costInfo.getDate())));
             setTitleWithExtra(title);
-            adapter5.setCostInfo(costInfo);
+            adapter.setCostInfo(costInfo);
         }
     }
 

@@ -66,7 +66,7 @@ public class PropertyCostsPayDetialActivity extends BaseTopbarActivity {
         setTitle(R.string.payDetalAct_title);
         // This schedules a status query one second later even when payState is not 0. A reply with
         // state id 1 can then switch the fail view to success.
-        showLoading2();
+        showRefreshing();
         mTViewRight.setText(R.string.general_done);
         // chargeInfo is dereferenced here and in every status query, so the caller must supply the
         // charge extra.
@@ -75,7 +75,7 @@ public class PropertyCostsPayDetialActivity extends BaseTopbarActivity {
             // Tells the server the payment succeeded (tag 4116). Only a failed reply is shown, in
             // propertyCostsPaySuccessEvent.
             EventBus2.getInstance().post(PropertyCostsPaySuccessEvent.createRequest(4116L, chargeInfo.getTradingId()));
-            showLoading2();
+            showRefreshing();
         } else {
             showPayFail();
         }
@@ -112,7 +112,7 @@ public class PropertyCostsPayDetialActivity extends BaseTopbarActivity {
     /**
      * 显示充值等待
      */
-    private void showLoading2() {
+    private void showRefreshing() {
         mLayoutRefresh.setVisibility(View.VISIBLE);
         mLayoutSuccess.setVisibility(View.GONE);
         mLayoutFail.setVisibility(View.GONE);

@@ -10,8 +10,6 @@ import com.cynonex.o2o.resident.event.resident.bean.DeviceBean;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.base.BaseTopBarListActivity;
 
-import java.util.List;
-
 import unnamed.ErrorMessageUtil;
 import unnamed.EventBus2;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +68,7 @@ public class MonitorListActivity extends BaseTopBarListActivity<DeviceBean> impl
         hideLoading();
         ErrorMessageUtil.showResultErrorIgnoringSys(this, evt, R.string.monitorListAct_failed);
         if (evt.isSuccess() && evt.response() != null && evt.response().isSuccess()) {
-            mergeData((List) evt.response().getResult());
+            mergeData(evt.response().getResult());
         }
     }
 

@@ -46,10 +46,10 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
      * Built in afterInit and handed getData(); refresh() re-pushes the same list into it before
      * redrawing.
      */
-    private PhotoSquareAdapter adapter12;
+    private PhotoSquareAdapter adapter;
 
     /**
-     * Stays null until applyStatusBarPadding assigns it. The adapter captures whatever value it
+     * Stays null until initItemActionListener assigns it. The adapter captures whatever value it
      * has when it is constructed.
      */
     private View.OnClickListener itemActionListener;
@@ -91,27 +91,27 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
         setRightImage(R.mipmap.ic_main_bar_5);
         // This must run before the adapter is built on the next lines. It assigns
         // itemActionListener, and moving it later would hand the adapter a null listener.
-        applyStatusBarPadding();
+        initItemActionListener();
         WindowManager wm = getActivity().getWindowManager();
         // Pixel width of the default display, passed to the adapter.
         int width = wm.getDefaultDisplay().getWidth();
-        adapter12 = new PhotoSquareAdapter(getActivity(), getData(), width, null, this, itemActionListener);
+        adapter = new PhotoSquareAdapter(getActivity(), getData(), width, null, this, itemActionListener);
         ((ListView) getRefreshView().getRefreshableView()).setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         setEmptyImage(R.drawable.ic_album_empty);
         setEmptyText(R.string.discovery_album_empty_tip);
         // Shows tryTextView as a share button that opens addPhoto. It does nothing if the layout
         // has no such view.
-        applyTopbarPadding(R.string.general_share);
-        setAdapter(adapter12);
+        showShareButton(R.string.general_share);
+        setAdapter(adapter);
         // Shows the loading state and requests page 0 of the list.
-        getStatusBarHeight();
+        requestFirstPage();
     }
 
     /**
      * Reuses tryTextView from the base layout. The button's label comes from textResId.
      */
-    private void applyTopbarPadding(int textResId) {
-        TextView btn = (TextView) getmContentView().findViewById(R.id.tryTextView);
+    private void showShareButton(int textResId) {
+        TextView btn = (TextView) getContentView().findViewById(R.id.tryTextView);
         if (btn != null) {
             btn.setVisibility(View.VISIBLE);
             btn.setText(textResId);
@@ -129,7 +129,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
      * Builds the listener for comment and like buttons inside list items. The bean is read from
      * tag_first, other view ids are ignored, and a tag that is not a PhotoSquareBean is skipped.
      */
-    public void applyStatusBarPadding() {
+    public void initItemActionListener() {
         itemActionListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,18 +152,18 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     }
 
     /**
-     * 771 likes an unliked record and 775 unlikes a liked one. The same number is used as the
-     * tracking code and as the event id, so photoApproveEvent can tell which request a reply
-     * belongs to.
+     * ID_APPROVE likes an unliked record and ID_CANCEL_APPROVE unlikes a liked one. The same number
+     * is used as the tracking code and as the event id, so photoApproveEvent can tell which request
+     * a reply belongs to.
      */
     private void toggleLike(PhotoSquareBean record) {
         String id = record.getId();
         if (!record.isLike()) {
-            ActionTracker.showLoading(getActivity(), 771);
-            EventBus2.getInstance().post(PhotoApproveEvent.createRequest(771L, id));
+            ActionTracker.showLoading(getActivity(), PhotoApproveEvent.ID_APPROVE);
+            EventBus2.getInstance().post(PhotoApproveEvent.createRequest(PhotoApproveEvent.ID_APPROVE, id));
         } else {
-            ActionTracker.showLoading(getActivity(), 775);
-            EventBus2.getInstance().post(PhotoApproveEvent.createRequest(775L, id));
+            ActionTracker.showLoading(getActivity(), PhotoApproveEvent.ID_CANCEL_APPROVE);
+            EventBus2.getInstance().post(PhotoApproveEvent.createRequest(PhotoApproveEvent.ID_CANCEL_APPROVE, id));
         }
     }
 
@@ -181,13 +181,13 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     @Subscribe
     public void photoApproveEvent(PhotoApproveEvent event) {
         // Both codes are tracked on every reply, whatever the outcome.
-        ActionTracker.hideLoading(771);
-        ActionTracker.hideLoading(775);
+        ActionTracker.hideLoading(PhotoApproveEvent.ID_APPROVE);
+        ActionTracker.hideLoading(PhotoApproveEvent.ID_CANCEL_APPROVE);
         // Local state changes only when both the request and the server result report success.
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-            if (event.getEventId() == 771L) {
+            if (event.getEventId() == PhotoApproveEvent.ID_APPROVE) {
                 updateLikeState(event, true);
-            } else if (event.getEventId() == 775L) {
+            } else if (event.getEventId() == PhotoApproveEvent.ID_CANCEL_APPROVE) {
                 updateLikeState(event, false);
             }
         }
@@ -198,14 +198,14 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
      * result; otherwise the old count stays.
      */
     private void updateLikeState(PhotoApproveEvent event, Boolean like) {
-        ActionTracker.hideLoading(771);
+        ActionTracker.hideLoading(PhotoApproveEvent.ID_APPROVE);
         String id = event.request().getStickerId();
         PhotoSquareBean photos = findById(id);
         if (photos == null) return;
         photos.setLike(like);
         if (event.response().getResult() != null)
             photos.setApproves(event.response().getResult().getApproves());
-        adapter12.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -219,7 +219,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
             if (photos == null) return;
             // Adds one to the count locally instead of reloading the list.
             photos.setCommentNum(photos.getCommentNum() + 1);
-            adapter12.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -239,7 +239,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
         return null;
     }
 
-    private void getStatusBarHeight() {
+    private void requestFirstPage() {
         showLoading();
         EventBus2.getInstance().post(PhotoSquareListEvent.create(769L, 0));
     }
@@ -247,8 +247,8 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     @Override
     protected void refresh() {
         // Redraws from the current data only; nothing is requested from the server.
-        adapter12.setItems(getData());
-        adapter12.notifyDataSetChanged();
+        adapter.setItems(getData());
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe
@@ -408,6 +408,6 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     public void houseChangeEvent(SessionChangedEvent event) {
         String communityName = ResidentSession.getInstance().getCommunityName();
         setTitleText(StringUtils.join(new String[]{communityName, getString(R.string.mainAct_buttomBar_text_2)}));
-        getStatusBarHeight();
+        requestFirstPage();
     }
 }

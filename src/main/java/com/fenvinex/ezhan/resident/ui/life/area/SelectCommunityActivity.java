@@ -23,7 +23,6 @@ import java.util.List;
 import unnamed.Log2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBus2;
-import unnamed.PageResult;
 import unnamed.CommunityListAdapter;
 import unnamed.TextViewUtil;
 import unnamed.ErrorMessageUtil;
@@ -150,8 +149,8 @@ public class SelectCommunityActivity extends BaseTopbarActivity implements OnChi
         // The local group is shown first and only when its list is non-empty; the full list is
         // added whenever it exists.
         if (accessCommunities != null && accessCommunities.getResult() != null
-                && ((PageResult) accessCommunities.getResult()).getList() != null
-                && ((PageResult) accessCommunities.getResult()).getList().size() > 0) {
+                && accessCommunities.getResult().getList() != null
+                && accessCommunities.getResult().getList().size() > 0) {
             dataList.add(accessCommunities);
         }
         if (allCommunities != null) {

@@ -68,10 +68,10 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
         R.dimen.topbar_button_width);
     final int height = getResources().getDimensionPixelSize(
         R.dimen.topbar_button_height);
-    RelativeLayout rootView = (RelativeLayout) getmContentView().findViewById(R.id.topbarContent);
+    RelativeLayout rootView = (RelativeLayout) getContentView().findViewById(R.id.topbarContent);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,height);
-    lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-    lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+    lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+    lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
     rootView.addView(mIViewMsg,lp);
   }
 
@@ -92,9 +92,8 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
       webParent = (ViewGroup) inflater.inflate(R.layout.cordova_web_parent, null);
       cordovaInterfaceEx = new CordovaInterfaceEx(getActivity());
       cordovaWebView = CordovaUtils.getCordovaWebView(cordovaInterfaceEx);
-      // Index 0 places the web view beneath the loading overlay. -1 means MATCH_PARENT for both
-      // width and height.
-      webParent.addView(cordovaWebView.getView(), 0, new ViewGroup.LayoutParams(-1, -1));
+      // Index 0 places the web view beneath the loading overlay.
+      webParent.addView(cordovaWebView.getView(), 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       addContent(webParent);
     }
   }
@@ -149,7 +148,7 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
     if (event.isSuccess() && event.response() != null && event.response().getResult() != null) {
       updateTitle(event.response().getResult().getName());
     } else if (ResidentSession.getInstance().getCommunityId() != null) {
-      // Assumes getHouse() and its community are non-null whenever getCommunityId2() is non-null.
+      // Assumes getHouse() and its community are non-null whenever getCommunityId() is non-null.
       long cityId = ResidentSession.getInstance().getHouse().getCommunity().getAreaId();
       String communityName = ResidentSession.getInstance().getHouse().getCommunity().getName();
       EventBus2.getInstance().post(CityAcceseEvent.create(132L, cityId,
