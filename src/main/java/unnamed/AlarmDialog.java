@@ -37,10 +37,10 @@ public class AlarmDialog extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void afterInit(Bundle arguments) {
         View view = getContentView();
-        titleTextView = (TextView) view.findViewById(R.id.alarmDialogTitleTextView);
-        typeImageView = (ImageView) view.findViewById(R.id.alarmDialogTypeImageView);
-        typeTextView = (TextView) view.findViewById(R.id.alarmDialogTypeTextView);
-        addressTextView = (TextView) view.findViewById(R.id.alarmDialogAddressTextView);
+        titleTextView = view.findViewById(R.id.alarmDialogTitleTextView);
+        typeImageView = view.findViewById(R.id.alarmDialogTypeImageView);
+        typeTextView = view.findViewById(R.id.alarmDialogTypeTextView);
+        addressTextView = view.findViewById(R.id.alarmDialogAddressTextView);
         view.findViewById(R.id.alarmDialogCancelTextView).setOnClickListener(this);
         view.findViewById(R.id.alarmDialogOkTextView).setOnClickListener(this);
         refreshViews();

@@ -126,7 +126,7 @@ public abstract class BaseCaptureActivity extends AppCompatActivity implements S
         previewView = findSurfaceView(findViewById(android.R.id.content));
         if (previewView == null) {
             previewView = new SurfaceView(this);
-            ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup content = findViewById(android.R.id.content);
             content.addView(previewView, 0, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }

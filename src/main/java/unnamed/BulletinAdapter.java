@@ -68,9 +68,9 @@ public class BulletinAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
             unreadView = view.findViewById(R.id.bulletinUnreadView);
-            titleTextView = (TextView) view.findViewById(R.id.bulletinTitleTextView);
-            timeTextView = (TextView) view.findViewById(R.id.bulletinTimeTextView);
-            contentTextView = (TextView) view.findViewById(R.id.bulletinContentTextView);
+            titleTextView = view.findViewById(R.id.bulletinTitleTextView);
+            timeTextView = view.findViewById(R.id.bulletinTimeTextView);
+            contentTextView = view.findViewById(R.id.bulletinContentTextView);
         }
 
         void bind(BulletinBean bulletin) {

@@ -87,8 +87,8 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.GroupH
 
         GroupHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.cityListGroupTitle);
-            grid = (GridLayout) itemView.findViewById(R.id.cityListGroupGrid);
+            titleView = itemView.findViewById(R.id.cityListGroupTitle);
+            grid = itemView.findViewById(R.id.cityListGroupGrid);
         }
     }
 }

@@ -78,10 +78,10 @@ public class CommentAdapter extends BaseAdapter {
         final TextView contentTextView;
 
         ViewHolder(View view) {
-            avatarImageView = (ImageView) view.findViewById(R.id.commentAvatarImageView);
-            nickTextView = (TextView) view.findViewById(R.id.commentNickTextView);
-            timeTextView = (TextView) view.findViewById(R.id.commentTimeTextView);
-            contentTextView = (TextView) view.findViewById(R.id.commentContentTextView);
+            avatarImageView = view.findViewById(R.id.commentAvatarImageView);
+            nickTextView = view.findViewById(R.id.commentNickTextView);
+            timeTextView = view.findViewById(R.id.commentTimeTextView);
+            contentTextView = view.findViewById(R.id.commentContentTextView);
         }
 
         void bind(Context context, PhotoCommentBean comment) {

@@ -63,8 +63,8 @@ public class CommunityMenuAdapter extends RecyclerView.Adapter<CommunityMenuAdap
         for (int i = 0; i < items.size(); i++) {
             CommunityMenuBean item = items.get(i);
             View itemView = LayoutInflater.from(context).inflate(R.layout.community_menu_item, holder.grid, false);
-            ImageView iconView = (ImageView) itemView.findViewById(R.id.communityMenuItemIcon);
-            TextView nameView = (TextView) itemView.findViewById(R.id.communityMenuItemName);
+            ImageView iconView = itemView.findViewById(R.id.communityMenuItemIcon);
+            TextView nameView = itemView.findViewById(R.id.communityMenuItemName);
             iconView.setImageResource(item.getIconRes());
             if (!TextUtils.isEmpty(item.getIcon())) {
                 ImageLoader2.displayImage(iconView, item.getIcon(), 0);
@@ -97,8 +97,8 @@ public class CommunityMenuAdapter extends RecyclerView.Adapter<CommunityMenuAdap
 
         GroupHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.communityMenuGroupTitle);
-            grid = (GridLayout) itemView.findViewById(R.id.communityMenuGroupGrid);
+            titleView = itemView.findViewById(R.id.communityMenuGroupTitle);
+            grid = itemView.findViewById(R.id.communityMenuGroupGrid);
         }
     }
 }

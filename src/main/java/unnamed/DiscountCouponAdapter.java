@@ -27,10 +27,10 @@ public class DiscountCouponAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, Object item) {
         DiscountCouponBean coupon = (DiscountCouponBean) item;
-        TextView amount = (TextView) holder.itemView.findViewById(R.id.couponItemTViewAmount);
-        TextView name = (TextView) holder.itemView.findViewById(R.id.couponItemTViewName);
-        TextView condition = (TextView) holder.itemView.findViewById(R.id.couponItemTViewCondition);
-        TextView date = (TextView) holder.itemView.findViewById(R.id.couponItemTViewDate);
+        TextView amount = holder.itemView.findViewById(R.id.couponItemTViewAmount);
+        TextView name = holder.itemView.findViewById(R.id.couponItemTViewName);
+        TextView condition = holder.itemView.findViewById(R.id.couponItemTViewCondition);
+        TextView date = holder.itemView.findViewById(R.id.couponItemTViewDate);
 
         amount.setText(holder.itemView.getContext().getString(R.string.coupon_item_amount,
                 MoneyUtils.format(coupon.getAmount())));

@@ -113,10 +113,10 @@ public class EstateEvaluationAdapter extends BaseAdapter {
     }
 
     private void bindEstate(View view) {
-        TextView titleTextView = (TextView) view.findViewById(R.id.estateEvaluationTitleTextView);
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.estateEvaluationRatingBar);
-        TextView commentTextView = (TextView) view.findViewById(R.id.estateEvaluationCommentTextView);
-        TextView submitTextView = (TextView) view.findViewById(R.id.btnSubmit);
+        TextView titleTextView = view.findViewById(R.id.estateEvaluationTitleTextView);
+        RatingBar ratingBar = view.findViewById(R.id.estateEvaluationRatingBar);
+        TextView commentTextView = view.findViewById(R.id.estateEvaluationCommentTextView);
+        TextView submitTextView = view.findViewById(R.id.btnSubmit);
 
         titleTextView.setText(String.format(context.getString(R.string.estateEvaluationAct_item_top_title),
                 TimeUtils.formatMonth(new Date().getTime())));
@@ -133,11 +133,11 @@ public class EstateEvaluationAdapter extends BaseAdapter {
     }
 
     private void bindEmployee(View view, EmployeeBean employee) {
-        ImageView avatarImageView = (ImageView) view.findViewById(R.id.employeeAvatarImageView);
-        TextView nameTextView = (TextView) view.findViewById(R.id.employeeNameTextView);
-        TextView postTextView = (TextView) view.findViewById(R.id.employeePostTextView);
-        TextView upTextView = (TextView) view.findViewById(R.id.employeeThumbUpTextView);
-        TextView downTextView = (TextView) view.findViewById(R.id.employeeThumbDownTextView);
+        ImageView avatarImageView = view.findViewById(R.id.employeeAvatarImageView);
+        TextView nameTextView = view.findViewById(R.id.employeeNameTextView);
+        TextView postTextView = view.findViewById(R.id.employeePostTextView);
+        TextView upTextView = view.findViewById(R.id.employeeThumbUpTextView);
+        TextView downTextView = view.findViewById(R.id.employeeThumbDownTextView);
 
         avatarImageView.setImageResource(R.mipmap.ic_default_avatar);
         if (employee.getUserBase() != null) {

@@ -40,7 +40,7 @@ public class FolderPopupWindow extends PopupWindow {
         this.folders = folders;
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
-        ListView listView = (ListView) contentView.findViewById(R.id.folderListView);
+        ListView listView = contentView.findViewById(R.id.folderListView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class FolderPopupWindow extends PopupWindow {
             }
             ((TextView) convertView.findViewById(R.id.folderItemTViewName)).setText(folder.getName());
             ((TextView) convertView.findViewById(R.id.folderItemTViewCount)).setText(String.valueOf(count));
-            ImageView coverView = (ImageView) convertView.findViewById(R.id.folderItemIViewCover);
+            ImageView coverView = convertView.findViewById(R.id.folderItemIViewCover);
             if (cover != null) {
                 ImageLoader2.displayImage(coverView, cover.getThumbUrl() != null ? cover.getThumbUrl() : cover.getUrl(), 7);
             } else {

@@ -63,8 +63,8 @@ public class ImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.image_grid_item, parent, false);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageGridImageView);
-        ImageView deleteView = (ImageView) convertView.findViewById(R.id.imageGridDeleteView);
+        ImageView imageView = convertView.findViewById(R.id.imageGridImageView);
+        ImageView deleteView = convertView.findViewById(R.id.imageGridDeleteView);
         String path = getItem(position);
         if (path == null) {
             convertView.setTag(TAG_ADD);

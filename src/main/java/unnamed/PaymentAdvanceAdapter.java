@@ -115,8 +115,8 @@ public class PaymentAdvanceAdapter extends BaseAdapter {
         PaymentAdvanceBean item;
 
         ItemHolder(View row) {
-            typeView = (Spinner) row.findViewById(R.id.paymentAdvanceItemType);
-            moneyView = (EditText) row.findViewById(R.id.paymentAdvanceItemMoney);
+            typeView = row.findViewById(R.id.paymentAdvanceItemType);
+            moneyView = row.findViewById(R.id.paymentAdvanceItemMoney);
             List<String> names = new ArrayList<>();
             for (DictBean type : types) {
                 names.add(type.getName());

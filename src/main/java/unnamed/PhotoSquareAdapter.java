@@ -174,17 +174,17 @@ public class PhotoSquareAdapter extends BaseAdapter {
         final TextView commentTextView;
 
         ViewHolder(View view) {
-            avatarImageView = (ImageView) view.findViewById(R.id.photoSquareAvatarImageView);
-            nickTextView = (TextView) view.findViewById(R.id.photoSquareNickTextView);
-            timeTextView = (TextView) view.findViewById(R.id.photoSquareTimeTextView);
-            describeTextView = (TextView) view.findViewById(R.id.photoSquareDescribeTextView);
-            photosLayout = (LinearLayout) view.findViewById(R.id.photoSquarePhotosLayout);
-            percentTextView = (TextView) view.findViewById(R.id.photoSquarePercentTextView);
+            avatarImageView = view.findViewById(R.id.photoSquareAvatarImageView);
+            nickTextView = view.findViewById(R.id.photoSquareNickTextView);
+            timeTextView = view.findViewById(R.id.photoSquareTimeTextView);
+            describeTextView = view.findViewById(R.id.photoSquareDescribeTextView);
+            photosLayout = view.findViewById(R.id.photoSquarePhotosLayout);
+            percentTextView = view.findViewById(R.id.photoSquarePercentTextView);
             actionLayout = view.findViewById(R.id.photoSquareActionLayout);
-            likeImageView = (ImageView) view.findViewById(R.id.likeImageView);
-            likeTextView = (TextView) view.findViewById(R.id.photoSquareLikeTextView);
-            commentImageView = (ImageView) view.findViewById(R.id.iViewComment);
-            commentTextView = (TextView) view.findViewById(R.id.photoSquareCommentTextView);
+            likeImageView = view.findViewById(R.id.likeImageView);
+            likeTextView = view.findViewById(R.id.photoSquareLikeTextView);
+            commentImageView = view.findViewById(R.id.iViewComment);
+            commentTextView = view.findViewById(R.id.photoSquareCommentTextView);
         }
     }
 }

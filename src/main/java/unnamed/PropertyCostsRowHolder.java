@@ -18,11 +18,11 @@ class PropertyCostsRowHolder extends BaseListAdapter.BaseViewHolder {
 
     PropertyCostsRowHolder(View itemView) {
         super(itemView);
-        groupView = (TextView) itemView.findViewById(R.id.propertyCostsItemGroup);
+        groupView = itemView.findViewById(R.id.propertyCostsItemGroup);
         contentView = itemView.findViewById(R.id.propertyCostsItemContent);
-        titleView = (TextView) itemView.findViewById(R.id.propertyCostsItemTitle);
-        subTitleView = (TextView) itemView.findViewById(R.id.propertyCostsItemSubTitle);
-        amountView = (TextView) itemView.findViewById(R.id.propertyCostsItemAmount);
+        titleView = itemView.findViewById(R.id.propertyCostsItemTitle);
+        subTitleView = itemView.findViewById(R.id.propertyCostsItemSubTitle);
+        amountView = itemView.findViewById(R.id.propertyCostsItemAmount);
     }
 
     void showGroup(String text) {

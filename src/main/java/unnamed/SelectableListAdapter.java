@@ -68,7 +68,7 @@ public abstract class SelectableListAdapter<T> extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false);
         }
-        TextView textView = (TextView) row.findViewById(android.R.id.text1);
+        TextView textView = row.findViewById(android.R.id.text1);
         T item = getItem(position);
         textView.setText(item == null ? "" : getText(item));
         if (textView instanceof CheckedTextView) {

@@ -127,7 +127,7 @@ public class StatusBarConfig {
         if (statusBarColorRes != 0) {
             StatusBarUtils.setStatusBarColor(activity, ContextCompat.getColor(activity, statusBarColorRes));
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             content.getChildAt(0).setFitsSystemWindows(fitsSystemWindows);
         }

@@ -53,7 +53,7 @@ public class ToastUtil {
 			toast.setView(toastView);
 		}
 		
-		messageView = (TextView) ButterKnife.findById(toastView, R.id.messageTextView);
+		messageView = ButterKnife.findById(toastView, R.id.messageTextView);
 		if(message instanceof String){
 			messageView.setText((String)message);
 		} else if(message instanceof Integer){

@@ -56,10 +56,10 @@ public class UsageAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.arrived_listitem, parent, false);
         }
         ArriveRecordBean record = getItem(position);
-        ImageView iconImageView = (ImageView) convertView.findViewById(R.id.iconImageView);
-        TextView contentTextView = (TextView) convertView.findViewById(R.id.contentTextView);
-        TextView locationTextView = (TextView) convertView.findViewById(R.id.locationTextView);
-        TextView timeTextView = (TextView) convertView.findViewById(R.id.timeTextView);
+        ImageView iconImageView = convertView.findViewById(R.id.iconImageView);
+        TextView contentTextView = convertView.findViewById(R.id.contentTextView);
+        TextView locationTextView = convertView.findViewById(R.id.locationTextView);
+        TextView timeTextView = convertView.findViewById(R.id.timeTextView);
 
         TextViewUtil.setFirstNonEmptyText(contentTextView, record.getUserName(),
                 record.getOpenType() == null ? null : record.getOpenType().getName());

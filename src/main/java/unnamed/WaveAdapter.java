@@ -92,9 +92,9 @@ public class WaveAdapter extends BaseAdapter {
         final TextView stateTextView;
 
         ViewHolder(View view) {
-            iconImageView = (ImageView) view.findViewById(R.id.waveIconImageView);
-            timeTextView = (TextView) view.findViewById(R.id.waveTimeTextView);
-            stateTextView = (TextView) view.findViewById(R.id.waveStateTextView);
+            iconImageView = view.findViewById(R.id.waveIconImageView);
+            timeTextView = view.findViewById(R.id.waveTimeTextView);
+            stateTextView = view.findViewById(R.id.waveStateTextView);
         }
     }
 }

@@ -42,10 +42,10 @@ public class WaveDetailDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void afterInit(Bundle arguments) {
         View view = getContentView();
-        titleTextView = (TextView) view.findViewById(R.id.waveDetailTitleTextView);
-        timeTextView = (TextView) view.findViewById(R.id.waveDetailTimeTextView);
-        stateTextView = (TextView) view.findViewById(R.id.waveDetailStateTextView);
-        playTextView = (TextView) view.findViewById(R.id.waveDetailPlayTextView);
+        titleTextView = view.findViewById(R.id.waveDetailTitleTextView);
+        timeTextView = view.findViewById(R.id.waveDetailTimeTextView);
+        stateTextView = view.findViewById(R.id.waveDetailStateTextView);
+        playTextView = view.findViewById(R.id.waveDetailPlayTextView);
         playTextView.setOnClickListener(this);
         view.findViewById(R.id.waveDetailCloseTextView).setOnClickListener(this);
         // A dialog shown again starts with the button usable.

@@ -52,8 +52,8 @@ public class SelectImgAdapter extends BaseQuickAdapter{
 
         View mImageSelectedBg = viewHolder.getView(R.id.selectedImageViewBg);
         View mImageSelected = viewHolder.getView(R.id.selectedImageView);
-        ImageView mImageViewContent = (ImageView) viewHolder.getView(R.id.iconImageView);
-        ImageView mImageViewCamera = (ImageView) viewHolder.getView(R.id.cameraImageView);
+        ImageView mImageViewContent = viewHolder.getView(R.id.iconImageView);
+        ImageView mImageViewCamera = viewHolder.getView(R.id.cameraImageView);
 
         // For image tiles the check mark stays selected and only its visibility changes. The
         // camera tile resets both marks to unselected below.
@@ -104,9 +104,9 @@ public class SelectImgAdapter extends BaseQuickAdapter{
 
         public ViewHolder(View view) {
             super(view);
-            iconImage = (ImageView) itemView.findViewById(R.id.iconImageView);
-            selectedImage = (ImageView) itemView.findViewById(R.id.selectedImageView);
-            selectedImageBg = (ImageView) itemView.findViewById(R.id.selectedImageViewBg);
+            iconImage = itemView.findViewById(R.id.iconImageView);
+            selectedImage = itemView.findViewById(R.id.selectedImageView);
+            selectedImageBg = itemView.findViewById(R.id.selectedImageViewBg);
         }
     }
 }

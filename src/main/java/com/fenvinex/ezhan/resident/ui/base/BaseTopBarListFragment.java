@@ -72,7 +72,7 @@ public class BaseTopBarListFragment <T> extends BaseListFragment<T> {
         // carried.
         int buttonWidth = getResources().getDimensionPixelSize(R.dimen.topbar_button_width);
         int buttonHeight = getResources().getDimensionPixelSize(R.dimen.topbar_button_height);
-        LinearLayout rootView = (LinearLayout) getContentView().findViewById(R.id.operationContainer);
+        LinearLayout rootView = getContentView().findViewById(R.id.operationContainer);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         rootView.addView(inflatedView, lp);
     }

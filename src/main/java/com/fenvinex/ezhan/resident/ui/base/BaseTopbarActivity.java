@@ -216,7 +216,7 @@ public abstract class BaseTopbarActivity extends BaseActivity {
      * @param content 添加的view
      */
     public void addContent(View content) {
-        ViewGroup emptyGroup = (ViewGroup) findViewById(R.id.emptyContainer);
+        ViewGroup emptyGroup = findViewById(R.id.emptyContainer);
         emptyGroup.addView(content);
     }
 
@@ -229,7 +229,7 @@ public abstract class BaseTopbarActivity extends BaseActivity {
 
     protected void addOperationLayout(int layoutid) {
         View inflatedView = LayoutInflater.from(getApplicationContext()).inflate(layoutid, null);
-        LinearLayout rootView = (LinearLayout) findViewById(R.id.operationContainer);
+        LinearLayout rootView = findViewById(R.id.operationContainer);
         // Unlike the fragment's addOperationView, no fixed button size is set here.
         rootView.addView(inflatedView);
     }

@@ -113,7 +113,7 @@ public abstract class BaseTopbarFragment extends BaseFragment {
     // 添加自定义的view
     public void addContent(View view) {
         // The view fills emptyContainer in the content view, using LinearLayout params.
-        ViewGroup container = (ViewGroup) getContentView().findViewById(R.id.emptyContainer);
+        ViewGroup container = getContentView().findViewById(R.id.emptyContainer);
         container.addView(view, new android.widget.LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -124,7 +124,7 @@ public abstract class BaseTopbarFragment extends BaseFragment {
         int width = getResources().getDimensionPixelSize(R.dimen.topbar_button_width);
         int height = getResources().getDimensionPixelSize(R.dimen.topbar_button_height);
 
-        LinearLayout rootView = (LinearLayout) getContentView().findViewById(R.id.operationContainer);
+        LinearLayout rootView = getContentView().findViewById(R.id.operationContainer);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
         rootView.addView(v, lp);
     }

@@ -68,7 +68,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean> imp
   }
 
   private void showTryText(int resid) {
-    TextView btn = (TextView) findViewById(R.id.tryTextView);
+    TextView btn = findViewById(R.id.tryTextView);
     if (btn != null) {
       btn.setVisibility(View.VISIBLE);
       btn.setText(resid);

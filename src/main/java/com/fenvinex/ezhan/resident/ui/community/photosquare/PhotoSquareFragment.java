@@ -111,7 +111,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
      * Reuses tryTextView from the base layout. The button's label comes from textResId.
      */
     private void showShareButton(int textResId) {
-        TextView btn = (TextView) getContentView().findViewById(R.id.tryTextView);
+        TextView btn = getContentView().findViewById(R.id.tryTextView);
         if (btn != null) {
             btn.setVisibility(View.VISIBLE);
             btn.setText(textResId);

@@ -44,9 +44,9 @@ public class SmartBulterAdapter extends BaseQuickAdapter<ModuleGroupBean, SmartB
 
         public ViewHolder(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.item_smart_icon);
-            titleView = (TextView) view.findViewById(R.id.item_smart_title);
-            descView = (TextView) view.findViewById(R.id.item_smart_desc);
+            iconView = view.findViewById(R.id.item_smart_icon);
+            titleView = view.findViewById(R.id.item_smart_title);
+            descView = view.findViewById(R.id.item_smart_desc);
 
         }
     }

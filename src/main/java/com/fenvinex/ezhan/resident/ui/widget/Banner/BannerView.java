@@ -43,8 +43,8 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
 
     private void init() {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.banner, null);
-        viewPager = (ViewPager) rootView.findViewById(R.id.bannerVPagerShowImg);
-        dotContainer = (RadioGroup) rootView.findViewById(R.id.bannerRGroupDots);
+        viewPager = rootView.findViewById(R.id.bannerVPagerShowImg);
+        dotContainer = rootView.findViewById(R.id.bannerRGroupDots);
         viewPager.addOnPageChangeListener(this);
         addView(rootView);
     }

@@ -42,8 +42,8 @@ public class BannerView2 extends LinearLayout implements ViewPager.OnPageChangeL
 
     private void init() {
 		rootView = LayoutInflater.from(getContext()).inflate(R.layout.banner2, null);
-		viewPager = (ViewPager) rootView.findViewById(R.id.bannerVPagerShowImg2);
-		dotContainer = (RadioGroup) rootView.findViewById(R.id.bannerRGroupDots2);
+		viewPager = rootView.findViewById(R.id.bannerVPagerShowImg2);
+		dotContainer = rootView.findViewById(R.id.bannerRGroupDots2);
 		viewPager.addOnPageChangeListener(this);
 
 		// A click forwards the current page index to the adapter. adapter must already be set by

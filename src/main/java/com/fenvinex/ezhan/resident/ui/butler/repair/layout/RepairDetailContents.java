@@ -33,10 +33,10 @@ public class RepairDetailContents extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.repair_detail_contents_layout, this, true);
-        mDescView = (TextView) findViewById(R.id.repairDetailContentsDesc);
-        mPicContainer = (LinearLayout) findViewById(R.id.repairDetailContentsPics);
-        mContactView = (TextView) findViewById(R.id.repairDetailContentsContact);
-        mAddressView = (TextView) findViewById(R.id.repairDetailContentsAddress);
+        mDescView = findViewById(R.id.repairDetailContentsDesc);
+        mPicContainer = findViewById(R.id.repairDetailContentsPics);
+        mContactView = findViewById(R.id.repairDetailContentsContact);
+        mAddressView = findViewById(R.id.repairDetailContentsAddress);
     }
 
     public void bindData(RepairBean repair) {

@@ -32,9 +32,9 @@ public class RepairDetailEvalResult extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.repair_detail_eval_result_layout, this, true);
-        mRatingBar = (RatingBar) findViewById(R.id.repairDetailEvalResultStars);
-        mContentView = (TextView) findViewById(R.id.repairDetailEvalResultContent);
-        mTimeView = (TextView) findViewById(R.id.repairDetailEvalResultTime);
+        mRatingBar = findViewById(R.id.repairDetailEvalResultStars);
+        mContentView = findViewById(R.id.repairDetailEvalResultContent);
+        mTimeView = findViewById(R.id.repairDetailEvalResultTime);
     }
 
     public void bindData(RepairBean repair) {

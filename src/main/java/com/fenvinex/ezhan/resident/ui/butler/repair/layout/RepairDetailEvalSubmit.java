@@ -38,9 +38,9 @@ public class RepairDetailEvalSubmit extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.repair_detail_eval_submit_layout, this, true);
-        mRatingBar = (RatingBar) findViewById(R.id.repairDetailEvalSubmitStars);
-        mContentEdit = (EditText) findViewById(R.id.repairDetailEvalSubmitContent);
-        mSubmitButton = (Button) findViewById(R.id.repairDetailEvalSubmitBtn);
+        mRatingBar = findViewById(R.id.repairDetailEvalSubmitStars);
+        mContentEdit = findViewById(R.id.repairDetailEvalSubmitContent);
+        mSubmitButton = findViewById(R.id.repairDetailEvalSubmitBtn);
         mSubmitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class RepairDetailResult extends LinearLayout {
                 (TextView) findViewById(R.id.repairDetailResultTime0),
                 (TextView) findViewById(R.id.repairDetailResultTime1),
                 (TextView) findViewById(R.id.repairDetailResultTime2)};
-        mResultView = (TextView) findViewById(R.id.repairDetailResultText);
+        mResultView = findViewById(R.id.repairDetailResultText);
     }
 
     public void bindData(RepairBean repair) {

@@ -31,9 +31,9 @@ public class RepairDetailTitle extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.repair_detail_title_layout, this, true);
-        mTypeView = (TextView) findViewById(R.id.repairDetailTitleType);
-        mStateView = (TextView) findViewById(R.id.repairDetailTitleState);
-        mTimeView = (TextView) findViewById(R.id.repairDetailTitleTime);
+        mTypeView = findViewById(R.id.repairDetailTitleType);
+        mStateView = findViewById(R.id.repairDetailTitleState);
+        mTimeView = findViewById(R.id.repairDetailTitleTime);
     }
 
     public void bindData(RepairBean repair) {

@@ -22,7 +22,7 @@ public class RepairSubmitAddr extends LinearLayout {
     public RepairSubmitAddr(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.repair_submit_addr_layout, this, true);
-        mAddrEdit = (EditText) findViewById(R.id.repairSubmitAddrEdit);
+        mAddrEdit = findViewById(R.id.repairSubmitAddrEdit);
     }
 
     public void setRepairAddr(String addr) {

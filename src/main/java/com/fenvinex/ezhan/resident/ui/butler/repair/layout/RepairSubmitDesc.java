@@ -44,10 +44,10 @@ public class RepairSubmitDesc extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.repair_submit_desc_layout, this, true);
-        mDescEdit = (EditText) findViewById(R.id.repairSubmitDescEdit);
-        mPicContainer = (LinearLayout) findViewById(R.id.repairSubmitDescPics);
-        mAddPicView = (ImageView) findViewById(R.id.repairSubmitDescAddPic);
-        mPicCountView = (TextView) findViewById(R.id.repairSubmitDescPicCount);
+        mDescEdit = findViewById(R.id.repairSubmitDescEdit);
+        mPicContainer = findViewById(R.id.repairSubmitDescPics);
+        mAddPicView = findViewById(R.id.repairSubmitDescAddPic);
+        mPicCountView = findViewById(R.id.repairSubmitDescPicCount);
         mAddPicView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

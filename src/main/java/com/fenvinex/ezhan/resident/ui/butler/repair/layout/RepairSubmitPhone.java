@@ -22,7 +22,7 @@ public class RepairSubmitPhone extends LinearLayout {
     public RepairSubmitPhone(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.repair_submit_phone_layout, this, true);
-        mPhoneEdit = (EditText) findViewById(R.id.repairSubmitPhoneEdit);
+        mPhoneEdit = findViewById(R.id.repairSubmitPhoneEdit);
     }
 
     public void setReairPhone(String phone) {

@@ -27,7 +27,7 @@ public class RepairSubmitType extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.repair_submit_type_layout, this, true);
-        mTypeGroup = (RadioGroup) findViewById(R.id.repairSubmitTypeGroup);
+        mTypeGroup = findViewById(R.id.repairSubmitTypeGroup);
     }
 
     /**
@@ -60,7 +60,7 @@ public class RepairSubmitType extends LinearLayout {
         if (checkedId == -1) {
             return null;
         }
-        RadioButton checked = (RadioButton) mTypeGroup.findViewById(checkedId);
+        RadioButton checked = mTypeGroup.findViewById(checkedId);
         return checked == null ? null : (RepairTypeBean) checked.getTag();
     }
 }

@@ -68,7 +68,7 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
         R.dimen.topbar_button_width);
     final int height = getResources().getDimensionPixelSize(
         R.dimen.topbar_button_height);
-    RelativeLayout rootView = (RelativeLayout) getContentView().findViewById(R.id.topbarContent);
+    RelativeLayout rootView = getContentView().findViewById(R.id.topbarContent);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,height);
     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
