@@ -285,12 +285,14 @@ public class AccountJobsTest extends AppTest {
         click(info, R.id.accountInfoActLayoutAvatar);
         Intent toAlbum = started(SelectImgActivity.class);
         SelectImgActivity album = open(SelectImgActivity.class, toAlbum);
+        ActivityController<?> albumScreen = screens.get(screens.size() - 1);
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.selectImgActRView);
         idleUntil(() -> grid.getAdapter().getItemCount() > 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         click(grid.findViewHolderForAdapterPosition(1).itemView);
         Intent toCrop = started(CropImageActivity.class);
         CropImageActivity crop = open(CropImageActivity.class, toCrop);
+        album = (SelectImgActivity) albumScreen.recreate().get(); // the phone turned under the crop screen
         Dialog preparing = ShadowDialog.getLatestDialog(); // the crop frame is set up in the background
         idleUntil(() -> !preparing.isShowing());
         click(crop, com.soundcloud.android.crop.R.id.btn_done);
