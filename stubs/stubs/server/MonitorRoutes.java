@@ -50,7 +50,7 @@ public final class MonitorRoutes {
 
     /** The DeviceBean shapes of the account's monitors by device code, in house order. */
     private Map<String, JsonObject> devices(String phone) {
-        Map<String, JsonObject> list = new LinkedHashMap<>();
+        Map<String, JsonObject> byCode = new LinkedHashMap<>();
         for (String id : RouteSupport.houses(s, phone)) {
             JsonObject h = s.apartments.get(id);
             if (h == null) continue;
@@ -58,17 +58,17 @@ public final class MonitorRoutes {
             String code = c.get("code").getAsString(), name = c.get("name").getAsString(), cid = c.get("id").getAsString();
             String construction = h.getAsJsonObject("construction").get("building").getAsString();
             String building = construction.substring(construction.lastIndexOf('-') + 1);
-            add(list, code + "G01", name + "小区大门", cid);
-            add(list, code + "B" + building, name + building + "栋单元门口", cid);
+            add(byCode, code + "G01", name + "小区大门", cid);
+            add(byCode, code + "B" + building, name + building + "栋单元门口", cid);
         }
-        return list;
+        return byCode;
     }
 
-    private void add(Map<String, JsonObject> list, String code, String address, String communityId) {
-        if (list.containsKey(code)) return;
+    private void add(Map<String, JsonObject> byCode, String code, String address, String communityId) {
+        if (byCode.containsKey(code)) return;
         String key = "monitor/" + code + ".png";
         if (!s.files.containsKey(key)) s.files.put(key, StubServer.codePicture(code.replaceAll("\\D", ""), 160, 90));
-        list.put(code, obj("deviceCode", code, "deviceAddress", address, "communityId", communityId,
+        byCode.put(code, obj("deviceCode", code, "deviceAddress", address, "communityId", communityId,
                 "thumbUrl", s.getUrl() + "files/" + key, "voipUserName", "door" + code.toLowerCase(), "online", true));
     }
 

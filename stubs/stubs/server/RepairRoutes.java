@@ -89,8 +89,8 @@ public final class RepairRoutes {
                 return html(rp.formPage(r, f.getMessage()));
             }
             // back to the list page, as the page's own redirect after a report
-            String list = s.getUrl() + "h5/repair/list?constructionId=" + enc(r.need("constructionId")) + "&phone=" + enc(who[0]);
-            return html("<meta http-equiv=\"refresh\" content=\"0;url=" + esc(list) + "\">" + rp.listPage(r));
+            String listUrl = s.getUrl() + "h5/repair/list?constructionId=" + enc(r.need("constructionId")) + "&phone=" + enc(who[0]);
+            return html("<meta http-equiv=\"refresh\" content=\"0;url=" + esc(listUrl) + "\">" + rp.listPage(r));
         });
     }
 

@@ -323,8 +323,8 @@ public class StubServer {
                 out = new Fail("WS_SYS_1", "server error: " + e);
             }
             if (out instanceof Raw) {
-                Raw raw2 = (Raw) out;
-                reply(ex, raw2.status, raw2.type, raw2.bytes);
+                Raw rawReply = (Raw) out;
+                reply(ex, rawReply.status, rawReply.type, rawReply.bytes);
             } else {
                 JsonObject env = new JsonObject();
                 if (out instanceof Fail) {

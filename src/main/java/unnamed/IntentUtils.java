@@ -95,10 +95,9 @@ public class IntentUtils {
      */
     public static Intent createSelectImageIntent(Activity activity) {
         Intent intent = new Intent(activity, SelectImgActivity.class);
-        // A limit of 1 restricts the picker to a single picture. The operate value 2 is passed to
-        // the picker unchanged.
+        // A limit of 1 restricts the picker to a single picture.
         intent.putExtra("limit_count", 1);
-        intent.putExtra("operate", 2);
+        intent.putExtra("operate", ImagePickConfig.SELECT_MODE_SINGLE);
 
         return intent;
     }

@@ -217,17 +217,17 @@ public class AreaBusiness extends BaseBusiness {
     /**
      * A null input gives an empty list, never null. The city id is not copied.
      */
-    public List<CommunityListEvent.Communitity> dbChangeComnunityToBean(List<Community> DBcommunitys) {
+    public List<CommunityListEvent.Communitity> dbChangeComnunityToBean(List<Community> rows) {
         List<CommunityListEvent.Communitity> communitys = new ArrayList<CommunityListEvent.Communitity>();
-        if (DBcommunitys != null) {
-            for (Community DB : DBcommunitys) {
-                CommunityListEvent.Communitity c = new CommunityListEvent.Communitity();
-                c.setName(DB.getName());
-                c.setCode(DB.getCode());
-                c.setLat(DB.getLat());
-                c.setLon(DB.getLon());
-                c.setId(DB.getId());
-                communitys.add(c);
+        if (rows != null) {
+            for (Community row : rows) {
+                CommunityListEvent.Communitity community = new CommunityListEvent.Communitity();
+                community.setName(row.getName());
+                community.setCode(row.getCode());
+                community.setLat(row.getLat());
+                community.setLon(row.getLon());
+                community.setId(row.getId());
+                communitys.add(community);
             }
         }
         return communitys;
@@ -257,24 +257,24 @@ public class AreaBusiness extends BaseBusiness {
      */
     private void saveToDb(List<OpenedCityListEvent.CityInfo> cityInfos) {
         if (cityInfos != null) {
-            List<City> citys = CityStore.queryVisitedCities();
-            List<City> cd = new ArrayList<City>();
+            List<City> visitedCities = CityStore.queryVisitedCities();
+            List<City> cities = new ArrayList<City>();
             for (OpenedCityListEvent.CityInfo cityInfo : cityInfos) {
-                City temp = new City();
-                temp.setId(cityInfo.getId());
-                temp.setName(cityInfo.getName());
-                if (citys != null) {
-                    for (City city : citys) {
-                        if (city.getId() == temp.getId()) {//防止把已经设置为访问过
-                            temp.setVisit(true);
+                City city = new City();
+                city.setId(cityInfo.getId());
+                city.setName(cityInfo.getName());
+                if (visitedCities != null) {
+                    for (City visited : visitedCities) {
+                        if (visited.getId() == city.getId()) {//防止把已经设置为访问过
+                            city.setVisit(true);
                         }
                     }
                 }
-                cd.add(temp);
+                cities.add(city);
             }
             // Clear comes before save, so the carried-over flags must be read above first.
             CityStore.clearCities();
-            CityStore.saveCities(cd);
+            CityStore.saveCities(cities);
         } else {
             CityStore.clearCities();
         }
@@ -287,30 +287,30 @@ public class AreaBusiness extends BaseBusiness {
     private void saveToDb(long cityid, List<CommunityListEvent.Communitity> comms) {
         List<Community> kept = queryOtherVisitedCommunities(cityid);
         if (comms != null) {
-            List<Community> oldc = CommunityStore.queryVisitedCommunities(cityid);
-            List<Community> comD = new ArrayList<Community>();
+            List<Community> visitedCommunities = CommunityStore.queryVisitedCommunities(cityid);
+            List<Community> communities = new ArrayList<Community>();
             for (CommunityListEvent.Communitity comm : comms) {
-                Community temp = new Community();
-                temp.setCode(comm.getCode());
-                temp.setName(comm.getName());
-                temp.setLat(comm.getLat());
-                temp.setLon(comm.getLon());
-                temp.setCityid(cityid);
-                temp.setId(comm.getId());
-                if (oldc != null) {
-                    for (Community b : oldc) {
-                        if (b.getCode().equals(temp.getCode())) {  //防止把已经设置为访问过
-                            temp.setVisit(true);
-                            temp.setLastVisit(b.getLastVisit());
+                Community community = new Community();
+                community.setCode(comm.getCode());
+                community.setName(comm.getName());
+                community.setLat(comm.getLat());
+                community.setLon(comm.getLon());
+                community.setCityid(cityid);
+                community.setId(comm.getId());
+                if (visitedCommunities != null) {
+                    for (Community visited : visitedCommunities) {
+                        if (visited.getCode().equals(community.getCode())) {  //防止把已经设置为访问过
+                            community.setVisit(true);
+                            community.setLastVisit(visited.getLastVisit());
                         }
                     }
                 }
-                comD.add(temp);
+                communities.add(community);
             }
             // Both flags are read before the clear, so they are not lost.
-            comD.addAll(kept);
+            communities.addAll(kept);
             CommunityStore.clearCommunities();
-            CommunityStore.saveCommunities(comD);
+            CommunityStore.saveCommunities(communities);
         } else {
             CommunityStore.clearCommunities();
             CommunityStore.saveCommunities(kept);

@@ -111,20 +111,20 @@ public class ArrivedBusiness extends BaseBusiness {
                 // count holds one slot per day of the start time's month; day N goes to count[N -
                 // 1]. Example: a record on the 15th raises count[14].
                 response.setStartTime(event.request().getStartTime());
-                List<ArriveRecordBean> temp = loadFromDB(event.request().getStartTime(), event.request().getEndTime());
-                if ((temp == null || temp.size() == 0)) {
+                List<ArriveRecordBean> records = loadFromDB(event.request().getStartTime(), event.request().getEndTime());
+                if ((records == null || records.size() == 0)) {
                     response.setCount(0);
                 } else {
-                    response.getResult().setList(temp);
-                    temp = response.getResult().getList();
+                    response.getResult().setList(records);
+                    records = response.getResult().getList();
 
                     long startTime = event.request().getStartTime();
                     int days = TimeUtils.getDaysInMonth(startTime);
                     int[] count = new int[days];
-                    int size = temp.size();
+                    int size = records.size();
                     Date date = new Date();
                     for (int i = 0; i < size; ++i) {
-                        date.setTime(TimeUtils.toMillis(temp.get(i).getArriveTime()));
+                        date.setTime(TimeUtils.toMillis(records.get(i).getArriveTime()));
 
                         ++count[date.getDate() - 1];
                     }
@@ -135,15 +135,15 @@ public class ArrivedBusiness extends BaseBusiness {
 
                     // A marker entry built with true, using the first record's time, goes in front
                     // of the list.
-                    temp.add(0, new ArriveRecordBean(temp.get(0).getArriveTime(), true));
-                    for (int i = 0; i < temp.size() - 1; ++i) {
-                        ArriveRecordBean b1 = temp.get(i);
-                        ArriveRecordBean b2 = temp.get(i + 1);
+                    records.add(0, new ArriveRecordBean(records.get(0).getArriveTime(), true));
+                    for (int i = 0; i < records.size() - 1; ++i) {
+                        ArriveRecordBean b1 = records.get(i);
+                        ArriveRecordBean b2 = records.get(i + 1);
                         long t1 = TimeUtils.toMillis(b1.getArriveTime());
                         long t2 = TimeUtils.toMillis(b2.getArriveTime());
 
                         if (!TimeUtils.isSameDay(t1, t2)) {
-                            temp.add(i + 1, new ArriveRecordBean(temp.get(i + 1).getArriveTime(), true));
+                            records.add(i + 1, new ArriveRecordBean(records.get(i + 1).getArriveTime(), true));
                             ++i;
                         }
                     }
@@ -155,12 +155,12 @@ public class ArrivedBusiness extends BaseBusiness {
 
         // Start time goes to the server in seconds. It is the first stored record's time, or the
         // requested start when nothing is cached.
-        List<ArriveRecordBean> temp = loadFromDB(event.request().getStartTime(), event.request().getEndTime());
+        List<ArriveRecordBean> records = loadFromDB(event.request().getStartTime(), event.request().getEndTime());
         long startTime;
-        if (temp == null || temp.size() == 0) {
+        if (records == null || records.size() == 0) {
             startTime = event.request().getStartTime() / 1000;
         } else {
-            startTime = TimeUtils.toMillis(temp.get(0).getArriveTime()) / 1000;
+            startTime = TimeUtils.toMillis(records.get(0).getArriveTime()) / 1000;
         }
 
         ArrivedListEvent.Rest request = getRetrofit().create(ArrivedListEvent.Rest.class);

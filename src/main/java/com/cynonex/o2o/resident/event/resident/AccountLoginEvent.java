@@ -51,8 +51,7 @@ public class AccountLoginEvent extends ApiEvent<AccountLoginEvent.LoginRequest,
     }
 
     public void createResponse(Account account) {
-        LoginResponse response = new LoginResponse();
-        setResponse(response);
+        setResponse(new LoginResponse());
     }
 
     public class LoginRequest {

@@ -33,8 +33,7 @@ public class BulletinListEvent extends ApiEvent<BulletinListEvent.Request,Bullet
      */
     public void createResponse(List<BulletinBean> list, int curPage, int pageSize, int totleSize){
         Response response = new Response();
-        PageResult baseListResponse = new PageResult<BulletinBean> (list, curPage, pageSize, totleSize);
-        response.setResult(baseListResponse);
+        response.setResult(new PageResult<>(list, curPage, pageSize, totleSize));
         setResponse(response);
     }
 

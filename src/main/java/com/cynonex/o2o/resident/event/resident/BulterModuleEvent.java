@@ -46,9 +46,8 @@ public class BulterModuleEvent extends ApiEvent<BulterModuleEvent.Request, Bulte
 	 */
 	public static BulterModuleEvent createEvent(long eventId, String communityId, Boolean commend
 			, Long featuresClass) {
-		BulterModuleEvent event = new BulterModuleEvent(eventId, communityId, commend, false,
+		return new BulterModuleEvent(eventId, communityId, commend, false,
 				featuresClass);
-		return event;
 	}
 
 	public interface Rest {

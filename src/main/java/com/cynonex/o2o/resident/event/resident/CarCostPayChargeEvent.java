@@ -54,8 +54,7 @@ public class CarCostPayChargeEvent extends ApiEvent<CarCostPayChargeEvent.Reques
             appid="2002";//固定值。
         }
 
-        Request request = new Request(chanel,clienIp,platform,appid,feeType,ext,mark,money);
-        setRequest(request);
+        setRequest(new Request(chanel,clienIp,platform,appid,feeType,ext,mark,money));
     }
 
     /**

@@ -18,8 +18,7 @@ public class CityAcceseEvent extends ApiEvent<CityAcceseEvent.Request, CityAcces
      */
     private CityAcceseEvent(long eventId, long cityId, String communityCode, String communityName, String communityId) {
         super(eventId);
-        Request req = new Request(cityId, communityCode,communityName, communityId);
-        setRequest(req);
+        setRequest(new Request(cityId, communityCode,communityName, communityId));
     }
 
     /**

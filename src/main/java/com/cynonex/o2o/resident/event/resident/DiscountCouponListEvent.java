@@ -45,8 +45,7 @@ public class DiscountCouponListEvent extends ApiEvent<DiscountCouponListEvent.Re
      */
     private DiscountCouponListEvent(long eventId, int page, Boolean expired, Integer state, Boolean canUse) {
         super(eventId);
-        Request req = new Request(page, expired, state, canUse);
-        setRequest(req);
+        setRequest(new Request(page, expired, state, canUse));
     }
 
 

@@ -50,12 +50,11 @@ public class DownLoadEvent extends ApiEvent<DownLoadEvent.Request, DownLoadEvent
     /**
      * obj travels with the Request for the caller's own use and is never sent.
      */
-    public DownLoadEvent(long eventId, String url, String saveFile,int showNotify, boolean showProgress, Object obj) {
+    public DownLoadEvent(long eventId, String url, String saveFile,int showType, boolean showProgress, Object obj) {
         super(eventId);
-        this.showType = showNotify;
+        this.showType = showType;
         this.showProgress = showProgress;
-        Request request = new Request(url, saveFile,obj);
-        setRequest(request);
+        setRequest(new Request(url, saveFile,obj));
     }
 
     public boolean isShowNotification(){
@@ -81,8 +80,7 @@ public class DownLoadEvent extends ApiEvent<DownLoadEvent.Request, DownLoadEvent
      */
     public void createPrgressResponse(long totalLength, long current){
         if (response() == null) {
-            Response response = new Response(totalLength, current, Response.FLAG_DOWNING);
-            setResponse(response);
+            setResponse(new Response(totalLength, current, Response.FLAG_DOWNING));
         }else{
             response().setCurdown(current);
             response().setTotleLength(totalLength);
@@ -95,8 +93,7 @@ public class DownLoadEvent extends ApiEvent<DownLoadEvent.Request, DownLoadEvent
      */
     public void createSuccessResponse(long totalLength, long current){
         if (response() == null) {
-            Response response = new Response(totalLength, current, Response.FLAG_SUCCESS);
-            setResponse(response);
+            setResponse(new Response(totalLength, current, Response.FLAG_SUCCESS));
         }else{
             response().setCurdown(current);
             response().setTotleLength(totalLength);
@@ -109,8 +106,7 @@ public class DownLoadEvent extends ApiEvent<DownLoadEvent.Request, DownLoadEvent
      */
     public void createPrepareResponse(){
         if (response() == null) {
-            Response response = new Response(Response.FLAG_PREPARE_START);
-            setResponse(response);
+            setResponse(new Response(Response.FLAG_PREPARE_START));
         }else{
             response().setFlag(Response.FLAG_PREPARE_START);
         }
@@ -145,11 +141,8 @@ public class DownLoadEvent extends ApiEvent<DownLoadEvent.Request, DownLoadEvent
             return savePath;
         }
 
-        /**
-         * Writes the same field that getSavePath reads.
-         */
-        public void setSaveFile(String saveFile) {
-            this.savePath = saveFile;
+        public void setSavePath(String savePath) {
+            this.savePath = savePath;
         }
 
         public String getUrl() {

@@ -21,8 +21,7 @@ public class ElevatorCallEvent extends ApiEvent<ElevatorCallEvent.Request, Eleva
 
     public ElevatorCallEvent(long eventId, String direct, String start, String end, String elevatorId) {
         super(eventId);
-        Request req = new Request(direct, start, end, elevatorId);
-        setRequest(req);
+        setRequest(new Request(direct, start, end, elevatorId));
     }
 
     public class Request {

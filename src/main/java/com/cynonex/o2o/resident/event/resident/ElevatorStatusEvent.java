@@ -23,8 +23,7 @@ public class ElevatorStatusEvent extends ApiEvent<ElevatorStatusEvent.Request, E
 
     public ElevatorStatusEvent(long eventId, String elevatorId) {
         super(eventId);
-        Request req = new Request(elevatorId);
-        setRequest(req);
+        setRequest(new Request(elevatorId));
     }
 
     /**

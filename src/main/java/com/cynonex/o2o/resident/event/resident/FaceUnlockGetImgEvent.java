@@ -18,8 +18,7 @@ public class FaceUnlockGetImgEvent extends ApiEvent<FaceUnlockGetImgEvent.Reques
      */
     public static FaceUnlockGetImgEvent createFaceUnlockGetImgEvent(long eventId) {
         FaceUnlockGetImgEvent faceUnlockGetImgEvent = new FaceUnlockGetImgEvent(eventId);
-        FaceUnlockGetImgEvent.Request request = new FaceUnlockGetImgEvent.Request();
-        faceUnlockGetImgEvent.setRequest(request);
+        faceUnlockGetImgEvent.setRequest(new FaceUnlockGetImgEvent.Request());
         return faceUnlockGetImgEvent;
     }
 

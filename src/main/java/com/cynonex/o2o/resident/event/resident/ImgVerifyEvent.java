@@ -23,8 +23,7 @@ public class ImgVerifyEvent extends ApiEvent<ImgVerifyEvent.Request, ImgVerifyEv
      * copied here.
      */
     public void createResonse(InputStream inputStream) {
-        Response response = new Response(inputStream);
-        setResponse(response);
+        setResponse(new Response(inputStream));
 
     }
 

@@ -17,8 +17,7 @@ import unnamed.PageRequest;
 public class PropertyCostsAdvanceListEvent extends ApiEvent<PropertyCostsAdvanceListEvent.Request, PropertyCostsAdvanceListEvent.Response> {
     private PropertyCostsAdvanceListEvent(long eventId, int pageNum) {
         super(eventId);
-        Request request = new Request(pageNum);
-        setRequest(request);
+        setRequest(new Request(pageNum));
     }
 
     public static PropertyCostsAdvanceListEvent createListEvent(long eventId, int pageNum) {

@@ -18,8 +18,7 @@ import unnamed.PageRequest;
 public class PropertyCostsAdvanceRecordListEvent extends ApiEvent<PropertyCostsAdvanceRecordListEvent.Request, PropertyCostsAdvanceRecordListEvent.Response> {
     private PropertyCostsAdvanceRecordListEvent(long eventId, int pageNum, String prepayId) {
         super(eventId);
-        Request request = new Request(pageNum, prepayId);
-        setRequest(request);
+        setRequest(new Request(pageNum, prepayId));
     }
 
     /**

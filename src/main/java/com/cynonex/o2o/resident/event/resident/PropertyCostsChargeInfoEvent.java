@@ -36,8 +36,7 @@ public class PropertyCostsChargeInfoEvent extends ApiEvent<PropertyCostsChargeIn
 
     private PropertyCostsChargeInfoEvent(long eventId, String tradingId) {
         super(eventId);
-        Request request = new Request(tradingId);
-        setRequest(request);
+        setRequest(new Request(tradingId));
     }
 
     public class Request {

@@ -18,8 +18,7 @@ import unnamed.PageRequest;
 public class PropertyCostsListEvent extends ApiEvent<PropertyCostsListEvent.Request, PropertyCostsListEvent.Response> {
     private PropertyCostsListEvent(long eventId, int pageNum, int pageSize) {
         super(eventId);
-        Request request = new Request(pageNum, pageSize);
-        setRequest(request);
+        setRequest(new Request(pageNum, pageSize));
     }
 
     /**

@@ -75,8 +75,7 @@ public class PropertyCostsPayChargeEvent extends ApiEvent<PropertyCostsPayCharge
             appId = "2002";
         }
         // communityId and constructionId are not set on this path.
-        Request request = new Request(chanel, clienIp, paymentPlatform, appId,feeType,ext,mark,money);
-        setRequest(request);
+        setRequest(new Request(chanel, clienIp, paymentPlatform, appId,feeType,ext,mark,money));
     }
 
     /**

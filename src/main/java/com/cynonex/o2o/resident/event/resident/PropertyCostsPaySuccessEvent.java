@@ -26,8 +26,7 @@ public class PropertyCostsPaySuccessEvent extends ApiEvent<PropertyCostsPaySucce
 
     private PropertyCostsPaySuccessEvent(long eventId, String tradingId) {
         super(eventId);
-        Request request = new Request(tradingId);
-        setRequest(request);
+        setRequest(new Request(tradingId));
     }
 
     public interface Rest {

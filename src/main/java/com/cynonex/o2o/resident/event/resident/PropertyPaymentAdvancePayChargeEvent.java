@@ -50,8 +50,7 @@ public class PropertyPaymentAdvancePayChargeEvent extends ApiEvent<PropertyPayme
             paymentPlatform = 2;
             appId = "2002";
         }
-        Request request = new Request(chanel, clienIp, prePayTypeId,feeTypeId, actualPrice,paymentPlatform,appId);
-        setRequest(request);
+        setRequest(new Request(chanel, clienIp, prePayTypeId,feeTypeId, actualPrice,paymentPlatform,appId));
     }
 
     public interface Rest {

@@ -11,8 +11,7 @@ import unnamed.ApiEvent;
 public class PushEvent extends ApiEvent<PushEvent.Request, PushEvent.Response> {
     private PushEvent(long eventId, String pushStr) {
         super(eventId);
-        Request request = new Request(pushStr);
-        setRequest(request);
+        setRequest(new Request(pushStr));
     }
 
     public static PushEvent create(long eventId, String pushStr) {

@@ -35,14 +35,15 @@ import unnamed.DownloadPaths;
 import unnamed.EventBus2;
 import unnamed.FileSizeUtils;
 import unnamed.FolderPopupWindow;
+import unnamed.ImagePickConfig;
 import unnamed.IntentUtils;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Album grid picker. With operate 0 it returns up to limitCount paths under "urls". With operate 1
- * it crops the first pick, and with operate 2 it returns a single path under "urls". Modes 1 and 2
- * end on the first pick.
+ * Album grid picker. With operate SELECT_MODE_MULTI it returns up to limitCount paths under "urls".
+ * With operate SELECT_MODE_CROP it crops the first pick, and with operate SELECT_MODE_SINGLE it
+ * returns a single path under "urls". The crop and single modes end on the first pick.
  */
 public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAdapter.OnItemClickListener {
 
@@ -77,7 +78,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
      * Defaults used when the extras are missing: up to 9 images in multi-select mode.
      */
     private int limitCount = 9;
-    private int operate = 0;
+    private int operate = ImagePickConfig.SELECT_MODE_MULTI;
     private String cameraPath = null;
     private String cropPath = null;
     @Override
@@ -86,7 +87,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
             limitCount = getIntent().getIntExtra("limit_count", 9);
 
         if (getIntent().hasExtra("operate"))
-            operate = getIntent().getIntExtra("operate", 0);
+            operate = getIntent().getIntExtra("operate", ImagePickConfig.SELECT_MODE_MULTI);
 
         if (savedInstanceState != null) {
             cameraPath = savedInstanceState.getString("camera_path");
@@ -155,9 +156,10 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
             totalLen += file.length();
         }
         switch (operate){
-            // Size and send are hidden in modes 1 and 2, because a single pick ends the screen.
-            case 1:
-            case 2:
+            // Size and send are hidden in the crop and single modes, because a single pick ends the
+            // screen.
+            case ImagePickConfig.SELECT_MODE_CROP:
+            case ImagePickConfig.SELECT_MODE_SINGLE:
                 mSizeTextView.setText(FileSizeUtils.formatSize(0));
                 mSizeTextView.setVisibility(View.INVISIBLE);
                 mSendTextView.setVisibility(View.INVISIBLE);
@@ -251,17 +253,17 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
     }
 
     /**
-     * Modes 1 and 2 read imgs.get(0), so the list must not be empty. In mode 1 the crop result
-     * comes back later through onActivityResult.
+     * The crop and single modes read imgs.get(0), so the list must not be empty. In crop mode the
+     * crop result comes back later through onActivityResult.
      */
     private void finishWithImages(ArrayList<String> imgs) {
 
         switch (operate){
-            case 1:
+            case ImagePickConfig.SELECT_MODE_CROP:
                 startCrop(imgs.get(0));
                 imgs.clear();
                 break;
-            case 2:
+            case ImagePickConfig.SELECT_MODE_SINGLE:
                 finishWithPath(imgs.get(0));
                 break;
             default:
@@ -276,8 +278,8 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
     }
     private void finishWithPath(String imgs) {
         switch (operate){
-            case 1:
-            case 2:
+            case ImagePickConfig.SELECT_MODE_CROP:
+            case ImagePickConfig.SELECT_MODE_SINGLE:
                 Bundle bundle = new Bundle();
                 bundle.putString("urls", imgs);
                 Intent intent = new Intent();
@@ -328,7 +330,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
                 } else {
                     // In crop mode the photo is cropped first. Otherwise it joins the selection
                     // and the screen returns at once.
-                    if (operate==1){
+                    if (operate==ImagePickConfig.SELECT_MODE_CROP){
                         startCrop(cameraPath);
                     } else {
                         selectedImgs.add(cameraPath);
@@ -379,8 +381,8 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
                 selectedImgs.add(path);
             }
             switch (operate) {
-                case 1:
-                case 2:
+                case ImagePickConfig.SELECT_MODE_CROP:
+                case ImagePickConfig.SELECT_MODE_SINGLE:
                     finishSelectImg();
                     break;
                 default:

@@ -79,7 +79,7 @@ public class RepairAddActivity extends BaseTopbarActivity {
     public void afterInit(Bundle savedInstanceState) {
         setTitle(R.string.repair_add_title);
         // The description view receives the activity before it is used.
-        mRepairDescription.setContext(this);
+        mRepairDescription.setActivity(this);
 
 
         /**

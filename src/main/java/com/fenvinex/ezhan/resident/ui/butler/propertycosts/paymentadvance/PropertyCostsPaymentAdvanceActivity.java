@@ -101,12 +101,12 @@ public class PropertyCostsPaymentAdvanceActivity extends BaseTopBarListActivity<
      * 提交信息，提交时检查每一条信息的合法性，确认无误后，跳转至支付方式选择。
      */
     private void submitAdvanceItems() {
-        List<PaymentAdvanceBean> mData = adapter.getItems();
-        ArrayList<PaymentAdvanceBean> temp = new ArrayList<PaymentAdvanceBean>();
-        if (mData != null && mData.size() > 0) {
+        List<PaymentAdvanceBean> items = adapter.getItems();
+        ArrayList<PaymentAdvanceBean> completeItems = new ArrayList<PaymentAdvanceBean>();
+        if (items != null && items.size() > 0) {
             //页面编辑的数据，可能有缺漏，校验工作必须做
-            for (int i = 0; i < mData.size(); i++) {
-                PaymentAdvanceBean item = mData.get(i);
+            for (int i = 0; i < items.size(); i++) {
+                PaymentAdvanceBean item = items.get(i);
                 //此处金额默认单位分，页面转化为元
                 // 金额上限为100000元
                 if (item.getMoney() / 100f > 100000) {
@@ -118,7 +118,7 @@ public class PropertyCostsPaymentAdvanceActivity extends BaseTopBarListActivity<
                 // only show a toast, and the loop goes on to the rest.
                 if (item.getMoney() != 0L && !StringUtils.isEmpty(item.getItemName())) {
                     //数据完整，加入待处理数组中。
-                    temp.add(item);
+                    completeItems.add(item);
                 } else if (item.getMoney() == 0L && StringUtils.isEmpty(item.getItemName())) {
                     // 缴费类型与缴费金额都为空
                     ToastUtil.showResId(getApplicationContext(), R.string.payment_advance_item_money_type_notification);
@@ -133,10 +133,10 @@ public class PropertyCostsPaymentAdvanceActivity extends BaseTopBarListActivity<
             }
             // Only the first complete item is forwarded under "INFO". Request code 2 must match
             // the check in onActivityResult.
-            if (temp != null && temp.size() > 0) {
+            if (completeItems != null && completeItems.size() > 0) {
                 //跳转至支付方式选择，只传递第一个有效项目
                 Intent intent = new Intent(this, PropertyCostsPaymentAdvancePayTypeActivity.class);
-                intent.putExtra("INFO", temp.get(0));
+                intent.putExtra("INFO", completeItems.get(0));
                 startActivityForResult(intent, 2);
             }
         }

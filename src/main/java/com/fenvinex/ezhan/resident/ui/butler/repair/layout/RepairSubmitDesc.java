@@ -17,10 +17,11 @@ import com.fenvinex.ezhan.resident.ui.album.SelectImgActivity;
 import java.util.ArrayList;
 
 import unnamed.ImageLoader2;
+import unnamed.ImagePickConfig;
 
 /**
  * 报修描述: the description typed by the resident and up to MAX_PICS pictures. The add button
- * opens the album picker from the activity given to setContext; the activity hands the picked
+ * opens the album picker from the activity given to setActivity; the activity hands the picked
  * paths back through addPicPaths. Tapping a picture removes it.
  */
 public class RepairSubmitDesc extends LinearLayout {
@@ -60,7 +61,7 @@ public class RepairSubmitDesc extends LinearLayout {
     /**
      * The activity that starts the picker and receives its result.
      */
-    public void setContext(Activity activity) {
+    public void setActivity(Activity activity) {
         this.activity = activity;
     }
 
@@ -70,7 +71,7 @@ public class RepairSubmitDesc extends LinearLayout {
         }
         Intent intent = new Intent(activity, SelectImgActivity.class);
         intent.putExtra("limit_count", MAX_PICS - picPaths.size());
-        intent.putExtra("operate", 0);
+        intent.putExtra("operate", ImagePickConfig.SELECT_MODE_MULTI);
         activity.startActivityForResult(intent, REQUEST_PICK_IMAGES);
     }
 
