@@ -237,7 +237,7 @@ public class ErrorMessageUtil {
                 errorMessage = ResourceStringUtil.getString(R.string.estate_processhain_not_found_error);
             }
         } else if (errorPrefix.contains("PRIVATE")) {
-            // These codes yield null, and both showResult methods then show no toast at all.
+            // These codes yield null, and showResultError and showResultErrorIgnoringSys then show no toast at all.
             if (errorPrefix.equals("WS_PRIVATE_0005")) {
                 errorMessage = null;
             } else if (errorPrefix.equals("WS_PRIVATE_0006")) {

@@ -108,9 +108,9 @@ public class PushManager {
             synchronized (callDetails) {
                 callDetails.put(deviceCode, detail);
             }
-            CallPushEvent holder = CallPushEvent.create();
-            holder.setPushCallBean(bean);
-            EventBus2.getInstance().post(holder);
+            CallPushEvent callPush = CallPushEvent.create();
+            callPush.setPushCallBean(bean);
+            EventBus2.getInstance().post(callPush);
         }
         if (detail != null && detail.getType() != null && detail.getType().getId() == 8) {
             EventBus2.getInstance().post(new UnlockPushEvent(bean));

@@ -125,7 +125,7 @@ public class ResidentSession {
      * Any auth failure event ends the session in the same way a logout does.
      */
     @Subscribe
-    public void AuthFailResponse(AuthFailEvent event) {
+    public void onAuthFail(AuthFailEvent event) {
         clearSession();
     }
 
@@ -240,8 +240,8 @@ public class ResidentSession {
         return communityCode;
     }
 
-    public void setCommunityCode(String appCommunityCode) {
-        this.communityCode = appCommunityCode;
+    public void setCommunityCode(String communityCode) {
+        this.communityCode = communityCode;
     }
 
     public String getTitle() {

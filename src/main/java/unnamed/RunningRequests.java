@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 /**
  * Tells whether a request with a given event id is still running on EventBus2 (a wave
  * download, a push registration ...), so a screen can wait instead of asking twice.
- * refresh(event) sets a running request aside when a newer one of the same id replaces it (for
+ * setAside(event) sets a running request aside when a newer one of the same id replaces it (for
  * example the owner's wave after the house changed): from then on only the newer request counts
  * as running.
  */
@@ -28,7 +28,7 @@ public class RunningRequests {
 
     /**
      * The running request with this event id, or null when none is running (or the running one
-     * was set aside by refresh).
+     * was set aside by setAside).
      */
     public ApiEvent findRequest(long eventId) {
         ApiEvent event = EventBus2.getInstance().getEvent(eventId);
@@ -39,7 +39,7 @@ public class RunningRequests {
     }
 
     /** Sets a running request aside; null (nothing running) is ignored. */
-    public void refresh(ApiEvent event) {
+    public void setAside(ApiEvent event) {
         if (event != null) {
             replaced.put(event, Boolean.TRUE);
         }

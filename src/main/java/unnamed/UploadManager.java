@@ -224,7 +224,7 @@ public class UploadManager {
     }
 
     /** Records the served address of one more uploaded file of the task. */
-    public static void updateKey(FileUploadBean bean, String url) {
+    public static void addUploadedUrl(FileUploadBean bean, String url) {
         if (bean.getUrls() == null) {
             bean.setUrls(new ArrayList<String>());
         }
@@ -251,7 +251,7 @@ public class UploadManager {
         row.setTaskId(bean.getTaskId());
         row.setType(bean.getType());
         row.setObjStr(bean.getObjStr());
-        row.setSize(bean.getFiles() == null ? 0L : (long) bean.getFiles().size());
+        row.setSize(bean.getFiles() == null ? 0L : bean.getFiles().size());
         row.setUploadInfo(JsonParser.toJson(bean.getFiles()));
         row.setUrls(JsonParser.toJson(bean.getUrls()));
         row.setSuccessFiles(JsonParser.toJson(bean.getSuccessFiles()));

@@ -72,15 +72,11 @@ public class ViewPlugin extends CordovaPlugin {
             System.out.println(args);
         }
         if ("fetchBulletinListFromDb".equals(action)) {
-            String re;
             // The bulletins are filtered by the current session's house id and sent as one JSON
             // string, which the page must parse.
-            re = new Gson().toJson(BulletinStore.queryAllBulletins(ResidentSession.getInstance().getHouseId()));
-            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, re));
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, new Gson().toJson(BulletinStore.queryAllBulletins(ResidentSession.getInstance().getHouseId()))));
         } else if ("getRequestArgs".equals(action)) {
-            String re;
-            re = new Gson().toJson(new RequestArgs());
-            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, re));
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, new Gson().toJson(new RequestArgs())));
             return true;
         } else if ("toView".equals(action)) {
             // args[0] selects the target kind, and args[1] is a JSON string parsed for that kind.

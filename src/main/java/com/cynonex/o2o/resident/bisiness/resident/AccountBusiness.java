@@ -805,8 +805,7 @@ public class AccountBusiness extends BaseBusiness {
                for (ThirdPartyInfoBean qqInfo:bean.getQqInfoList()) {
                	// The platform tag must match the "QQ" used by deleteByPhoneAndPlatform and the
                	// bind and login switches.
-               	ThirdPartyInfo qqInfoTemp = new ThirdPartyInfo(null,qqInfo.getAppId(),qqInfo.getAppName(),qqInfo.getOpenId(),qqInfo.getNickName(),qqInfo.getSex(),qqInfo.getHeadimgurl(),qqInfo.isIsBind(),qqInfo.getUnionId(),"QQ",bean.getPhoneNum());
-                 ThirdPartyInfoRepository.replaceInfo(qqInfoTemp);
+               	ThirdPartyInfoRepository.replaceInfo(new ThirdPartyInfo(null,qqInfo.getAppId(),qqInfo.getAppName(),qqInfo.getOpenId(),qqInfo.getNickName(),qqInfo.getSex(),qqInfo.getHeadimgurl(),qqInfo.isIsBind(),qqInfo.getUnionId(),"QQ",bean.getPhoneNum()));
             }
         }
         else
@@ -817,8 +816,7 @@ public class AccountBusiness extends BaseBusiness {
         if(bean.getWxInfoList() != null && !bean.getWxInfoList().isEmpty())
         {
             for (ThirdPartyInfoBean wxInfo:bean.getWxInfoList()) {
-            	ThirdPartyInfo wxInfoTemp = new ThirdPartyInfo(null,wxInfo.getAppId(),wxInfo.getAppName(),wxInfo.getOpenId(),wxInfo.getNickName(),wxInfo.getSex(),wxInfo.getHeadimgurl(),wxInfo.isIsBind(),wxInfo.getUnionId(),"Wechat",bean.getPhoneNum());
-            	ThirdPartyInfoRepository.replaceInfo(wxInfoTemp);
+            	ThirdPartyInfoRepository.replaceInfo(new ThirdPartyInfo(null,wxInfo.getAppId(),wxInfo.getAppName(),wxInfo.getOpenId(),wxInfo.getNickName(),wxInfo.getSex(),wxInfo.getHeadimgurl(),wxInfo.isIsBind(),wxInfo.getUnionId(),"Wechat",bean.getPhoneNum()));
            }
         }
         else

@@ -62,10 +62,10 @@ public class FileUploadBusiness extends BaseBusiness {
                     @Override
                     //每成功一个就要回调一个
                     public void oneComplete(ResponseInfo info, String fileName, String url) {
-                        // Keys are recorded only for files that came back OK, so a failed file
-                        // leaves no key.
+                        // Urls are recorded only for files that came back OK, so a failed file
+                        // leaves no url.
                         if (info.isOK()) {
-                            UploadManager.updateKey(event.request().getFileUploadBean(), url);
+                            UploadManager.addUploadedUrl(event.request().getFileUploadBean(), url);
                         }
                     }
                 };

@@ -222,13 +222,13 @@ public class HouseBusiness extends BaseBusiness {
                     String path = DownloadPaths.getWavePath(ResidentSession.getInstance().getContext()) + house.getId();
 
                     // 如果登录房屋修改，业主信任呼叫波形文件修改
-                    RunningRequests.getInstance().refresh(RunningRequests.getInstance().findRequest(17L));
+                    RunningRequests.getInstance().setAside(RunningRequests.getInstance().findRequest(17L));
                     EventBus2.getInstance().post(AccountOneKeyEvent.getOwnerWave(17L, DownloadPaths.getWavePath(ResidentSession.getInstance().getContext())));
                     // 刷新人脸开锁波形文件
-                    RunningRequests.getInstance().refresh(RunningRequests.getInstance().findRequest(33L));
+                    RunningRequests.getInstance().setAside(RunningRequests.getInstance().findRequest(33L));
                     EventBus2.getInstance().post(AccountOneKeyEvent.getAddFaceWave(33L, DownloadPaths.getWavePath(ResidentSession.getInstance().getContext())));
                     // 刷新蓝牙开锁
-                    RunningRequests.getInstance().refresh(RunningRequests.getInstance().findRequest(70L));
+                    RunningRequests.getInstance().setAside(RunningRequests.getInstance().findRequest(70L));
                     EventBus2.getInstance().post(AccountBleEvent.create(70L));
 
                 }

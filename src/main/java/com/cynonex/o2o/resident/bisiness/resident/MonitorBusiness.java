@@ -201,7 +201,7 @@ public class MonitorBusiness extends BaseBusiness {
             return;
         }
         try {
-            call.accept(event.request().getmView());
+            call.accept(event.request().getView());
             VoipCallManager.getInstance().setCurrentCall(call);
             responseSuccess();
         } catch (EVVoipException e) {

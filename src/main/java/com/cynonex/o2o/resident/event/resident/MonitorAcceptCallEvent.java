@@ -15,11 +15,11 @@ public class MonitorAcceptCallEvent
     public class Request {
 
         private EVVoipCall mCall;
-        private EVVideoView mView;
+        private EVVideoView view;
 
         public Request(EVVoipCall mCall, EVVideoView mView) {
             this.mCall = mCall;
-            this.mView = mView;
+            this.view = mView;
         }
 
         public EVVoipCall getmCall() {
@@ -30,12 +30,12 @@ public class MonitorAcceptCallEvent
             this.mCall = mCall;
         }
 
-        public EVVideoView getmView() {
-            return mView;
+        public EVVideoView getView() {
+            return view;
         }
 
-        public void setmView(EVVideoView mView) {
-            this.mView = mView;
+        public void setView(EVVideoView view) {
+            this.view = view;
         }
 
         public EVVoipCall getCall() {

@@ -47,18 +47,18 @@ public class MonitorNewoutEvent extends ApiEvent<MonitorNewoutEvent.Request, Mon
     }
 
     public class Response {
-        private EVVoipCall mCall;
+        private EVVoipCall call;
 
         public Response(EVVoipCall call) {
-            this.mCall = call;
+            this.call = call;
         }
 
-        public EVVoipCall getmCall() {
-            return mCall;
+        public EVVoipCall getCall() {
+            return call;
         }
 
-        public void setmCall(EVVoipCall call) {
-            this.mCall = call;
+        public void setCall(EVVoipCall call) {
+            this.call = call;
         }
     }
 }

@@ -34,20 +34,20 @@ public class PhotoSquareCommentsCreateEvent
 
     public static class Request {
         @SerializedName("stickerId")
-        private String mStickerId;
+        private String stickerId;
         @SerializedName("content")
         private String content;
         @SerializedName("saidId")
         private String saidId;
 
         public Request(String stickerId, String content, String saidId) {
-            this.mStickerId = stickerId;
+            this.stickerId = stickerId;
             this.content = content;
             this.saidId = saidId;
         }
 
-        public String getmStickerId() {
-            return mStickerId;
+        public String getStickerId() {
+            return stickerId;
         }
     }
 

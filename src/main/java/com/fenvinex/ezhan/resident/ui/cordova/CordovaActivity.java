@@ -50,7 +50,7 @@ public class CordovaActivity extends Activity implements CordovaInterface {
                                 .setStatusBarColor(R.color.transparent)
                                 .setDarkFont(true);
         config.apply();
-        // Registered here and unregistered in onDestroy, so UpdateEvent posts reach updateWebPage
+        // Registered here and unregistered in onDestroy, so SessionChangedEvent posts reach updateWebPage
         // only between those two calls.
         EventBus2.getInstance().register(this);
         cordovaInterfaceEx = new CordovaInterfaceEx(this);

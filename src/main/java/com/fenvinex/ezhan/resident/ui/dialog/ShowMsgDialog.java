@@ -28,10 +28,10 @@ public class ShowMsgDialog extends Dialog {
     private boolean cancelable = true;
     private Object tag;//支持在一个页面中，使用多个不同的弹出框
 
-    public ShowMsgDialog(Context context, String msg,Object t){
+    public ShowMsgDialog(Context context, String msg,Object tag){
         super(context, R.style.ConfirmDialog);
         message = msg;
-        tag = t;
+        this.tag = tag;
     }
 
     @Override

@@ -32,11 +32,11 @@ public class ShowMsgDialogWithTitle extends Dialog {
     private boolean cancelable = true;
     private Object tag;//支持在一个页面中，使用多个不同的弹出框
 
-    public ShowMsgDialogWithTitle(Context context,String tit, String msg,Object t){
+    public ShowMsgDialogWithTitle(Context context,String title, String msg,Object tag){
         super(context, R.style.ConfirmDialog);
         message = msg;
-        tag = t;
-        title = tit;
+        this.tag = tag;
+        this.title = title;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 		}
 		
 		// Runs before the views are initialised, so the flag is already set when
-		// IntentUtils.handleAction acts on the launching intent.
+		// IntentUtils.handleSchemeIntent acts on the launching intent.
 		handleIntent(getIntent());
 	}
 

@@ -123,7 +123,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
 
         mSwithBtnPush.setOnCheckedChangeListener(checkedChangeListener);
         mTViewVersion.setText(DeviceIdProvider.getVersionName(this));
-        mTViewCynonexState.setText(getCynonexStateText(VoipCallManager.getInstance().getVoipAccountState()));
+        mTViewCynonexState.setText(getCynonexStateTextRes(VoipCallManager.getInstance().getVoipAccountState()));
         updateThirdPartyInfo();
     }
 
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseTopbarActivity implements ShareLoginHel
     /**
      * A null state shows "none", and any state not listed shows the error text.
      */
-    private int getCynonexStateText(EVVoipAccount.AccountState state) {
+    private int getCynonexStateTextRes(EVVoipAccount.AccountState state) {
         int stringRes = R.string.settingAct_cynonex_state_none;
         if (state != null) {
             if (state == EVVoipAccount.AccountState.ONLINE) {

@@ -69,7 +69,7 @@ public class HouseListAdapter extends BaseListAdapter {
 	}
 
     /**
-     * Assumes every item is a HouseBean and every holder came from onCreateHolder.
+     * Assumes every item is a HouseBean and every holder came from onCreateViewHolder.
      */
     @Override
     public void onBindViewHolder(BaseListAdapter.BaseViewHolder holder, Object data) {

@@ -158,7 +158,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
      * again then.
      */
     @Subscribe
-    public void callInfoComming(CallPushEvent cf){
+    public void callInfoComming(CallPushEvent event){
         loadCallerPicture();
     }
 
@@ -332,7 +332,7 @@ public class InComingCallActivity extends BaseActivity implements EVVoipCall.Cal
                 curIdleCall = event.request().getCall();
                 // Answering hands the video fragment to the SDK, which renders the remote video
                 // into it.
-                curIdleCall.accept(event.request().getmView());//在这个地方设置view
+                curIdleCall.accept(event.request().getView());//在这个地方设置view
 
                 //存储curIdleCall
                 VoipCallManager.getInstance().setCurrentCall(curIdleCall);

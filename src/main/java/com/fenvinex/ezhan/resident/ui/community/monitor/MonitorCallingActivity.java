@@ -165,7 +165,7 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
     @Subscribe
     public void monitorNewOutEvent(MonitorNewoutEvent evt) {
         if (evt.isSuccess()) {
-            call = evt.response().getmCall();
+            call = evt.response().getCall();
 
             // The call may already have ended by the time the response arrives. In that case the
             // end reason is reported at once and no callback is registered.
@@ -196,8 +196,8 @@ public class MonitorCallingActivity extends BaseActivity implements EVVoipCall.C
 
     @Subscribe
     public void monitorUnlockEvent(MonitorUnlockEvent evt) {
-        // Handles only responses carrying id 55, the id posted by unlock(). ActionTracker.stop
-        // pairs with the start there. A successful unlock keeps the call open, and a failed one
+        // Handles only responses carrying id 55, the id posted by unlock(). ActionTracker.hideLoading
+        // pairs with the showLoading there. A successful unlock keeps the call open, and a failed one
         // closes the screen.
         if (evt.getEventId() == 55L) {
             ActionTracker.hideLoading(55);

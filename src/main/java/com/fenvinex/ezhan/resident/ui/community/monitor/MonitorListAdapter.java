@@ -77,7 +77,7 @@ public class MonitorListAdapter extends BaseListAdapter {
     }
 
     /**
-     * Expects a holder made by onCreateHolder and a DeviceBean item. Anything else fails the cast.
+     * Expects a holder made by onCreateViewHolder and a DeviceBean item. Anything else fails the cast.
      */
     @Override
     public void onBindViewHolder(BaseListAdapter.BaseViewHolder holder, Object data) {

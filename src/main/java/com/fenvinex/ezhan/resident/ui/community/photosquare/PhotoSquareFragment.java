@@ -214,7 +214,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     @Subscribe
     public void photoSquareCommentsCreateEvent(PhotoSquareCommentsCreateEvent event) {
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
-            String id = event.request().getmStickerId();
+            String id = event.request().getStickerId();
             PhotoSquareBean photos = findById(id);
             if (photos == null) return;
             // Adds one to the count locally instead of reloading the list.

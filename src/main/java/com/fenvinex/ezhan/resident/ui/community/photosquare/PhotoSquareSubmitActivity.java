@@ -168,7 +168,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 		switch(what){
 			// "add image" cell
 			case ImageGridAdapter.TAG_ADD:
-				loadRemoteImages();
+				pickFromGallery();
 				break;
 			default:
 				IntentUtils.showImagesWithType(PhotoSquareSubmitActivity.this,selectedPaths, position, 15);
@@ -180,7 +180,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements
 	/**
 	 * 从系统相册选择图片
 	 */
-	private void loadRemoteImages() {
+	private void pickFromGallery() {
 		// Uses request code 1, the same code onActivityResult handles.
 		ImagePicker.openGallery(1, pickerConfig, new ImagePicker.ImagePickListener() {
 			@Override

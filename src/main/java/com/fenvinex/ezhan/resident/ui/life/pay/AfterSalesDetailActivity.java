@@ -129,14 +129,14 @@ public class AfterSalesDetailActivity extends BaseTopbarActivity {
 
         mTViewDate.setText(String.format(detailFormat, days, NumberFormatUtil.formatNumber(hour, "00")));
 
-        SpannableStringBuilder loginString = new SpannableStringBuilder(mTViewDate.getText().toString());
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-        ForegroundColorSpan redSpan2 = new ForegroundColorSpan(Color.RED);
+        SpannableStringBuilder deadlineText = new SpannableStringBuilder(mTViewDate.getText().toString());
+        ForegroundColorSpan daysSpan = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan hoursSpan = new ForegroundColorSpan(Color.RED);
         // The red spans sit at fixed offsets, characters 2 and 4–5 of the formatted text. A
         // different format string or a two-digit day count colours other characters.
-        loginString.setSpan(redSpan, 2, 3, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-        loginString.setSpan(redSpan2, 4, 6, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTViewDate.setText(loginString);
+        deadlineText.setSpan(daysSpan, 2, 3, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        deadlineText.setSpan(hoursSpan, 4, 6, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTViewDate.setText(deadlineText);
     }
 
     private void showRefundState() {

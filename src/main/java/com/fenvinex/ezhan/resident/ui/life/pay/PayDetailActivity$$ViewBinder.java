@@ -23,7 +23,7 @@ public class PayDetailActivity$$ViewBinder<T extends PayDetailActivity> extends 
     view = finder.findRequiredView(source, R.id.payFail, "field 'mLayoutFail'");
     target.mLayoutFail = view;
     // btnOrderDetial finishes with RESULT_OK, and btnReturnToHome leaves through
-    // IntentUtils.goHome without setting a result.
+    // IntentUtils.startMain without setting a result.
     view = finder.findRequiredView(source, R.id.btnOrderDetial, "method 'goToOrderDetial'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

@@ -39,6 +39,7 @@ import unnamed.IntentUtils;
 import unnamed.ImageLoader2;
 import unnamed.TextViewUtil;
 import unnamed.DrawableUtil;
+import unnamed.ScanResultHandler;
 
 public class UserFragment extends BaseTopbarFragment implements PermissionHelper.PermissionCallbacks {
 
@@ -309,7 +310,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionHelper
                 // nothing is posted and the dialog just closes.
                 if(ResidentSession.getInstance().getHouse().getConstruction() != null)
                 {
-                    EventBus2.getInstance().post(DeviceBindEvent.createUnBindRequest(4193L, ResidentSession.getInstance().getHouse().getConstruction().getId()));
+                    EventBus2.getInstance().post(DeviceBindEvent.createUnBindRequest(ScanResultHandler.ID_UNBIND_MASTER, ResidentSession.getInstance().getHouse().getConstruction().getId()));
                 }
             }
         }).show();
