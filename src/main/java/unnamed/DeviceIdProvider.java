@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import java.util.UUID;
 
 /**
- * Facts about this device and install: a stable device id, whether a network is up, and the
- * app's version name and code.
+ * Facts about this device and install: a stable device id and the app's version name and code.
  */
 public final class DeviceIdProvider {
 
@@ -39,17 +36,6 @@ public final class DeviceIdProvider {
             prefs.edit().putString(KEY_ID, id).apply();
         }
         return id;
-    }
-
-    /** True when the system reports an active network that is connected. */
-    public static boolean isConnected(Context context) {
-        ConnectivityManager manager =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     public static String getVersionName(Context context) {

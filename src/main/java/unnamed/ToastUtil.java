@@ -23,18 +23,6 @@ public class ToastUtil {
 		showToast(context, msg);
 	}
 	
-	public static void showIfDisconnected(Context context, int resID){
-		if(!DeviceIdProvider.isConnected(context)){
-			showToast(context, resID);
-		}
-	}
-	
-	public static void showIfDisconnected(Context context, String msg){
-		if(!DeviceIdProvider.isConnected(context)){
-			showToast(context, msg);
-		}
-	}
-	
 	/**
 	 * Reuses one Toast and view for every call, so a new message refreshes that toast rather than
 	 * stacking separate toasts. The message must be a String or an Integer resource id. Any other
