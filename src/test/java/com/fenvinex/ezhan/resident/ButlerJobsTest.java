@@ -19,6 +19,7 @@ import com.fenvinex.ezhan.resident.ui.butler.propertycosts.*;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.paymentadvance.*;
 import com.fenvinex.ezhan.resident.ui.butler.repair.*;
 import com.fenvinex.ezhan.resident.ui.community.monitor.*;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import com.fenvinex.ezhan.resident.ui.push.receivers.XiaoMiReceiver;
 import com.fenvinex.ezhan.resident.ui.services.ListenerService;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -127,6 +128,22 @@ public class ButlerJobsTest extends AppTest {
         ((RatingBar) finished.findViewById(R.id.repairDetailEvalSubmitStars)).setRating(4);
         click(finished.findViewById(R.id.repairDetailEvalSubmitBtn));
         idleUntil(() -> shown(finished, R.id.life_repair_detail_eval_result));
+    }
+
+    @Test
+    public void repairsBeyondAPageComeOnPullUpUntilTheLast() throws Exception {
+        String phone = "13933330003";
+        residentWithHouse(phone);
+        for (int i = 0; i <= PageRequest.DEFAULT_PAGE_SIZE; i++) {
+            assertTrue(request(RepairCreateEvent.createEvent(30L, 1, "张三", phone, "1栋101", "漏水" + i, null)).response().isSuccess());
+        }
+        RepairActivity repairs = open(RepairActivity.class, null);
+        BaseRepairFragment open = (BaseRepairFragment) repairs.getSupportFragmentManager().getFragments().get(0);
+        idleUntil(() -> rows(listOf(open)) == PageRequest.DEFAULT_PAGE_SIZE);
+        assertEquals(PullToRefreshBase.Mode.BOTH, open.getRefreshView().getMode());
+        open.onPullUpToRefresh(open.getRefreshView());
+        idleUntil(() -> rows(listOf(open)) == PageRequest.DEFAULT_PAGE_SIZE + 1);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, open.getRefreshView().getMode());
     }
 
     @Test

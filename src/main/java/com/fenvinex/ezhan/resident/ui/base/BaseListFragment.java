@@ -119,19 +119,18 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements
     }
 
     /**
-     * Each call starts a new thread. On page 0, or when there is no data yet, the incoming list
-     * replaces the data. On later pages, current items equal to an incoming item are removed first
-     * and the page is then appended. For example, [a,b,c] merged with [c,d] gives [a,b,c,d], with
-     * c moved to the end. A null page after page 0 changes nothing and triggers no refresh.
+     * The merge runs on the main thread, after the caller returns. On page 0, or when there is no
+     * data yet, the incoming list replaces the data. On later pages, current items equal to an
+     * incoming item are removed first and the page is then appended. For example, [a,b,c] merged
+     * with [c,d] gives [a,b,c,d], with c moved to the end. A null page after page 0 changes nothing and triggers no refresh.
      */
     public void mergeData(final List<T> mData) {
-        new Thread() {
+        refreshHandler.post(new Runnable() {
             @Override
             public void run() {
                 // 第一页直接替换数据，之后的页先去掉重复项再追加
                 if (getPageNo() == 0 || getData() == null) {
                     setData(mData);
-                    // onDataLoaded runs on the worker thread, not the UI thread.
                     onDataLoaded(getData());
                     requestRefresh();
                     return;
@@ -154,7 +153,7 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements
                     requestRefresh();
                 }
             }
-        }.start();
+        });
     }
 
     public void onDataLoaded(List<T> data) {
@@ -162,8 +161,8 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements
     }
 
     /**
-     * Posting to refreshHandler moves the adapter refresh off the worker thread and onto the
-     * thread that constructed this fragment.
+     * Posting to refreshHandler runs the adapter refresh on the thread that constructed this
+     * fragment.
      */
     public void requestRefresh() {
         refreshHandler.sendEmptyMessage(1);
@@ -188,17 +187,17 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements
     }
 
     /**
-     * Stores the page number that mergeData checks. On the last page the footer is hidden and both
-     * pull directions stay enabled. Otherwise the footer is shown and only pull-down is enabled.
+     * Stores the page number that mergeData checks. On the last page the footer is hidden and only
+     * pull-down is enabled. Otherwise the footer is shown and pull-up loads the next page too.
      */
     public void applyPage(PageResult.Page page) {
         this.pageNo = page.getPageNo();
         if (page.isLastPage()) {
             this.updateFooter(false);
-            this.mRefreshView.setMode(Mode.BOTH);
+            this.mRefreshView.setMode(Mode.PULL_FROM_START);
         } else {
             this.updateFooter(true);
-            this.mRefreshView.setMode(Mode.PULL_FROM_START);
+            this.mRefreshView.setMode(Mode.BOTH);
         }
     }
 

@@ -105,7 +105,7 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements
      * hook.
      */
     public void mergeData(final List<T> mData) {
-        new Thread() {
+        refreshHandler.post(new Runnable() {
             @Override
             public void run() {
                 // 第一页直接替换数据，之后的页先去掉重复项再追加
@@ -135,7 +135,7 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements
                     requestRefresh();
                 }
             }
-        }.start();
+        });
     }
 
     public void requestRefresh() {
@@ -164,17 +164,17 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements
     }
 
     /**
-     * Stores the page number that mergeData checks. The last page hides the footer and allows both
-     * pulls; otherwise the footer is shown and only pull-down is allowed.
+     * Stores the page number that mergeData checks. The last page hides the footer and allows only
+     * pull-down; otherwise the footer is shown and pull-up loads the next page too.
      */
     public void applyPage(PageResult.Page page) {
         this.pageNo = page.getPageNo();
         if (page.isLastPage()) {
             this.updateFooter(false);
-            this.mRefreshView.setMode(Mode.BOTH);
+            this.mRefreshView.setMode(Mode.PULL_FROM_START);
         } else {
             this.updateFooter(true);
-            this.mRefreshView.setMode(Mode.PULL_FROM_START);
+            this.mRefreshView.setMode(Mode.BOTH);
         }
     }
 

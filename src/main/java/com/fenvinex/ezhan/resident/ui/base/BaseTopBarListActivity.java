@@ -123,10 +123,11 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
     /**
      * Page 0, or no data yet, replaces the list; later pages drop current items equal to an
      * incoming item, then append. onDataLoaded receives only the incoming page, not the whole
-     * list, and is called on the worker thread. A null later page triggers nothing.
+     * list, and is called on the main thread, after the caller returns. A null later page
+     * triggers nothing.
      */
     public void mergeData(final List<T> mData) {
-        new Thread() {
+        refreshHandler.post(new Runnable() {
             @Override
             public void run() {
                 // 第一页直接替换数据，之后的页先去掉重复项再追加
@@ -158,7 +159,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
                     requestRefresh();
                 }
             }
-        }.start();
+        });
     }
 
     public void onDataLoaded(List<T> data) {
@@ -190,17 +191,17 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements
     }
 
     /**
-     * Stores the page number that mergeData checks. The last page hides the footer and allows both
-     * pulls; otherwise the footer is shown and only pull-down is allowed.
+     * Stores the page number that mergeData checks. The last page hides the footer and allows only
+     * pull-down; otherwise the footer is shown and pull-up loads the next page too.
      */
     public void applyPage(PageResult.Page page) {
         this.pageNo = page.getPageNo();
         if (page.isLastPage()) {
             this.updateFooter(false);
-            this.mRefreshView.setMode(Mode.BOTH);
+            this.mRefreshView.setMode(Mode.PULL_FROM_START);
         } else {
             this.updateFooter(true);
-            this.mRefreshView.setMode(Mode.PULL_FROM_START);
+            this.mRefreshView.setMode(Mode.BOTH);
 
         }
     }

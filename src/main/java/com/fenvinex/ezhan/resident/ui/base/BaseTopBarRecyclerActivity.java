@@ -46,8 +46,8 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
     private int currentPage;
 
     /**
-     * Created with the activity, so onDataChanged runs on that thread even when posted from the
-     * thread in refreshData. Message 1 is ignored until an adapter is set.
+     * Created with the activity, so onDataChanged runs on that thread, as the merge in refreshData
+     * does. Message 1 is ignored until an adapter is set.
      */
     private Handler handler = new Handler() {
         @Override
@@ -111,13 +111,13 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
     }
 
     /**
-     * Merges the page on a new thread, then posts an update. On a later page, items of mData that
-     * equal existing ones are removed from the old list and all of mData is appended. Example:
-     * [a,b,c] merged with [b,d] gives [a,c,b,d]. A null mData on a later page changes nothing and
-     * posts nothing.
+     * Merges the page on the main thread, after the caller returns, then posts an update. On a
+     * later page, items of mData that equal existing ones are removed from the old list and all of
+     * mData is appended. Example: [a,b,c] merged with [b,d] gives [a,c,b,d]. A null mData on a
+     * later page changes nothing and posts nothing.
      */
     public void refreshData(final List<T> mData) {
-        new Thread() {
+        handler.post(new Runnable() {
             public void run() {
                 if (getCurrentPage() == 0 || getListData() == null) {
                     // On the first page a null mData sets the list to null.
@@ -140,7 +140,7 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
                 }
             }
 
-        }.start();
+        });
 
     }
 
