@@ -85,6 +85,16 @@ public class BulletinStore {
     }
     
     /**
+     * Removes every stored bulletin of the house; nothing when the database is closed.
+     */
+    public static void deleteBulletins(String houseId) {
+        List<Bulletin> list = queryAllBulletins(houseId);
+        if (list != null) {
+            DbManager.getInstance().getBulletinDao().deleteInTx(list);
+        }
+    }
+
+    /**
      * Returns 0 both when the database is closed and when the house has no bulletins.
      */
     public static int countBulletins(String houseId) {

@@ -28,6 +28,7 @@ import com.fenvinex.ezhan.resident.ui.community.record.arriverd.ArrivedActivity;
 import com.fenvinex.ezhan.resident.ui.community.record.visite.VisiteActivity;
 import com.fenvinex.ezhan.resident.ui.faceUnlock.FaceUnlockActivity;
 import com.fenvinex.ezhan.resident.ui.widget.PickerView;
+import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshBase;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshGridView;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -129,14 +130,24 @@ public class CommunityJobsTest extends AppTest {
 
     @Test
     public void bulletinsComeAPageAtATimeAndOpenInTheDetail() throws Exception {
-        enter("13955500001");
+        String houseId = enter("13955500001");
         for (int i = 1; i <= 16; i++) BulletinRoutes.of(server).publish("c101", "停水通知" + i, "第" + i + "号通知", null);
-        ListView list = (ListView) open(CommunityBulletinActivity.class, "1001", "小区公告").findViewById(android.R.id.list);
+        CommunityBulletinActivity bulletins = open(CommunityBulletinActivity.class, "1001", "小区公告");
+        ListView list = (ListView) bulletins.findViewById(android.R.id.list);
         idleUntil(() -> items(list).getCount() > 0);
 
         assertEquals(15, items(list).getCount());
         assertEquals("停水通知16", str(tapRow(list, 1).findViewById(R.id.bulletinTitleTextView)));
         assertEquals("第16号通知", str(next(BulletinDetialActivity.class).findViewById(R.id.bulletinDetailActTViewContent)));
+
+        // all but the newest removed on the server: the refreshed first page leaves only it stored
+        BulletinBean newest = (BulletinBean) items(list).getItem(0);
+        server.route("GET", "bulletin/message/getList", r -> Map.of("list", List.of(Map.of("id", newest.getId(),
+                "title", newest.getTitle(), "content", newest.getContent(), "time", newest.getTime())), "count", 1,
+                "page", Map.of("pageNo", 0, "pageSize", 15, "lastPage", true)));
+        bulletins.onPullRefresh();
+        idleUntil(() -> items(list).getCount() == 1);
+        assertEquals(1, BulletinStore.queryAllBulletins(houseId).size());
     }
 
     /** Picks this value in the open PickDialog and confirms. */
@@ -344,8 +355,23 @@ public class CommunityJobsTest extends AppTest {
         idleUntil(() -> PhotoSquareRoutes.of(server).stickerIds("c101").size() == 1);
 
         PhotoFamilyActivity again = open(PhotoFamilyActivity.class, "2006", "家庭相册");
-        GridView grid = ((PullToRefreshGridView) again.findViewById(R.id.photoSquareHomePageGridView)).getRefreshableView();
+        PullToRefreshGridView pulled = (PullToRefreshGridView) again.findViewById(R.id.photoSquareHomePageGridView);
+        GridView grid = pulled.getRefreshableView();
         idleUntil(() -> "1".equals(str(again.findViewById(R.id.photoCount))) && grid.getAdapter().getCount() == 1);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pulled.getMode()); // the only page: nothing to pull up
+        received.clear();
+        again.onPullDownToRefresh(pulled);
+        await(PhotoSquareHomePageListEvent.class);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        // the own posts can't be had; a post made meanwhile shows alone
+        server.route("GET", "community/sticker/getMyList", r -> { throw new StubServer.Fail("WS_SYS_1", "down"); });
+        PhotoFamilyActivity down = open(PhotoFamilyActivity.class, "2006", "家庭相册");
+        await(PhotoSquareHomePageListEvent.class);
+        click(down.findViewById(R.id.topbarRightView));
+        post(next(PhotoSquareSubmitActivity.class), "晚饭");
+        GridView shown = ((PullToRefreshGridView) down.findViewById(R.id.photoSquareHomePageGridView)).getRefreshableView();
+        idleUntil(() -> shown.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -377,6 +403,14 @@ public class CommunityJobsTest extends AppTest {
         click(staff.findViewById(R.id.btnSubmit));
         idleUntil(() -> str(row(list, 1).findViewById(R.id.employeeThumbUpTextView))
                 .equals(screen.getString(R.string.estate_evaluation_thumb_up, 1)));
+
+        // a change the server can't take: the failure shows, not the success, and the screen stays
+        server.route("POST", "estate/assessment/updateEstate", r -> new StubServer.Raw(500, "text/plain", new byte[0]));
+        tapRow(list, 1);
+        EstateEvaluationSendActivity change = next(EstateEvaluationSendActivity.class);
+        click(change.findViewById(R.id.btnSubmit));
+        idleUntil(() -> change.getString(R.string.estate_evaluation_error).equals(toast()));
+        assertFalse(change.isFinishing());
     }
 
     @Test

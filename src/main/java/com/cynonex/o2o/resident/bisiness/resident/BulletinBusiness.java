@@ -122,7 +122,8 @@ public class BulletinBusiness extends BaseBusiness {
 
     /**
      * Returns null and saves nothing for a null or empty input. Otherwise it returns the same
-     * list, with each bean's read flag replaced by the stored one.
+     * list, with each bean's read flag replaced by the stored one. With clear (the first page) the
+     * house's other stored bulletins are dropped, so those removed on the server go.
      */
     private List<BulletinBean> saveBulletinToDB(List<BulletinBean> bulletinBeanList, boolean clear) {
         String houseId = ResidentSession.getInstance().getHouseId();
@@ -149,9 +150,15 @@ public class BulletinBusiness extends BaseBusiness {
                 bulletin.setBody(bulletinBean.getBody());
                 list.add(bulletin);
             }
-            // All merged rows are written in one call after the loop.
+            // All merged rows are written in one call after the loop, once the read flags are taken.
+            if (clear) {
+                BulletinStore.deleteBulletins(houseId);
+            }
             BulletinStore.saveBulletins(list);
         } else {
+            if (clear) {
+                BulletinStore.deleteBulletins(houseId);
+            }
             bulletinBeanList = null;
         }
 

@@ -86,7 +86,7 @@ public class EstateEvaluationSendActivity extends BaseTopbarActivity {
 
     @Subscribe
     public void estateEvaluationSend(EstateEvaluationSendEvent evaluationEvent) {
-        ErrorMessageUtil.showResultError(this,evaluationEvent,R.string.estate_evaluation_send_success);
+        ErrorMessageUtil.showResultError(this,evaluationEvent,R.string.estate_evaluation_error);
         if ((evaluationEvent != null && evaluationEvent.isSuccess()) &&
                 (evaluationEvent.response() != null && evaluationEvent.response().isSuccess())) {
             EstateEvaluationBean estateEvaluationBean = evaluationEvent.response().getResult();

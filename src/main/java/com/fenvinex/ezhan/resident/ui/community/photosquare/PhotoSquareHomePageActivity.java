@@ -65,12 +65,13 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
     private View footerView;
     private PhotoSquareHomepageAdapter adapter; // 适配器
     /**
-     * The page index from the last list reply. 0 makes mergePhotos replace the list instead of
-     * appending to it.
+     * The page index from the last list reply, back to 0 on a pull-down. 0 makes mergePhotos
+     * replace the list instead of appending to it.
      */
     private int pageIndex;
     /**
-     * Null until the first list reply arrives. The adapter is created with this null value.
+     * Null until the first list or upload reply arrives. The adapter is created with this null
+     * value.
      */
     private List<PhotoSquareBean> photoList; // 相片列表数据
     private PhotoStatistics statistics;
@@ -78,7 +79,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
 
     /**
      * Created during activity construction, so it handles messages on the main thread. mergePhotos
-     * posts code 1 here from its background thread; other codes are ignored.
+     * posts code 1 here; other codes are ignored.
      */
     private Handler uiHandler = new Handler() {
 
@@ -227,6 +228,9 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
         hideLoading();
         if (event.isSuccess()) {
             if (event.response() != null && event.response().getResult() != null) {
+                if (photoList == null) {
+                    photoList = new ArrayList<PhotoSquareBean>();
+                }
                 photoList.add(0, event.response().getResult());
                 refreshAdapter();
             }
@@ -243,10 +247,10 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
         pageIndex = pageInfo.getPageNo();
         if (pageInfo.isLastPage()) {
             setFooterVisible(false);
-            mGViewPhotos.setMode(PullToRefreshBase.Mode.BOTH);
+            mGViewPhotos.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             setFooterVisible(true);
-            mGViewPhotos.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            mGViewPhotos.setMode(PullToRefreshBase.Mode.BOTH);
         }
     }
 
@@ -259,9 +263,9 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
      */
     public void mergePhotos(final List<PhotoSquareBean> photos) {
 
-        // The merge runs on a new thread and writes photoList from there. The adapter is refreshed
-        // only through uiHandler on the main thread.
-        new Thread() {
+        // The merge runs at once on the main thread, where the replies arrive, before the reply's
+        // page is recorded. The adapter is refreshed through uiHandler.
+        new Runnable() {
             public void run() {
                 // On page 0, or when there is no list yet, the incoming list replaces the current
                 // one.
@@ -286,7 +290,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
                     }
                 }
             }
-        }.start();
+        }.run();
     }
 
     /**
@@ -301,6 +305,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        pageIndex = 0;
         loadData();
     }
 
