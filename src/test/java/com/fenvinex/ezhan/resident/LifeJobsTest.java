@@ -216,6 +216,9 @@ public class LifeJobsTest extends AppTest {
         click(dialog(PayTypeDialog.class).findViewById(R.id.rightTextView));
         PayDetailActivity waiting = payDetail(pay.get());
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.payWait).getVisibility());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(received.stream().anyMatch(e -> e instanceof OrderChargeInfoEvent)); // one query, not two
         assertTrue(OrderRoutes.of(server).payOrder(order.getOrderId()));
         click(waiting.findViewById(R.id.btnRefreshPayState));
         waitFor(() -> waiting.findViewById(R.id.paySuccess).getVisibility() == View.VISIBLE);

@@ -60,8 +60,8 @@ public class PayDetailActivity extends BaseTopbarActivity {
     @Override
     public void afterInit(Bundle savedInstanceState) {
         setTitle(R.string.payDetalAct_title);
-        // Every showRefreshing call schedules a query. With payState 0 it runs twice, so two
-        // delayed queries are sent.
+        // Every showRefreshing call schedules the query; a later call replaces the one still
+        // waiting, so one delayed query is sent.
         showRefreshing();
 
         if (payState == 0) {
@@ -124,6 +124,7 @@ public class PayDetailActivity extends BaseTopbarActivity {
         ActionTracker.showLoading(this, 4101);
         // The handler ignores the message's contents, so the 0 is only a placeholder what-code.
         // The query fires once, after 1000 ms.
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 1000);
     }
 
