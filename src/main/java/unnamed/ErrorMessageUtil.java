@@ -99,12 +99,12 @@ public class ErrorMessageUtil {
     }
 
     /**
-     * For example, "WS_SYS_2.x" gives "WS_SYS_2", and a "WS" code with no '.' is returned whole.
-     * Null, empty or non-"WS" input gives null.
+     * For example, "WS_SYS_2.x" gives "WS_SYS_2", and a "WS" or "GS" code with no '.' is returned
+     * whole. Null, empty or other input gives null.
      */
     public static String extractErrorPrefix(String errorCode) {
         String errorPrefix = null;
-        if (!StringUtils.isEmpty(errorCode) && errorCode.startsWith("WS")) {
+        if (!StringUtils.isEmpty(errorCode) && (errorCode.startsWith("WS") || errorCode.startsWith("GS"))) {
             String[] errorCodes = errorCode.split("\\.");
             if (errorCodes.length > 0) {
                 errorPrefix = errorCodes[0];
@@ -113,18 +113,18 @@ public class ErrorMessageUtil {
         return errorPrefix;
     }
 
-    // Matches only the part of a "WS..." code before the first '.'; returns null for codes that show nothing.
+    // Matches only the part of a "WS..." or "GS..." code before the first '.'; returns null for codes that show nothing.
     public static String getErrorMessage(String prefixCode, int defResId,
             boolean ignoreSysError) {
         // Used when a prefix falls in a category below but matches none of its specific codes.
         String errorMessage = ResourceStringUtil.getString(defResId);
         String errorPrefix = extractErrorPrefix(prefixCode);
         String suffix = "";
-        // Null, empty and non-"WS" codes all land here, because extractErrorPrefix returns null
-        // for them.
+        // Null, empty and other codes all land here, because extractErrorPrefix returns null for
+        // them.
         if (StringUtils.isEmpty(errorPrefix)) {
             errorMessage = ResourceStringUtil.getString(R.string.general_error_result_null) + suffix;
-        } else if (!errorPrefix.startsWith("WS")) {
+        } else if (!errorPrefix.startsWith("WS") && !errorPrefix.startsWith("GS")) {
             errorMessage = ResourceStringUtil.getString(R.string.general_error_result) + suffix;
         } else if (errorPrefix.contains("SYS")) {
             // With ignoreSysError set, every SYS code shows the defResId text.

@@ -36,6 +36,7 @@ import java.util.List;
 import stubs.server.OrderRoutes;
 import stubs.server.StubServer;
 import unnamed.ActivityStack;
+import unnamed.ErrorMessageUtil;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,12 @@ public class ScreenFaultsTest extends AppTest {
         List<PropertyCostsBean> bills = (List<PropertyCostsBean>) pay.getSerializableExtra("propertyCostsInfo");
         assertTrue(bills.get(0).isCount() && bills.stream().noneMatch(PropertyCostsBean::isGroup));
         start(PropertyCostsPayActivity.class, pay);
+    }
+
+    @Test
+    public void aMallCodeOfTheGsKindShowsItsOwnMessage() {
+        assertEquals(app.getString(R.string.mall_error_not_address),
+                ErrorMessageUtil.getErrorMessage("GS_MALL_4041.1", R.string.general_load_failed, false));
     }
 
     @Test
