@@ -100,6 +100,7 @@ public final class ImagePicker {
         PickFragment fragment = (PickFragment) manager.findFragmentByTag(PickFragment.TAG);
         if (fragment == null) {
             fragment = new PickFragment();
+            fragment.setRetainInstance(true);
             manager.beginTransaction().add(fragment, PickFragment.TAG).commitNowAllowingStateLoss();
         }
         fragment.requestCode = requestCode;

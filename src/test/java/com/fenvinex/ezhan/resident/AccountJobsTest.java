@@ -271,6 +271,7 @@ public class AccountJobsTest extends AppTest {
         MainActivity main = userTab(phone);
         click(main, R.id.userFrgViewUserInfo);
         AccountInfoActivity info = next(AccountInfoActivity.class);
+        ActivityController<?> infoScreen = screens.get(screens.size() - 1);
         assertEquals(phone, text(info, R.id.accountInfoActTViewPhone));
 
         click(info, R.id.accountInfoActLayoutNiceName);
@@ -299,14 +300,15 @@ public class AccountJobsTest extends AppTest {
         idleUntil(crop::isFinishing);
         shadowOf(album).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         idleUntil(album::isFinishing);
-        shadowOf(info).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        AccountInfoActivity turned = (AccountInfoActivity) infoScreen.recreate().get(); // and under the album
+        shadowOf(turned).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
         String files = server.getUrl() + "files/";
         idleUntil(() -> String.valueOf(ResidentSession.getInstance().getAccount().getAvatar()).startsWith(files));
         String url = ResidentSession.getInstance().getAccount().getAvatar();
         BufferedImage uploaded = ImageIO.read(new ByteArrayInputStream(server.file(url.substring(files.length()))));
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
-        idleUntil(() -> ((ImageView) info.findViewById(R.id.accountInfoActIViewAvatar)).getDrawable() instanceof BitmapDrawable);
+        idleUntil(() -> ((ImageView) turned.findViewById(R.id.accountInfoActIViewAvatar)).getDrawable() instanceof BitmapDrawable);
         AccountBean saved = request(AccountInfoEvent.create(79L)).response().getResult();
         assertEquals("老王", saved.getNick());
         assertEquals(url, saved.getAvatar());
@@ -315,7 +317,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(url + "?2", ResidentSession.getInstance().getAccount().getAvatar());
         assertEquals(1, (int) ResidentSession.getInstance().getAccount().getSex());
 
-        click(info, R.id.accountInfoActLayoutAddressManager);
+        click(turned, R.id.accountInfoActLayoutAddressManager);
         started(CordovaActivity.class);
     }
 
