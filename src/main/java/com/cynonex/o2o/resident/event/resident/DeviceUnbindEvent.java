@@ -69,7 +69,7 @@ public class DeviceUnbindEvent extends ApiEvent<DeviceUnbindEvent.Request, Devic
     public interface Rest {
 
 
-        @POST("smarthome/device/bind")
+        @POST("smarthome/device/unbind")
         Observable<Response> unBindMaster(@Body Request request);
 
         @POST("smarthome/device/bind")

@@ -18,6 +18,10 @@ public class LocationEvent extends ApiEvent<LocationEvent.Request, LocationEvent
         setRequest(new Request());
     }
 
+    public static LocationEvent create(long eventId) {
+        return new LocationEvent(eventId);
+    }
+
     /**
      * Builds a successful response (ret 0) around the given location and stores it on this event.
      */
