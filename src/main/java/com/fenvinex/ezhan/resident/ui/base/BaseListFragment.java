@@ -122,7 +122,8 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements
      * The merge runs on the main thread, after the caller returns. On page 0, or when there is no
      * data yet, the incoming list replaces the data. On later pages, current items equal to an
      * incoming item are removed first and the page is then appended. For example, [a,b,c] merged
-     * with [c,d] gives [a,b,c,d], with c moved to the end. A null page after page 0 changes nothing and triggers no refresh.
+     * with [c,d] gives [a,b,c,d], with c moved to the end. A null page after page 0 changes nothing
+     * and triggers no refresh.
      */
     public void mergeData(final List<T> mData) {
         refreshHandler.post(new Runnable() {

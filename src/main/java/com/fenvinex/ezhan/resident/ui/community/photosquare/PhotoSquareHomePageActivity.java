@@ -263,34 +263,30 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
      */
     public void mergePhotos(final List<PhotoSquareBean> photos) {
 
-        // The merge runs at once on the main thread, where the replies arrive, before the reply's
-        // page is recorded. The adapter is refreshed through uiHandler.
-        new Runnable() {
-            public void run() {
-                // On page 0, or when there is no list yet, the incoming list replaces the current
-                // one.
-                if (pageIndex == 0 || photoList == null) {
-                    photoList = photos;
-                    sendRefreshMessage();
-                } else {
-                    if (photoList != null) {
-                        int size = photoList == null ? 0 : photoList.size();
-                        // Existing entries equal to an incoming photo are removed, and then the
-                        // whole page is appended. Re-sent items therefore end up at the end.
-                        for (PhotoSquareBean photo : photos) {
-                            for (int i = 0; i < size; i++) {
-                                if (photo.equals(photoList.get(i))) {
-                                    photoList.remove(i);
-                                    size--;
-                                }
-                            }
+        // The merge runs on the main thread, where the replies arrive, before the reply's page is
+        // recorded. The adapter is refreshed through uiHandler.
+        // On page 0, or when there is no list yet, the incoming list replaces the current
+        // one.
+        if (pageIndex == 0 || photoList == null) {
+            photoList = photos;
+            sendRefreshMessage();
+        } else {
+            if (photoList != null) {
+                int size = photoList == null ? 0 : photoList.size();
+                // Existing entries equal to an incoming photo are removed, and then the
+                // whole page is appended. Re-sent items therefore end up at the end.
+                for (PhotoSquareBean photo : photos) {
+                    for (int i = 0; i < size; i++) {
+                        if (photo.equals(photoList.get(i))) {
+                            photoList.remove(i);
+                            size--;
                         }
-                        photoList.addAll(photos);
-                        sendRefreshMessage();
                     }
                 }
+                photoList.addAll(photos);
+                sendRefreshMessage();
             }
-        }.run();
+        }
     }
 
     /**
